@@ -1,0 +1,8 @@
+package belbedex.ibo.fm.belbedex.adapter;
+
+/*
+    占位符
+ */
+class BannerAdapterStub {
+
+}

@@ -1,0 +1,5 @@
+package belbedex.ibo.fm.belbedex.adapter;
+
+class Placeholder
+{
+}

@@ -1,0 +1,8 @@
+package belbedex.ibo.fm.belbedex.playlist;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaylistStub {
+
+}

@@ -1,0 +1,32 @@
+package belbedex.ibo.fm.belbedex.playlist;
+
+import java.util.Comparator;
+
+/**
+ * Sorts sections by ascending page number. getItemAt and loadMore rely on the first section
+ * holding the lowest page and the last the highest.
+ */
+class SectionOffsetComparator implements Comparator {
+    final PlaylistAdapter adapter;
+
+    SectionOffsetComparator(PlaylistAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        int after = 1;
+        int firstPage = ((PageSection)first).position;
+        int secondPage = ((PageSection)second).position;
+        if(firstPage > secondPage) {
+            return after;
+        }
+
+        if(firstPage == secondPage) {
+            return 0;
+        }
+
+        return -1;
+    }
+}

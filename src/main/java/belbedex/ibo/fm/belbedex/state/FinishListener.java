@@ -1,0 +1,8 @@
+package belbedex.ibo.fm.belbedex.state;
+
+/**
+ * A completion signal that carries no result data.
+ */
+public interface FinishListener {
+    void onFinish();
+}

@@ -1,0 +1,33 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+import android.support.v4.view.ec;
+
+import player.util.MainHandler;
+
+class BookInfoPageChangeListener implements ec
+{
+	
+	final BookInfoActivity activity;
+	
+	BookInfoPageChangeListener(BookInfoActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(int position)
+	{
+		// The selected position is posted to the main thread. The other two callbacks do nothing.
+		MainHandler.getMainHandler().post( new BookInfoPageSelectedRunnable( this, position ) );
+	}
+	
+	@Override
+	public void a(int position, float progress, int distance)
+	{
+	}
+	
+	@Override
+	public void b(int state)
+	{
+	}
+}

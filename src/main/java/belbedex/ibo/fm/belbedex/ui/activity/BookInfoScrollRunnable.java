@@ -1,0 +1,26 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+class BookInfoScrollRunnable implements Runnable
+{
+	final BookInfoScrollCallback callback;
+	final int progress;
+	
+	BookInfoScrollRunnable(BookInfoScrollCallback callback, int progress)
+	{
+		this.callback = callback;
+		this.progress = progress;
+	}
+	
+	@Override
+	public void run()
+	{
+		// The scroll is capped at one page width and applied as a negative y offset. For example,
+		// width 1080 and progress 1500 scroll by 1080.
+		int distance = this.callback.activity.pageWidthPx;
+		if(distance > this.progress)
+		{
+			distance = this.progress;
+		}
+		this.callback.activity.mainView.scrollContentBy( 0, -distance );
+	}
+}

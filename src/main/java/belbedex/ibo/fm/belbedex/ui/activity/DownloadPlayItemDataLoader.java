@@ -1,0 +1,27 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+import player.util.DebugLog;
+import app.util.db.DownloadDao;
+
+/**
+ * Thread that reads the book's stored download states, then gives them and dataList to the adapter
+ * and refreshes the list.
+ */
+class DownloadPlayItemDataLoader extends Thread {
+    final DownloadPlayItemActivity activity;
+
+    DownloadPlayItemDataLoader(DownloadPlayItemActivity owner) {
+        this.activity = owner;
+    }
+
+    @Override
+    public void run() {
+        DownloadDao downloadDataCenter = new DownloadDao();
+        activity.selectedItems = downloadDataCenter.isBookUsed(activity.book.getId());
+        DebugLog.logError("initDataBase itemStateMap:" + activity.selectedItems);
+        activity.adapter.setDataList(activity.dataList);
+        activity.adapter.setItemStates(activity.selectedItems);
+        activity.adapter.notifyDataSetChanged();
+        activity.refreshList();
+    }
+}

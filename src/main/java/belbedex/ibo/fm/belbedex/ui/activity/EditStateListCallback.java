@@ -1,0 +1,49 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+import belbedex.ibo.fm.belbedex.ui.view.BatchSelectionCallback;
+import belbedex.ibo.fm.belbedex.util.download.FileDownloadManager;
+import belbedex.ibo.fm.belbedex.util.download.OrderedCache;
+
+class EditStateListCallback implements BatchSelectionCallback {
+    final LocalityItemEditStateActivity activity;
+
+    EditStateListCallback(LocalityItemEditStateActivity _act) {
+        activity = _act;
+    }
+
+    /**
+     * Returns the number selected when selecting all, or 0 when clearing.
+     */
+    @Override
+    public int selectAll(boolean _state) {
+        // The indicator is shown and dismissed within this call, so it spans only the select work.
+        activity.loadingIndicator.show("\u8bf7\u7a0d\u7b49...");
+        int _ret = 0;
+        if (_state) {
+            if (activity.adapter != null) {
+                _ret = activity.adapter.selectAll();
+            }
+        } else {
+            if (activity.adapter != null) {
+                activity.adapter.deselectAll();
+            }
+        }
+        activity.adapter.notifyDataSetChanged();
+        activity.loadingIndicator.dismiss();
+        return _ret;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.loadingIndicator.show("\u8bf7\u7a0d\u7b49...");
+        OrderedCache _selection = activity.adapter.getSelectedItems();
+        // Nothing is removed when the adapter returns no selection.
+        if (_selection != null) {
+            //监听完成,控制Activity完成
+            if (activity.selectionState == null) {
+                activity.selectionState = new EditStateCompletionListener(activity);
+            }
+            FileDownloadManager.getInstance().removeItems(activity.book, _selection, activity.selectionState);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+import android.view.View;
+
+class SearchBookClickListener implements View.OnClickListener {
+    final SearchBookActivity activity;
+
+    SearchBookClickListener(SearchBookActivity _act) {
+        activity = _act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The search button closes the screen; clear empties the text field.
+        if (v == activity.searchButton) {
+            activity.finish();
+        } else if (v == activity.clearButton) {
+            activity.searchEditText.setText("");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package belbedex.ibo.fm.belbedex.ui.activity;
+
+class SubClassListFailureRunnable implements Runnable
+{
+
+	final SubClassListLoadHandler handler;
+
+	SubClassListFailureRunnable(SubClassListLoadHandler handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public void run()
+	{
+		// A failed first page shows the loading view with no footer. A failed later page keeps the
+		// rows and shows the footer error.
+		if(this.handler.activity.requestPage == 1)
+		{
+			// 第一页
+			this.handler.activity.showFooterLoading();
+			this.handler.activity.footerView.hide();
+		}else
+		{
+			// 下一页
+			this.handler.activity.showDataView();
+			this.handler.activity.footerView.showError();
+		}
+		// Clearing the flag lets the scroll listener start another request.
+		this.handler.activity.requesting = false;// 请求标记为否
+	}
+
+}

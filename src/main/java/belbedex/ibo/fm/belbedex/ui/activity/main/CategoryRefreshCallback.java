@@ -1,0 +1,22 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import belbedex.ibo.fm.belbedex.state.FinishListener;
+
+/**
+ * When a refresh finishes, the categories are requested again.
+ */
+class CategoryRefreshCallback implements FinishListener
+{
+    final CategoryFragment f;
+
+    CategoryRefreshCallback(CategoryFragment fragment)
+    {
+        this.f = fragment;
+    }
+
+    @Override
+    public void onFinish()
+    {
+        this.f.requestCategories();
+    }
+}

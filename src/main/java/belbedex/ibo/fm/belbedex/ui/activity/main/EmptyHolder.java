@@ -1,0 +1,4 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+class EmptyHolder {
+}

@@ -1,0 +1,28 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+/**
+ * 加载为空后的回调
+ */
+class EmptyRefreshRunnable implements Runnable {
+    /**
+     * Same handling as a failure: full-screen failure view on page 1, footer failure on later
+     * pages, page unchanged.
+     */
+    @Override
+    public void run() {
+        if (handler.fragment.currentPage == 1) {
+            handler.fragment.showLoadFailedView();
+            handler.fragment.listFooter.setLoadFinished();
+        } else {
+            handler.fragment.showDataView();
+            handler.fragment.listFooter.setLoadFailed();
+        }
+        handler.fragment.loading = false;
+    }
+
+    final RecommendResponseHandler2 handler;
+
+    EmptyRefreshRunnable(RecommendResponseHandler2 handler) {
+        this.handler = handler;
+    }
+}

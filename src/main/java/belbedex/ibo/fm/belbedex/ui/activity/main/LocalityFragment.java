@@ -1,0 +1,116 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import belbedex.ibo.fm.belbedex.R;
+import belbedex.ibo.fm.belbedex.adapter.LocalityBookAdapter;
+import belbedex.ibo.fm.belbedex.ui.view.DataLoadView;
+import player.util.NotificationCenter;
+import app.util.db.DownloadDao;
+
+/**
+ * The offline tab. It loads local books on a background thread, and refreshTask is registered for
+ * book-state notifications in c() and removed in q().
+ */
+public class LocalityFragment extends IboSuperFragment {
+    public LocalityFragment() {
+        // Required empty public constructor
+    }
+
+    private View rootView;
+    private DataLoadView loadView;
+    private View dataView;
+
+    DownloadDao dataStore;
+    LocalityBookAdapter adapter;
+    private ListView listView;
+    private LocalityNotificationListener refreshTask;
+
+    /**
+     * Shows the data view and hides loadView. hideLoadingView does the opposite.
+     */
+    void showLoadingView() {
+        dataView.setVisibility(View.VISIBLE);
+        loadView.setContainerVisibility(View.GONE);
+    }
+
+    private void hideLoadingView() {
+        dataView.setVisibility(View.GONE);
+        loadView.setContainerVisibility(View.VISIBLE);
+    }
+
+    void showEmptyView() {
+        dataView.setVisibility(View.GONE);
+        loadView.showEmptyData();
+        loadView.setContainerVisibility(View.VISIBLE);
+    }
+
+    void loadLocalBooks() {
+        // Each call starts a new thread, and nothing here waits for or stops an earlier one.
+        Thread thread = new LocalityLoadThread(this);
+        thread.start();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_main_locality, container, false);
+            loadView = new DataLoadView(rootView, R.id.localityFragment_loadView, g());
+            dataView = rootView.findViewById(R.id.localityFragment_dataView);
+
+            View backButton = rootView.findViewById(R.id.navigationBar_backButton);
+            View moreButton = rootView.findViewById(R.id.navigationBar_editButton);
+            TextView titleTextView = (TextView) rootView.findViewById(R.id.navigationBar_titleText);
+
+            backButton.setVisibility(View.GONE);
+            moreButton.setVisibility(View.GONE);
+            titleTextView.setText("离线");
+
+            listView = (ListView) rootView.findViewById(R.id.localityFragment_listView);
+            listView.setOnItemClickListener(new LocalityItemClickListener(this));
+
+            adapter = new LocalityBookAdapter(h());
+            listView.setAdapter(adapter);
+
+            // The screen starts with loadView showing and the list hidden.
+            hideLoadingView();
+            refreshTask = new LocalityNotificationListener(this);
+        }else {
+            try {
+                ViewGroup parent = (ViewGroup) rootView.getParent();
+                parent.removeView(rootView);
+            } catch (Exception err) {
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void c() {
+        // Calls the superclass p(), not c(), so the MobclickAgent page start is recorded here.
+        // Registration and the reload happen on every call.
+        super.p();
+        NotificationCenter.addBookStateListener(refreshTask);
+        loadLocalBooks();
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // This must be the same refreshTask instance that c() added. It is created only on the
+        // first onCreateView.
+        NotificationCenter.removeBookStateListener(refreshTask);
+    }
+}

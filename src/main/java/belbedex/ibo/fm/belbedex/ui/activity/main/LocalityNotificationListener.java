@@ -1,0 +1,36 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import belbedex.ibo.fm.belbedex.entity.Notification;
+import belbedex.ibo.fm.belbedex.enums.IboNotificationMessageType;
+import belbedex.ibo.fm.belbedex.state.MessageCallback;
+
+/**
+ * Reloads the offline list whenever a book is added or deleted. Other notification types are
+ * ignored.
+ */
+class LocalityNotificationListener implements MessageCallback
+{
+    final LocalityFragment fragment;
+
+    LocalityNotificationListener(LocalityFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNotification(Notification paramNotification)
+    {
+        if (paramNotification == null)
+            return;
+        IboNotificationMessageType type = paramNotification.getType();
+        switch (type)
+        {
+            case IboNotificationMessageType_BookAddChanger:
+            case IboNotificationMessageType_BookDeleteChanger:
+                this.fragment.loadLocalBooks();
+                break;
+            default:
+                break;
+        }
+    }
+}

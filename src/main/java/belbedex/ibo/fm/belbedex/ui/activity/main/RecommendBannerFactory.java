@@ -1,0 +1,29 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import com.bigkoo.convenientbanner.h;
+
+import belbedex.ibo.fm.belbedex.adapter.BannerAdapter;
+
+class RecommendBannerFactory implements h
+{
+    final RecommendFragment fragment;
+
+    RecommendBannerFactory(RecommendFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object a()
+    {
+        return createHolder();
+    }
+
+    /**
+     * Each call returns a new BannerAdapter built from the fragment's bannerAdapter field.
+     */
+    public BannerAdapter createHolder()
+    {
+        return new BannerAdapter(fragment.bannerAdapter);
+    }
+}

@@ -1,0 +1,23 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the main thread and stores the parsed list on the fragment.
+ */
+class RecommendLoadedRunnable implements Runnable {
+    final RecommendResponseHandler handler;
+    final ArrayList list;
+
+    RecommendLoadedRunnable(RecommendResponseHandler paramRecommendResponseHandler, ArrayList paramArrayList) {
+        this.handler = paramRecommendResponseHandler;
+        this.list = paramArrayList;
+    }
+
+    @Override
+    public void run() {
+        // Set first, because the banner is handed fragment.items rather than the local list.
+        this.handler.fragment.items = this.list;
+        this.handler.fragment.banner.a(this.handler.fragment.items);
+    }
+}

@@ -1,0 +1,49 @@
+package belbedex.ibo.fm.belbedex.ui.activity.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import belbedex.ibo.fm.belbedex.entity.MenuItem;
+import belbedex.ibo.fm.belbedex.ui.pinnedheader.PinnedHeaderItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the activity of the tapped menu item. Section and position index into adapter.sections.
+ */
+class UserItemClickListener extends PinnedHeaderItemClickListener
+{
+    final UserFragment f;
+
+    UserItemClickListener(UserFragment fragment)
+    {
+        this.f = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int section, int position, long paramLong)
+    {
+        // Ignores taps that come before buildMenu, or that point past the menu.
+        if ((this.f.adapter == null) || (this.f.adapter.sections == null) || (this.f.adapter.sections.size() <= section)){
+            return;
+        }
+        ArrayList<MenuItem> secList = (ArrayList<MenuItem>)this.f.adapter.sections.get(section);
+        if ((secList == null) || (secList.size() <= position)){
+            return;
+        }
+        MenuItem vo = secList.get(position);
+        // Null entries, such as the first row of the first section, open nothing.
+        if (vo == null)
+            return;
+        Intent intent = new Intent(this.f.getActivity(), vo.getActivityClass());
+        intent.putExtra("upActivityTitle", "我");
+        intent.setFlags(536870912);
+        this.f.getActivity().startActivity(intent);
+    }
+
+    @Override
+    public void onSectionClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+    }
+}

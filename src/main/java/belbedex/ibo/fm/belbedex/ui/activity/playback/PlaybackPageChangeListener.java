@@ -1,0 +1,34 @@
+package belbedex.ibo.fm.belbedex.ui.activity.playback;
+
+import android.support.v4.view.ec;
+
+import belbedex.ibo.fm.belbedex.R;
+
+class PlaybackPageChangeListener implements ec {
+	
+	final PlaybackActivity activity;
+	
+	PlaybackPageChangeListener(final PlaybackActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void b(int state) {
+
+	}
+
+	@Override
+	public void a(int curPage, float progress, int pixels) {
+		
+	}
+
+	@Override
+	public void a(int curPage) {
+		// The swipe-back gesture is off on page 0 and on for every other page.
+		activity.swipeBackLayout.setEnableGesture(curPage != 0);
+		// Page 1 shows action image 1, and every other page, page 0 included, shows image 2.
+		int actionImageResId = (curPage == 1) ? R.mipmap.ib_playpagen_page_action_1 : R.mipmap.ib_playpagen_page_action_2;
+		activity.pageActionImage.setImageResource(actionImageResId);
+	}
+	
+}

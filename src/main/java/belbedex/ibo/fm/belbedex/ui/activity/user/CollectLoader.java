@@ -1,0 +1,29 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import player.util.MainHandler;
+
+import java.util.ArrayList;
+
+class CollectLoader
+  extends Thread
+{
+  final CollectActivity activity;
+  
+  CollectLoader(CollectActivity paramCollectActivity)
+  {
+    this.activity = paramCollectActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    // Reads collects off the main thread, then posts either the list update or, for a null or
+    // empty result, the hide task.
+    ArrayList localArrayList = this.activity.collectDao.getAllCollects();
+    if ((localArrayList != null) && (localArrayList.size() > 0)) {
+      MainHandler.getMainHandler().post(new PinnedListUpdateTask(this, localArrayList));
+    }else {
+    	  MainHandler.getMainHandler().post(new PinnedListHideTask(this));
+	}
+  }
+}

@@ -1,0 +1,34 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import belbedex.ibo.fm.belbedex.entity.ParamHolder;
+
+/**
+ * 数据下载中...
+ */
+class DownloadingPostUpdateTask implements Runnable {
+	
+	final DownloadingCheckThread checkThread;
+	
+	final ParamHolder playItem;
+	
+	DownloadingPostUpdateTask(DownloadingCheckThread checkThread, ParamHolder playItem) {
+		this.checkThread = checkThread;
+		this.playItem = playItem;
+	}
+	
+	@Override
+	public void run() {
+		checkThread.activity.hideLoading();
+		checkThread.activity.editButton.setEnabled(true);
+		// Params were stored on the activity by the check thread before posting; the parser comes
+		// from the same pending item.
+		checkThread.activity.adapter.params = checkThread.activity.params;
+		checkThread.activity.adapter.parser = playItem.getParser();
+		checkThread.activity.adapter.notifyDataSetChanged();
+		// Another load may still be running, so the view stays up until the shared count drops.
+		if (checkThread.activity.loadingCount <= 0) {
+			checkThread.activity.loadingView.hide();
+		}
+	}
+	
+}

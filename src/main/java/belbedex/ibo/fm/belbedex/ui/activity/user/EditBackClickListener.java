@@ -1,0 +1,22 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * 返回事件
+ *
+ */
+class EditBackClickListener implements View.OnClickListener {
+	final CollectEditStateActivity activity;
+	
+	EditBackClickListener(CollectEditStateActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		if(arg0 == activity.backButton)
+			activity.finish();
+	}
+
+}

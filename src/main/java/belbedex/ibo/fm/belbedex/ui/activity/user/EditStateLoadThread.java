@@ -1,0 +1,30 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import java.util.HashMap;
+
+/**
+ * 批量编辑页删除所选收藏的线程
+ */
+class EditStateLoadThread extends Thread {
+	final CollectEditStateActivity activity;
+	
+	EditStateLoadThread(CollectEditStateActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run(){
+		// A null selection skips deletion but still counts toward the two finish steps.
+		HashMap<CharSequence,Boolean> selectedItems = activity.adapter.getSelectedBooks();
+		if(selectedItems != null){
+			activity.collectDao.removeCollects(selectedItems);
+		}
+		// This is the second half of the count shared with EditStateDelayThread. onLoadComplete
+		// runs when finishCount reaches 2.
+		activity.finishCount = activity.finishCount + 1;
+		if(activity.finishCount >= 2)
+		{
+			activity.onLoadComplete();
+		}
+	}
+}

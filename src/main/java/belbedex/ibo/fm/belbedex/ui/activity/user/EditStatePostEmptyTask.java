@@ -1,0 +1,23 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+/**
+ * 无下载中...
+ */
+class EditStatePostEmptyTask implements Runnable {
+	
+	/**
+	 * 本人 所属线程
+	 */
+	final EditStateLoadThread2 loadThread;
+	
+	EditStatePostEmptyTask(EditStateLoadThread2 loadThread) {
+		this.loadThread = loadThread;
+	}
+	
+	@Override
+	public void run() {
+		// With nothing pending, the action button is disabled so no edit can start.
+		loadThread.activity.actionButton.setEnabled(false);
+		loadThread.activity.refreshList();
+	}
+}

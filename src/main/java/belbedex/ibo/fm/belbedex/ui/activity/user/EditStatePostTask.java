@@ -1,0 +1,34 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import belbedex.ibo.fm.belbedex.util.download.OrderedCache;
+
+class EditStatePostTask implements Runnable {
+	
+	/**
+	 * 本人 所属线程
+	 */
+	final EditStateLoadThread2 loadThread;
+	
+	/**
+	 * 数据源
+	 */
+	final OrderedCache resource;
+	
+	EditStatePostTask(EditStateLoadThread2 loadThread, OrderedCache resource) {
+		this.loadThread = loadThread;
+		
+		this.resource = resource;
+	}
+	
+	@Override
+	public void run() {
+		loadThread.activity.hideLoading();
+		
+		loadThread.activity.actionButton.setEnabled(true);
+		// Data is set before the notify call, so the list redraws with the loaded cache rather
+		// than the previous one.
+		loadThread.activity.adapter.setData(resource);
+		loadThread.activity.adapter.notifyDataSetChanged();
+	}
+	
+}

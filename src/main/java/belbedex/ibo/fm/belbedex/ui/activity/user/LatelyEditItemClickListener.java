@@ -1,0 +1,24 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class LatelyEditItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final LatelyEditStateActivity activity;
+  
+  LatelyEditItemClickListener(LatelyEditStateActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  {
+    this.activity.adapter.toggleSelection(index);
+    // After every toggle the edit bar gets the new count and the all-selected flag, so its
+    // select-all state follows manual taps.
+    this.activity.editBar.updateSelection(this.activity.adapter.getSelectedCount(), this.activity.adapter.isAllSelected());
+  }
+}

@@ -1,0 +1,31 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import java.util.HashMap;
+
+class LatelyEditSaveThread
+  extends Thread
+{
+  final LatelyEditStateActivity activity;
+  
+  LatelyEditSaveThread(LatelyEditStateActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public void run()
+  {
+    HashMap localHashMap = this.activity.adapter.getSelectedItems();
+    // A null selection removes nothing but still counts toward completion, so the editor still
+    // finishes.
+    if (localHashMap != null)
+    {
+      this.activity.recentlyBookDao.removeRecentlyBooks(localHashMap);
+    }
+    // the edit finishes once both the save and the delay have completed
+    this.activity.doneCount += 1;
+    if (this.activity.doneCount >= 2) {
+      this.activity.finishEdit();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import android.view.View;
+
+/**
+ * 返回事件
+ *
+ */
+class SettingBackClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+	
+	SettingBackClickListener(SettingActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		// Only the back button finishes the page. Clicks on other views are ignored.
+		if(arg0 == activity.backButton)
+			activity.finish();
+	}
+
+}

@@ -1,0 +1,6 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user.setting;
+
+/**
+ * Declares no members.
+ */
+class EmptyStub {}

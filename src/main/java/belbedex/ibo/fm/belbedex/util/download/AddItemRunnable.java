@@ -1,0 +1,25 @@
+package belbedex.ibo.fm.belbedex.util.download;
+
+import belbedex.ibo.fm.belbedex.entity.Book;
+import belbedex.ibo.fm.belbedex.entity.Item;
+
+/**
+ * Posted by removeItemAsync. downloadItem takes the item out of whichever list holds it.
+ */
+class AddItemRunnable implements Runnable {
+    final FileDownloadManager manager;
+    final Book book;
+    final Item item;
+
+    AddItemRunnable(FileDownloadManager manager, final Book book, final Item item) {
+        super();
+        this.manager = manager;
+        this.book = book;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        this.manager.downloadItem(this.book, this.item);
+    }
+}

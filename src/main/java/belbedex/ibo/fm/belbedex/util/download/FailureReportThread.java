@@ -1,0 +1,28 @@
+package belbedex.ibo.fm.belbedex.util.download;
+
+import belbedex.ibo.fm.belbedex.enums.PlayItemState;
+import player.util.NotificationCenter;
+
+class FailureReportThread extends Thread {
+
+    final DownloadResponseHandler handler;
+
+    FailureReportThread(DownloadResponseHandler responseHandler) {
+        super();
+        handler = responseHandler;
+    }
+
+    /**
+     * Runs in a fixed order: drop the task from downloadList, mark it failed, notify listeners,
+     * then refill. The refill therefore runs only after this task has left the list.
+     */
+    @Override
+    public void run() {
+        handler.downloadManager.downloadList.remove(handler.dataCenter.getKey());
+        handler.downloadManager.dao.markFailed(handler.dataCenter.getItem(), handler.dataCenter.getBook());
+        NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
+        handler.downloadManager.fillDownloadQueue();
+
+    }
+
+}

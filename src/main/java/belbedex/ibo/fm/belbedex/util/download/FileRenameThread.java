@@ -1,0 +1,61 @@
+package belbedex.ibo.fm.belbedex.util.download;
+
+import belbedex.ibo.fm.belbedex.enums.PlayItemState;
+import player.util.DebugLog;
+import player.util.NotificationCenter;
+
+import java.io.File;
+
+/**
+ * Moves a finished download to the task's temp path, then records success or failure and refills
+ * the queue.
+ */
+class FileRenameThread extends Thread {
+
+    final File file;
+
+    final String itemId;
+
+    final DownloadResponseHandler handler;
+
+    FileRenameThread(DownloadResponseHandler responseHandler, File downloadedFile, String id) {
+        super();
+        handler = responseHandler;
+        file = downloadedFile;
+        itemId = id;
+    }
+
+    @Override
+    public void run() {
+        boolean renamed = false;
+        // Starts false so that the catch below reads false if the first rename threw.
+        boolean firstAttempt = renamed;
+        boolean success;
+
+        try {
+            firstAttempt = file.renameTo(new File(handler.dataCenter.getTempFilePath()));
+            success = firstAttempt;
+            // retry the rename once if the first attempt failed
+            if (!firstAttempt)
+                success = file.renameTo(new File(handler.dataCenter.getTempFilePath()));
+        } catch (Exception exception) {
+            // This is reached only with firstAttempt still false, because nothing after a
+            // successful first rename can throw. Any exception therefore ends as a failure.
+            success = firstAttempt;
+            DebugLog.logError((new StringBuilder()).append("IboFilesDownloadManage onSuccess err:").append(exception).toString());
+        }
+        // The task leaves downloadList whatever the outcome, and before it is marked.
+        handler.downloadManager.downloadList.remove(handler.dataCenter.getKey());
+        if (success) {
+            handler.downloadManager.dao.markFinished(handler.dataCenter.getBook(), handler.dataCenter.getItem());
+            DebugLog.logVerbose((new StringBuilder()).append("onSuccess file:").append(file.getPath()).append("itemid:").append(itemId).toString());
+            NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_DownFinish);
+        } else {
+            handler.downloadManager.dao.markFailed(handler.dataCenter.getItem(), handler.dataCenter.getBook());
+            DebugLog.logError((new StringBuilder()).append("PlayItemState_FailureNone:").append(file.getPath()).append("itemid:").append(itemId).append(" bookId:").append(handler.dataCenter.getBook().getId()).append(" itemId:").append(handler.dataCenter.getItem().getId()).toString());
+            NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
+        }
+        // The refill runs after both outcomes.
+        handler.downloadManager.fillDownloadQueue();
+    }
+}

@@ -1,0 +1,27 @@
+package belbedex.ibo.fm.belbedex.util.download;
+
+import java.util.Comparator;
+
+// Orders keys that hold numeric strings by their integer value
+class IndexComparator implements Comparator {
+    final OrderedCache cache;
+
+    IndexComparator(OrderedCache orderedCache) {
+        super();
+        cache = orderedCache;
+    }
+
+    /**
+     * Example: "9" against "10" gives -1, so "9" sorts first. Non-numeric keys throw
+     * NumberFormatException.
+     */
+    public int compareIndices(String s, String s1) {
+        return Integer.parseInt(s) - Integer.parseInt(s1);
+    }
+
+    @Override
+    public int compare(Object obj, Object obj1) {
+        return compareIndices((String) obj, (String) obj1);
+    }
+
+}

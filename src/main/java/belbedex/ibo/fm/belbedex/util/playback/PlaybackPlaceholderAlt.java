@@ -1,0 +1,4 @@
+package belbedex.ibo.fm.belbedex.util.playback;
+
+class PlaybackPlaceholderAlt {
+}

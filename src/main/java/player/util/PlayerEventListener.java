@@ -1,0 +1,18 @@
+package player.util;
+
+/**
+ * Player callbacks; all time values are seconds as floats.
+ */
+public interface PlayerEventListener {
+
+    // 播放中发生了缓冲
+    void onBufferUpdate(float seconds);
+
+    void onPlayingChanged(boolean playing);
+
+    // 返回当前播放进度
+    void onProgressChanged(float seconds);
+
+    // 播放结束
+    void onFinished();
+}
