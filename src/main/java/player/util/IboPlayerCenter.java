@@ -166,7 +166,7 @@ public class IboPlayerCenter implements MessageCallback {
         new OrderStateSaver(this).start();
     }
 
-    public void start2(Context context) {
+    public void init(Context context) {
         startService(context);
         startFetchThread();
     }
@@ -695,9 +695,9 @@ public class IboPlayerCenter implements MessageCallback {
         if (getBook() != null && getBook().getHeadPortrait() != null && !getBook().getHeadPortrait().isEmpty()) {
             headPortraitUrl = getBook().getHeadPortrait();
             String tempUrl = headPortraitUrl; Uri uri = Uri.parse(tempUrl);
-            ImageRequest imageRequest  = ImageRequestBuilder.newBuilderWithSource(uri).a(true).build();
-            com.facebook.drawee.a.a.a_2.c().b(imageRequest, service)
-                    .a(new CoverLoadCallback(this, tempUrl, getBook().getId()), com.facebook.common.c.a_2.a());
+            ImageRequest imageRequest  = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, service)
+                    .subscribe(new CoverLoadCallback(this, tempUrl, getBook().getId()), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 
@@ -728,7 +728,7 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    private void setCover(Bitmap bm, String bid) {
+    void setCover(Bitmap bm, String bid) {
         boolean sendMsg = false;
         if (bid != null && bm != null) {
             // Only a bitmap for a different book replaces the cache; the same book keeps its
@@ -764,7 +764,7 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    private void restoreOrderState(Bundle bundle) {
+    void restoreOrderState(Bundle bundle) {
         // A missing key yields -1, which falls back to normal order.
         int order = bundle.getInt("orderState", -1);
         applyOrderState(order);
@@ -792,11 +792,11 @@ public class IboPlayerCenter implements MessageCallback {
      * The loading flag is read and written under the instance lock, since load threads and
      * notifications both touch it.
      */
-    private synchronized void setLoading(boolean loading) {
+    synchronized void setLoading(boolean loading) {
         this.loading = loading;
     }
 
-    private void setItemIndex(int index) {
+    void setItemIndex(int index) {
         // The index is mirrored into the playlist's total, and only when it changes.
         if (itemIndex == null || itemIndex != index) {
             itemIndex = index;
@@ -807,7 +807,7 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    private void setListenedBook(String book) {
+    void setListenedBook(String book) {
         // The previous subscription is dropped first; a null or empty book only unsubscribes.
         if (isNonEmpty(listenedBookId)) {
             NotificationCenter.removePlayItemStateListener(listenedBookId, this);
@@ -829,7 +829,7 @@ public class IboPlayerCenter implements MessageCallback {
         submitItemsTask();
     }
 
-    private void removeBook(String bid) {
+    void removeBook(String bid) {
         // Only the current book can be removed; all state is reset and the stored list cleared.
         if (isNonEmpty(bid) && bid.equals(getBookId2())) {
             setListenedBook((String) null);

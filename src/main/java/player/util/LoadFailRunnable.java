@@ -13,6 +13,6 @@ class LoadFailRunnable implements Runnable {
      */
     @Override
     public void run() {
-        IboPlayerCenter.access$2400(loader.center, loader.itemId);
+        loader.center.removeBook(loader.itemId);
     }
 }

@@ -7,7 +7,7 @@ import app.util.db.SettingDao;
 
 /**
  * Reads the play mode from the settings database off the calling thread. It returns the mode as
- * what=1 with key "orderState", which PlayerMessageHandler passes to restoreOrderState.
+ * what=1 with key "orderState", which CenterListener passes to restoreOrderState.
  */
 class OrderStateLoader extends Thread {
     

@@ -54,9 +54,9 @@ class PlayListLoadThread extends Thread {
                 return;
             }
 
-            // playInfo is set before the file is read, so it stays set even if reading or parsing
+            // info is set before the file is read, so it stays set even if reading or parsing
             // fails.
-            this.center.playInfo = record;
+            this.center.info = record;
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(this.center.service.openFileInput("ipl.dat")));
             StringBuilder builder = new StringBuilder();

@@ -50,27 +50,27 @@ class PlayRecordSaveThread extends Thread {
         thread.setPaused(paused);
     }
 
-    private void setPosition(int pos) {
+    void setPosition(int pos) {
         this.position = pos;
     }
 
-    private void setBook(Book book) {
+    void setBook(Book book) {
         this.book = book;
     }
 
-    private void setItem(Item item) {
+    void setItem(Item item) {
         this.item = item;
     }
 
-    private void setCompleted(boolean completed) {
+    void setCompleted(boolean completed) {
         this.completed = completed;
     }
 
-    private void setPaused(boolean paused) {
+    void setPaused(boolean paused) {
         this.paused = paused;
     }
 
-    private void setDuration(int duration) {
+    void setDuration(int duration) {
         this.duration = duration;
     }
 

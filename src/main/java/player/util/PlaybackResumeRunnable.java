@@ -10,12 +10,12 @@ class PlaybackResumeRunnable implements Runnable {
     public void run() {
         this.center.playCurrent();
         this.center.loadHeadPortrait();
-        // With auto play on, the book id is cleared; otherwise the center's current bookId is
-        // applied again.
+        // With auto play on, item state changes are not watched; otherwise the center's current
+        // bookId is watched.
         if (this.center.isAutoPlay()) {
-            this.center.setBookId(null);
+            this.center.setListenedBook(null);
         } else {
-            this.center.setBookId(this.center.bookId);
+            this.center.setListenedBook(this.center.bookId);
         }
     }
 

@@ -6,7 +6,7 @@ package player.util;
 public interface PlayerEventListener {
 
     // 播放中发生了缓冲
-    void onBufferUpdate(float seconds);
+    void onVolumeChanged(float seconds);
 
     void onPlayingChanged(boolean playing);
 

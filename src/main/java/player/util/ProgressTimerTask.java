@@ -19,7 +19,7 @@ class ProgressTimerTask extends java.util.TimerTask {
         // The player is read only while active is false; otherwise zeros are sent.
         if (!this.center.active) {
                 this.duration = this.center.player.getDuration();
-                this.currentTime = this.center.player.getCurrentTime();
+                this.currentTime = this.center.player.getCurrentPosition();
         } else {
             this.duration = 0;
             this.currentTime = 0;
@@ -33,7 +33,7 @@ class ProgressTimerTask extends java.util.TimerTask {
                 if (this.center.bundle == null) {
                     this.center.bundle = new Bundle();
                 }
-                // These keys must match the ones PlayerMessageHandler reads.
+                // These keys must match the ones CenterListener reads.
                 this.center.bundle.putDouble("duration", this.duration);
                 this.center.bundle.putDouble("currentTime", this.currentTime);
                 this.center.message.setData(this.center.bundle);

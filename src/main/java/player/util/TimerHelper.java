@@ -28,7 +28,7 @@ public class TimerHelper {
     /**
      * Hours appear only when non-zero: 65 gives "01:05" and 3725 gives "01:02:05".
      */
-    private String formatTime(long totalSeconds) {
+    String formatTime(long totalSeconds) {
         int seconds, minutes, hours;
         seconds = (int) (totalSeconds % 60);
         minutes = (int) (totalSeconds / 60 % 60);

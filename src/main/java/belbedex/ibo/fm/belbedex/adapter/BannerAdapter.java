@@ -19,7 +19,7 @@ import player.util.ScreenUtils;
  * 自定义首页Banner的holder
  * <p>
  */
-public class BannerAdapter implements com.bigkoo.convenientbanner.f {
+public class BannerAdapter implements com.bigkoo.convenientbanner.CBPageAdapter.Holder {
 
     // 布局加载器
     private LayoutInflater inflater;
@@ -43,7 +43,7 @@ public class BannerAdapter implements com.bigkoo.convenientbanner.f {
      * and shared by all later pages.
      */
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // 布局加载器
         if (inflater == null) {
             inflater = LayoutInflater.from(context);
@@ -76,7 +76,7 @@ public class BannerAdapter implements com.bigkoo.convenientbanner.f {
         }
 
         GenericDraweeHierarchy holder = (GenericDraweeHierarchy) imageView.getHierarchy();
-        holder.a(R.drawable.cover_flow_default_phone);
+        holder.setPlaceholderImage(R.drawable.cover_flow_default_phone);
         return view;
     }
 
@@ -103,7 +103,7 @@ public class BannerAdapter implements com.bigkoo.convenientbanner.f {
     }
 
     @Override
-    public void a(Context context, int position, Object visitObject) {
+    public void UpdateUI(Context context, int position, Object visitObject) {
         // The page object must be a CountedName, or the cast throws here.
         CountedName item = (CountedName) visitObject;
         bindBanner(context, position, item);

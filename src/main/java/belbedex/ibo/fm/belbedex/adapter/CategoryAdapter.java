@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import belbedex.ibo.fm.belbedex.R;
 import belbedex.ibo.fm.belbedex.entity.ItemMeta;
-import player.util.ImageConfig;
+import belbedex.ibo.fm.belbedex.util.http.ApiUrls;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseAdapter {
                     // icon while the new one loads.
                     holder.iconImage.setImageURI(null);
                     // The item title fills the format slot of the class icon URL template.
-                    holder.iconImage.setImageURI(Uri.parse(String.format(ImageConfig.getClassIconUrl(), item.getTitle())));
+                    holder.iconImage.setImageURI(Uri.parse(String.format(ApiUrls.getClassIconUrl(), item.getTitle())));
                 }
             } catch (Exception ignored) {
             }

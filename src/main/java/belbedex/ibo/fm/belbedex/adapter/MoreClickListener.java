@@ -28,7 +28,7 @@ class MoreClickListener implements View.OnClickListener {
             String name = pageResult.getName();
             DebugLog.logVerbose("点击显示更多按钮，recommendId：" + id + " recommendName:"+name);
             if (adapter.listener != null) {
-                adapter.listener.onTextLoaded(id, name);
+                adapter.listener.onDataLoaded(id, name);
             }
         } catch (Exception ignored) {
         }

@@ -314,6 +314,7 @@ public class RecommendAdapter extends BaseAdapter {
                 View baseView = inflater.inflate(R.layout.cell_subject, null);
                 parentView.addView(baseView);
                 holder.imageViews.add((SimpleDraweeView) baseView.findViewById(R.id.subject_cell_imageView));
+                baseView.findViewById(R.id.subject_cell_imageView).setOnClickListener(subjectClickListener);
             }
         }
 

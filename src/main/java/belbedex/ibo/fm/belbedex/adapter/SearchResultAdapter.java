@@ -76,7 +76,7 @@ public class SearchResultAdapter extends PinnedHeaderAdapter
 	}
 
 	@Override
-	public int getChildCount(int groupPosition)
+	public int getChildrenCount(int groupPosition)
 	{
 		// Out-of-range group positions count as empty instead of throwing.
 		return groups == null || groups.size() <= groupPosition ? 0 : ((ArrayList) groups.get(groupPosition)).size();

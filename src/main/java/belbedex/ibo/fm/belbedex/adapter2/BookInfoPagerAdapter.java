@@ -348,13 +348,13 @@ public class BookInfoPagerAdapter extends PagerAdapter
 	}
 
 	/** 辅助 - 手工设置播放集数 */
-	public void updateEpisodes(String playId, int datasource, int index)
+	public void updatePlaying(String playId, int datasource, int index)
 	{
 		episodeAdapter.setPlayingItem(playId, datasource, index);
 	}
 
 	/** 根据播放的ID滚动到最合适的位置 */
-	public void scrollToItemId(final ArrayList newItems)
+	public void setItems(final ArrayList newItems)
 	{
 		applyResults(newItems, false);
 
@@ -390,7 +390,7 @@ public class BookInfoPagerAdapter extends PagerAdapter
 		episodeAdapter.setStateMap(params);
 	}
 
-	public void showContent(boolean visible)
+	public void setLoading(boolean visible)
 	{
 		if (visible)
 		{
@@ -404,23 +404,23 @@ public class BookInfoPagerAdapter extends PagerAdapter
 		}
 	}
 
-	public boolean hasEpisode(String itemId)
+	public boolean selectItem(String itemId)
 	{
 		// A null id is never looked up and reads as absent.
 		return itemId == null ? false : episodeAdapter.selectPlayingItem(itemId);
 	}
 
 	/** 替换成最新的节目列表 */
-	public void replaceEpisodes(final ArrayList newItems)
+	public void replaceItems(final ArrayList newItems)
 	{
 		applyResults(newItems, true);
 	}
 
 	/** 根据偏移量滚动横向列表并选中对应分页 */
-	public void setScrollPosition(int top)
+	public void setCurrentPage(int top)
 	{
 		// For example, top 45 with a span of 20 gives page 2.
-		int page = (int) Math.floor(top * 1.0f / episodeStripAdapter.getPageSpan());
+		int page = (int) Math.floor((top - 1) * 1.0f / episodeStripAdapter.getPageSpan());
 
 		// 保存当前偏移量
 		scrollOffset = top;
@@ -483,7 +483,7 @@ public class BookInfoPagerAdapter extends PagerAdapter
 	}
 
 	/** 同步两个滚动列表的偏移量 */
-	public void syncListsOnScroll(int pageIndex)
+	public void scrollToPage(int pageIndex)
 	{
 		int firstOffset = computeScrollOffset(firstListView);
 		int secondOffset = computeScrollOffset(secondListView);

@@ -191,7 +191,7 @@ public class UserListAdapter extends PinnedHeaderAdapter {
 				try {
 					uri = Uri.fromFile(file);
 
-					com.facebook.imagepipeline.c.k.a().i().c(uri);
+					com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getImagePipeline().evictFromCache(uri);
 				} catch (Exception e) {
 
 				}

@@ -254,8 +254,8 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 		dataView = findViewById(R.id.bookInfo_dataView);
 		viewPager = (ViewPager) findViewById(R.id.bookInfo_viewPager);
 		mainView = new BookInfoHeaderView(this);
-		mainView.setActionListener(new BookInfoPageCallback(this));
-		mainView.setTabListener(new BookInfoShareCallback(this));
+		mainView.setActionListener(new BookInfoShareCallback(this));
+		mainView.setTabListener(new BookInfoPageCallback(this));
 
 		// The header height is 132 dp converted to pixels.
 		pageWidthPx = ScreenUtils.dp2px(132.0F);
@@ -266,7 +266,7 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 		pagerAdapter.setItemClickListener(new BookInfoPlayCallback(this));
 		viewPager.setAdapter(pagerAdapter);
 		pageChangeListener = new BookInfoPageChangeListener(this);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		eventListener = new BookInfoNotificationListener(this);
 		NotificationCenter.addRequestBookInfoListener(eventListener);

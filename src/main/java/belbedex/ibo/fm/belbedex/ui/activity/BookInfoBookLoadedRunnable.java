@@ -31,13 +31,13 @@ class BookInfoBookLoadedRunnable implements Runnable
 			this.listener.activity.mainView.setBook( this.book );// 设置滚动显示主区域
 			this.listener.activity.pagerAdapter.setBook( this.book );
 		}
-		this.listener.activity.pagerAdapter.reset();
+		this.listener.activity.pagerAdapter.startFooterLoading();
 		// A reply for the fallback page replaces the list and rebases the page index. A forward
 		// page is appended.
 		if(this.page == this.listener.activity.fallbackPosition)
 		{
 			this.listener.activity.previousIndex = this.page;// 记录上次的页索引
-			this.listener.activity.pagerAdapter.currentPage = this.listener.activity.previousIndex;
+			this.listener.activity.pagerAdapter.scrollOffset = this.listener.activity.previousIndex;
 			this.listener.activity.pagerAdapter.replaceItems( this.items );
 		}else
 		{

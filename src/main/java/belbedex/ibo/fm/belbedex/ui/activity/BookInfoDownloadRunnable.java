@@ -17,6 +17,6 @@ class BookInfoDownloadRunnable implements Runnable
      */
     public void run()
     {
-       	this.activity.mainView.setCollected( this.collected );// 切换收藏按钮中的图标
+       	this.activity.mainView.updateCollectedIcon( this.collected );// 切换收藏按钮中的图标
     }
 }

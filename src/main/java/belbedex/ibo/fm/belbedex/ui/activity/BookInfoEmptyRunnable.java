@@ -15,6 +15,6 @@ class BookInfoEmptyRunnable implements Runnable
 	public void run()
 	{
 		// Only the pager shows empty. The main view is left as it is.
-		this.listener.activity.pagerAdapter.showEmpty();
+		this.listener.activity.pagerAdapter.resetFooter();
 	}
 }

@@ -20,7 +20,7 @@ class BookInfoListScrollListener implements ListScrollListener
 		{
 			// Loads when the visible rows reach the second-to-last item and the adapter allows it.
 			// For example, 10 + 9 >= 20 - 1.
-			if(fistItem + itemCount >= maxItem - 1 && this.activity.pagerAdapter.canLoadMore())
+			if(fistItem + itemCount >= maxItem - 1 && this.activity.pagerAdapter.isFooterLoading())
 			{
 				// 可以继续加载
 				if(this.activity.hasNextItem())
@@ -31,7 +31,7 @@ class BookInfoListScrollListener implements ListScrollListener
 					this.activity.requestBookInfo();// 继续请求下一页
 				}else
 				{
-					this.activity.pagerAdapter.loadMore();
+					this.activity.pagerAdapter.resetFooter();
 				}
 			}
 		}

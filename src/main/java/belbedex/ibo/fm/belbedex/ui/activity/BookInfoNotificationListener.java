@@ -160,15 +160,15 @@ class BookInfoNotificationListener implements MessageCallback
 			// MusicChangerInfo.
 			if(obj != null)
 			{
-				if(obj.isPlaying())
+				if(obj.isAutoPlay())
 				{
 					// 同本书
 					String bookId = obj.getBookId();
 					if(bookId != null && bookId.equals( this.activity.bookId ))
 					{
 						String itemId = obj.getItemId();
-						int seekNum = obj.getPosition();
-						int totalNum = obj.getDuration();
+						int seekNum = obj.getTotalPages();
+						int totalNum = obj.getItemIndex();
 						this.activity.pagerAdapter.updatePlaying( itemId, seekNum, totalNum );
 						return;// 已显示播放中，直接返回
 					}

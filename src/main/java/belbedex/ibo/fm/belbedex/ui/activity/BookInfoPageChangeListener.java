@@ -1,10 +1,10 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 import player.util.MainHandler;
 
-class BookInfoPageChangeListener implements ec
+class BookInfoPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	
 	final BookInfoActivity activity;
@@ -15,19 +15,19 @@ class BookInfoPageChangeListener implements ec
 	}
 	
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		// The selected position is posted to the main thread. The other two callbacks do nothing.
 		MainHandler.getMainHandler().post( new BookInfoPageSelectedRunnable( this, position ) );
 	}
 	
 	@Override
-	public void a(int position, float progress, int distance)
+	public void onPageScrolled(int position, float progress, int distance)
 	{
 	}
 	
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 }

@@ -16,8 +16,8 @@ class BookInfoPageRunnable implements Runnable
 	{
 		// Runs on the main thread and moves the list adapter and the pager to the same page.
 		this.callback.activity.pagerAdapter.scrollToPage( this.page );
-		this.callback.activity.viewPager.b( this.callback.activity.pageChangeListener );// 取消监听
+		this.callback.activity.viewPager.removeOnPageChangeListener( this.callback.activity.pageChangeListener );// 取消监听
 		this.callback.activity.viewPager.setCurrentItem( this.page );
-		this.callback.activity.viewPager.a( this.callback.activity.pageChangeListener );// 继续监听
+		this.callback.activity.viewPager.addOnPageChangeListener( this.callback.activity.pageChangeListener );// 继续监听
 	}
 }

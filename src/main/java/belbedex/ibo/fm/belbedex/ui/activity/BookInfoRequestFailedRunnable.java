@@ -15,6 +15,6 @@ class BookInfoRequestFailedRunnable implements Runnable
 	{
 		// A failed first load shows the empty state on both the page and the item pager.
 		this.listener.activity.showEmptyState();// 显示空状态
-		this.listener.activity.pagerAdapter.showEmpty();
+		this.listener.activity.pagerAdapter.stopFooterLoading();
 	}
 }

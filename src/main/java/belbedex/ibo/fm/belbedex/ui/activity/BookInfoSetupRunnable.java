@@ -23,7 +23,7 @@ class BookInfoSetupRunnable implements Runnable
 		this.activity.showContent();// 显示内容区域
 		this.activity.mainView.setBook( this.activity.book );// 设置滚动主显示区域
 		this.activity.pagerAdapter.setBook( this.activity.book );
-		this.activity.pagerAdapter.reset();
+		this.activity.pagerAdapter.startFooterLoading();
 		// A positive pendingIndex is used first. Otherwise fallbackPosition sets both page
 		// indexes.
 		if(this.activity.pendingIndex > 0)

@@ -59,7 +59,7 @@ class BookInfoShareCallback implements StateListener
 		// 打开下载页面
 		Intent intent = new Intent( this.activity, DownloadPlayItemActivity.class );
 		Bundle bundle = new Bundle();
-		bundle.putSerializable( "datalist", this.activity.pagerAdapter.getData().list );
+		bundle.putSerializable( "datalist", this.activity.pagerAdapter.getEpisodeAdapter().items );
 		// startPage and endPage pass the range of pages loaded so far.
 		bundle.putInt( "startPage", activity.previousIndex );
 		bundle.putInt( "endPage", activity.currentIndex );

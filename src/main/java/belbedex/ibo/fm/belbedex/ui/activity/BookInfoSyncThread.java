@@ -23,10 +23,10 @@ class BookInfoSyncThread extends Thread
 		{
 			if(this.collected)
 			{
-				this.callback.activity.bookDatabase.addCollect( this.callback.activity.book );// 设置为已收藏
+				this.callback.activity.bookDatabase.collect( this.callback.activity.book );// 设置为已收藏
 			}else
 			{
-				this.callback.activity.bookDatabase.removeCollect( this.callback.activity.book );// 取消已收藏
+				this.callback.activity.bookDatabase.uncollect( this.callback.activity.book );// 取消已收藏
 			}
 		}
 	}

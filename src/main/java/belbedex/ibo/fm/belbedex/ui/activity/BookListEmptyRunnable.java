@@ -14,10 +14,10 @@ class BookListEmptyRunnable implements Runnable {
 
     public void run() {
         if(handler.activity.page == 1) {
-            handler.activity.showDataState();
+            handler.activity.showErrorState();
             handler.activity.footerView.reset();
         }else {
-            handler.activity.showEmptyState();
+            handler.activity.showDataState();
             handler.activity.footerView.showLoadFail();
         }
         //设置是否正在加载数据标记

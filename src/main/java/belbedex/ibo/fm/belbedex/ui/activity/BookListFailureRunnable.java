@@ -19,10 +19,10 @@ class BookListFailureRunnable implements Runnable {
         }
         // The first page and later pages get different screen and footer states.
         if(handler.activity.page == 1) {
-            handler.activity.showDataState();
+            handler.activity.showErrorState();
             handler.activity.footerView.reset();
         }else {
-            handler.activity.showEmptyState();
+            handler.activity.showDataState();
             handler.activity.footerView.showLoadFail();
         }
         //设置是否正在加载数据标记

@@ -19,13 +19,13 @@ class BookListSuccessRunnable implements Runnable {
      */
     public void run() {
         if (handler.activity.page == 1) {
-            handler.activity.adapter.items = items;
+            handler.activity.adapter.books = items;
         } else {
-            handler.activity.adapter.items.addAll(items);
+            handler.activity.adapter.books.addAll(items);
         }
         handler.activity.adapter.notifyDataSetChanged();
         handler.activity.footerView.reset();
-        handler.activity.showEmptyState();
+        handler.activity.showDataState();
         //设置是否正在加载数据标记
         handler.activity.isLoading = false;
         //页面偏移给pageOffset，已经请求成功的页码就设置给了pageOffset记录下来。

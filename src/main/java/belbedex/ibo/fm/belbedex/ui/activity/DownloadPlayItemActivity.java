@@ -68,7 +68,7 @@ public class DownloadPlayItemActivity extends IboAllActivitySuperActivity
 	
 	LoadingView sendDataLoadingView;
 	
-	DownloadPlayItemTask downloadTask;
+	DownloadPlayItemDownloadCallback loadingIndicator;
 
 	private void loadData()
 	{
@@ -113,7 +113,7 @@ public class DownloadPlayItemActivity extends IboAllActivitySuperActivity
 		{
 			Intent intent = getIntent();
 			dataList = (ArrayList) intent.getSerializableExtra("datalist");
-			startPage = intent.getIntExtra("curStartPage", -1);
+			startPage = intent.getIntExtra("startPage", -1);
 			endPage = intent.getIntExtra("endPage", -1);
 			book = (Book) intent.getSerializableExtra("book");
 			hasMore=intent.getBooleanExtra("hasMore", false);

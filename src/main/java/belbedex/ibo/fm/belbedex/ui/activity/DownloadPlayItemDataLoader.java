@@ -4,8 +4,8 @@ import player.util.DebugLog;
 import app.util.db.DownloadDao;
 
 /**
- * Thread that reads the book's stored download states, then gives them and dataList to the adapter
- * and refreshes the list.
+ * Thread that reads the book's stored download states, then has the main thread give them and
+ * dataList to the adapter and refresh the list.
  */
 class DownloadPlayItemDataLoader extends Thread {
     final DownloadPlayItemActivity activity;
@@ -19,9 +19,6 @@ class DownloadPlayItemDataLoader extends Thread {
         DownloadDao downloadDataCenter = new DownloadDao();
         activity.selectedItems = downloadDataCenter.isBookUsed(activity.book.getId());
         DebugLog.logError("initDataBase itemStateMap:" + activity.selectedItems);
-        activity.adapter.setDataList(activity.dataList);
-        activity.adapter.setItemStates(activity.selectedItems);
-        activity.adapter.notifyDataSetChanged();
         activity.refreshList();
     }
 }

@@ -23,7 +23,7 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
     @Override
     public int selectAll(boolean able) {
         Object obj;
-        activity.sendDataLoadingView.showLoading("\u8bf7\u7a0d\u7b49...");
+        activity.sendDataLoadingView.show("\u8bf7\u7a0d\u7b49...");
         if (able) {
             if (activity.adapter != null) {
                 obj = Integer.valueOf(activity.adapter.selectAll());
@@ -37,7 +37,7 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
             obj = Integer.valueOf(0);
         }
         activity.adapter.notifyDataSetChanged();
-        activity.sendDataLoadingView.dismiss();
+        activity.sendDataLoadingView.hide();
         return ((Integer) obj).intValue();
     }
 
@@ -53,7 +53,7 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
             NoticeToast.showNotCanDownload(activity);
             activity.finish();
         } else {
-            activity.sendDataLoadingView.showLoading("\u8bf7\u7a0d\u7b49...");
+            activity.sendDataLoadingView.show("\u8bf7\u7a0d\u7b49...");
             OrderedCache items = activity.adapter.getSelectedItems();
             if (items != null) {
                 // Created once and reused on later confirms. Its onPause dismisses the wait view
@@ -61,7 +61,7 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
                 if (activity.loadingIndicator == null) {
                     activity.loadingIndicator = new DownloadPlayItemDownloadCallback(activity);
                 }
-                FileDownloadManager.getInstance().startDownload(activity.book, items, activity.loadingIndicator);
+                FileDownloadManager.getInstance().queueItemsAsync(activity.book, items, activity.loadingIndicator);
             }
         }
     }

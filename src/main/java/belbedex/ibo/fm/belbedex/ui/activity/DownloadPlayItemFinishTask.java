@@ -11,7 +11,7 @@ class DownloadPlayItemFinishTask implements Runnable {
     public void run() {
         // Dismisses the wait view before finishing. The activity is reached through the callback
         // that posted this task.
-        this.callback.activity.sendDataLoadingView.dismiss();
+        this.callback.activity.sendDataLoadingView.hide();
         this.callback.activity.finish();
     }
 }

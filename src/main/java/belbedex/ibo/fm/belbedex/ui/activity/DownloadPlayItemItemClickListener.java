@@ -15,6 +15,6 @@ class DownloadPlayItemItemClickListener implements AdapterView.OnItemClickListen
         // The bar is updated right after the toggle, so its selected and total counts match the
         // adapter.
         activity.adapter.toggleSelection(position);
-        activity.deleteBar.update(activity.adapter.getSelectedCount(), activity.adapter.getTotalCount());
+        activity.deleteBar.updateSelection(activity.adapter.getSelectedCount(), activity.adapter.isAllSelected());
     }
 }

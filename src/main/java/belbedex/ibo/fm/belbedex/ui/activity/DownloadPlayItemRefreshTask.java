@@ -20,6 +20,6 @@ class DownloadPlayItemRefreshTask implements Runnable {
         this.callback.activity.adapter.appendItems(this.items);
         this.callback.activity.adapter.notifyDataSetChanged();
         this.callback.activity.footerView.reset();
-        this.callback.activity.deleteBar.update(this.callback.activity.adapter.getSelectedCount(), this.callback.activity.adapter.getTotalCount());
+        this.callback.activity.deleteBar.updateSelection(this.callback.activity.adapter.getSelectedCount(), this.callback.activity.adapter.isAllSelected());
     }
 }

@@ -1,7 +1,8 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
 /**
- * Changes the visibility of the data view and the load container in one step.
+ * Fills the adapter, then changes the visibility of the data view and the load container in one
+ * step.
  */
 class DownloadPlayItemShowViewTask implements Runnable {
     final DownloadPlayItemActivity activity;
@@ -12,6 +13,10 @@ class DownloadPlayItemShowViewTask implements Runnable {
 
     @Override
     public void run() {
+        // The adapter is filled here, on the main thread, since the list view observes it.
+        activity.adapter.setDataList(activity.dataList);
+        activity.adapter.setItemStates(activity.selectedItems);
+        activity.adapter.notifyDataSetChanged();
         activity.dataView.setVisibility(0);
         activity.loadView.setContainerVisibility(8);
     }

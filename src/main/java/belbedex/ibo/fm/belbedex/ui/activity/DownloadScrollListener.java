@@ -24,7 +24,7 @@ class DownloadScrollListener implements AbsListView.OnScrollListener {
             // Near the end means one row short of it: with 20 rows, first 15 and 4 visible, 19 >=
             // 19 loads.
             if (visibleItemCount > 0 && (firstVisibleItem + visibleItemCount) >= (totalItemCount - 1)) {
-                if (activity.footerView.isLoadEnabled() && !activity.isLoading) {
+                if (activity.footerView.startLoadNext() && !activity.isLoading) {
                     if (activity.hasMore) {
                         // The next page follows the last page already loaded.
                         activity.currentPage = activity.endPage + 1;

@@ -11,7 +11,7 @@ class EditStateFinishRunnable implements Runnable {
     public void run() {
         // The indicator may be null; the screen finishes either way.
         if (listener.activity.loadingIndicator != null) {
-            listener.activity.loadingIndicator.dismiss();
+            listener.activity.loadingIndicator.hide();
         }
         listener.activity.finish();
     }

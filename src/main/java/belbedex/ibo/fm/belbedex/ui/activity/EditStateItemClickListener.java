@@ -14,6 +14,6 @@ class EditStateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Toggle first so the delete bar counts include this click.
         activity.adapter.toggleItem(position);
-        activity.deleteBar.updateSelection(activity.adapter.getSelectedCount(), activity.adapter.getTotalCount());
+        activity.deleteBar.updateSelection(activity.adapter.getSelectedCount(), activity.adapter.isAllSelected());
     }
 }

@@ -29,7 +29,7 @@ class EditStateListCallback implements BatchSelectionCallback {
             }
         }
         activity.adapter.notifyDataSetChanged();
-        activity.loadingIndicator.dismiss();
+        activity.loadingIndicator.hide();
         return _ret;
     }
 
@@ -43,7 +43,7 @@ class EditStateListCallback implements BatchSelectionCallback {
             if (activity.selectionState == null) {
                 activity.selectionState = new EditStateCompletionListener(activity);
             }
-            FileDownloadManager.getInstance().removeItems(activity.book, _selection, activity.selectionState);
+            FileDownloadManager.getInstance().downloadItemsAsync(activity.book, _selection, activity.selectionState);
         }
     }
 }

@@ -24,7 +24,7 @@ class LocalityItemItemClickListener implements AdapterView.OnItemClickListener {
             if (_item != null) {
                 // Play data is published only when the adapter asks for it for this item id;
                 // otherwise the playback screen opens with the play list unchanged.
-                if (activity.adapter.shouldPublish(_item.getId())) {
+                if (activity.adapter.selectPlayingItem(_item.getId())) {
                     BookDataCenter.getInstance().publishPlayData(activity.book, activity.adapter.items, position);
                 }
                 //播放信息

@@ -47,16 +47,16 @@ class LocalityItemNotificationListener implements MessageCallback {
                 MusicChangerInfo _info = (MusicChangerInfo) notification.getPayload();
                 if (_info != null) {
                     // Ignored changes leave the marked row as it is.
-                    if (!_info.isIgnored()) {
+                    if (!_info.isAutoPlay()) {
                         String _changerId = _info.getBookId();
                         if (_changerId != null && _changerId.equals(activity.book.getId())) {
                             String _soundId = _info.getItemId();
-                            int _playerState = _info.getPlayerState();
+                            int _playerState = _info.getItemIndex();
                             // Marks the playing item of this book; a change for another book
                             // clears the marker with null and -1.
-                            activity.adapter.setPlayState(_soundId, 1, _playerState);
+                            activity.adapter.setPlayingItem(_soundId, 1, _playerState);
                         } else {
-                            activity.adapter.setPlayState(null, -1, -1);
+                            activity.adapter.setPlayingItem(null, -1, -1);
                         }
                     }
                 }

@@ -14,6 +14,6 @@ class LocalityItemRefreshRunnable implements Runnable {
             listener.activity.loadingIndicator.show("\u8bf7\u7a0d\u7b49...");
         }
         listener.activity.loadItems(false);
-        listener.activity.loadingIndicator.dismiss();
+        listener.activity.loadingIndicator.hide();
     }
 }

@@ -145,7 +145,7 @@ public class SearchBookActivity extends IboAllActivitySuperActivity{
 		}
 		ArrayList items = null;
 		items = historyStore.getSearchHistoryList();
-		historyAdapter.historyList = items;
+		historyAdapter.items = items;
 		historyAdapter.notifyDataSetChanged();
 	}
 	

@@ -31,7 +31,7 @@ class SearchBookItemClickListener2 extends PinnedHeaderItemClickListener
 		{
 			// The adapter data is a list of sections, each an ArrayList. Any failure in the lookup
 			// or the casts is caught, so the tap then does nothing.
-			Object obj = ((ArrayList) activity.searchAdapter.data.get( groupPosition )).get( positionWithinSection );
+			Object obj = ((ArrayList) activity.searchAdapter.groups.get( groupPosition )).get( positionWithinSection );
 			if(obj.getClass().equals( Book.class ))
 			{
 				// 打开书籍详情页面
@@ -57,7 +57,7 @@ class SearchBookItemClickListener2 extends PinnedHeaderItemClickListener
 	}
 	
 	@Override
-	public void onItemLongClick(AdapterView arg0, View arg1, int arg2, long arg3)
+	public void onSectionClick(AdapterView arg0, View arg1, int arg2, long arg3)
 	{
 	}
 }

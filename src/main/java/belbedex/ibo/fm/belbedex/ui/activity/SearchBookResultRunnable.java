@@ -14,7 +14,7 @@ class SearchBookResultRunnable implements Runnable {
     @Override
     public void run() {
         // data is never null here; the handler posts this only for non-null results.
-        handler.activity.searchAdapter.items = data;
+        handler.activity.searchAdapter.groups = data;
         handler.activity.searchAdapter.notifyDataSetChanged();
         // Scrolls to the top only when there are results.
         if (data.size() > 0) {

@@ -20,12 +20,12 @@ class SubClassListEmptyRunnable implements Runnable
 		{
 			// 第一页
 			this.handler.activity.showFooterLoading();
-			this.handler.activity.footerView.hide();
+			this.handler.activity.footerView.reset();
 		}else
 		{
 			// 下一页
 			this.handler.activity.showDataView();
-			this.handler.activity.footerView.showError();
+			this.handler.activity.footerView.showLoadFail();
 		}
 		// Clearing the flag lets scrolling request again.
 		this.handler.activity.requesting = false;// 请求标记为否

@@ -19,12 +19,12 @@ class SubClassListFailureRunnable implements Runnable
 		{
 			// 第一页
 			this.handler.activity.showFooterLoading();
-			this.handler.activity.footerView.hide();
+			this.handler.activity.footerView.reset();
 		}else
 		{
 			// 下一页
 			this.handler.activity.showDataView();
-			this.handler.activity.footerView.showError();
+			this.handler.activity.footerView.showLoadFail();
 		}
 		// Clearing the flag lets the scroll listener start another request.
 		this.handler.activity.requesting = false;// 请求标记为否

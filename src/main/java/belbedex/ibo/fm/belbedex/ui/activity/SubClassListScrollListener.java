@@ -24,7 +24,7 @@ class SubClassListScrollListener implements AbsListView.OnScrollListener
 			if(firstVisibleItem + visibleItemCount >= totalItemCount - 1)
 			{
 				// The requesting flag stops a second page request while one is in flight.
-				if(this.activity.footerView.canLoadMore() && !this.activity.requesting)
+				if(this.activity.footerView.startLoadNext() && !this.activity.requesting)
 				{
 					// 可以继续加载
 					if(this.activity.hasMore)
@@ -35,7 +35,7 @@ class SubClassListScrollListener implements AbsListView.OnScrollListener
 					}else
 					{
 						// 没有更多项目了
-						this.activity.footerView.showNoMore();
+						this.activity.footerView.showNoMoreData();
 					}
 				}
 			}

@@ -22,14 +22,14 @@ class SubClassListSuccessRunnable implements Runnable
 		if(this.handler.activity.requestPage == 1)
 		{
 			// 第一页
-			this.handler.activity.adapter.data = this.items;
+			this.handler.activity.adapter.items = this.items;
 		}else
 		{
 			// 下一页
-			this.handler.activity.adapter.data.addAll( this.items );
+			this.handler.activity.adapter.items.addAll( this.items );
 		}
 		this.handler.activity.adapter.notifyDataSetChanged();
-		this.handler.activity.footerView.hide();
+		this.handler.activity.footerView.reset();
 		this.handler.activity.showDataView();
 		this.handler.activity.requesting = false;// 请求标记为否
 		// pageIndex advances only on success, so a failed page is requested again with the same

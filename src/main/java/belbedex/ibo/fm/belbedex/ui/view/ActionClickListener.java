@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time, so a later assignment still takes effect.
         if (this.owner.dataLoadListener != null) {
-            this.owner.dataLoadListener.performAction();
+            this.owner.dataLoadListener.onFinish();
         }
     }
 }

@@ -49,7 +49,7 @@ public class BatchActionBar {
     /**
      * Counts of zero or less are clamped to 0 and disable the action button.
      */
-    public void updateCount(int count, boolean selectAll) {
+    public void updateSelection(int count, boolean selectAll) {
         this.leftButton.setTextColor(Color.rgb(0, 0, 0));
         int displayCount;
         if (count <= 0) {

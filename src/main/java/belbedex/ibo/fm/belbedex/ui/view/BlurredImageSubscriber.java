@@ -8,7 +8,7 @@ import player.util.MainHandler;
 /**
  * Blurs the loaded cover and hands the result to the header's background image.
  */
-class BlurredImageSubscriber extends com.facebook.imagepipeline.d.c {
+class BlurredImageSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
     final BookInfoHeaderView owner;
 
     BlurredImageSubscriber(BookInfoHeaderView owner) {
@@ -16,7 +16,7 @@ class BlurredImageSubscriber extends com.facebook.imagepipeline.d.c {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    protected void onNewResultImpl(Bitmap bitmap) {
         if (bitmap != null) {
             // The blur, at radius 25, runs here; a null result is dropped.
             Bitmap blurred = BitmapBlur.blur(owner.activity, bitmap, 25);
@@ -29,6 +29,6 @@ class BlurredImageSubscriber extends com.facebook.imagepipeline.d.c {
     }
 
     @Override
-    public void f(com.facebook.datasource.d dataSource) {
+    protected void onFailureImpl(com.facebook.datasource.DataSource dataSource) {
     }
 }

@@ -80,7 +80,7 @@ public class BookInfoHeaderView {
     /**
      * 0 selects details, 1 selects the list; other values are ignored.
      */
-    public void selectTab(int tab) {
+    public void setPageIndex(int tab) {
         switch(tab) {
             case 0:
                 // The listener is detached while checking so a programmatic switch does not notify
@@ -97,7 +97,7 @@ public class BookInfoHeaderView {
         }
     }
 
-    public void setMargins(int left, int top) {
+    public void scrollContentBy(int left, int top) {
         // Assumes the header sits in a RelativeLayout; right and bottom margins are reset to 0.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.headerView.getLayoutParams();
         layoutParams.setMargins(left, top, 0, 0);
@@ -112,7 +112,7 @@ public class BookInfoHeaderView {
         this.tabListener = listener;
     }
 
-    public void bindBook(Book book) {
+    public void setBook(Book book) {
         // A null book is ignored and leaves the previous content shown.
         if (book != null) {
             this.nameText.setText(book.getName());
@@ -126,8 +126,8 @@ public class BookInfoHeaderView {
     public void loadBackground(String url) {
         // A null URL is skipped and leaves the background unchanged.
         if (url != null) {
-            ImageRequest request = ImageRequestBuilder.a(Uri.parse(url)).a(true).l();
-            com.facebook.drawee.a.a.a_2.c().b(request, this.activity).a(new BlurredImageSubscriber(this), com.facebook.common.c.a_2.a());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, this.activity).subscribe(new BlurredImageSubscriber(this), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 

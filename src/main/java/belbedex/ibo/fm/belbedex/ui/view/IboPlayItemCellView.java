@@ -45,7 +45,7 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
 
     private boolean selected;
 
-    private com.facebook.drawee.a.a.c controllerBuilder;
+    private com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder;
 
     public IboPlayItemCellView(Context context, PlayItemAdapter manager, IboItemType type) {
         super(context);
@@ -65,8 +65,8 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
         View v = LayoutInflater.from(getContext()).inflate(R.layout.cell_play_item, null);
         addView(v);
         downloadButton = (SimpleDraweeView) v.findViewById(R.id.itemCell_downloadButton);
-        controllerBuilder = com.facebook.drawee.a.a.a_2.a();
-        controllerBuilder.a(true);
+        controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setAutoPlayAnimations(true);
 
         // Downloading rows have no click handling on the icon.
         if (itemType != IboItemType.IboItemType_DownloadingItem) downloadButton.setOnClickListener(this);
@@ -77,28 +77,28 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
         // icons are loaded by their resource id
         switch (itemType) {
             case IboItemType_PlayItem:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
                 break;
             case IboItemType_LocalityItem:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903083"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903083"));
                 break;
             case IboItemType_DownloadingItem:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
                 break;
         }
 
-        downloadButton.setController(controllerBuilder.h());
+        downloadButton.setController(controllerBuilder.build());
     }
 
     /**
      * Any running icon animation is stopped before the controller is replaced.
      */
     final void updateIcon() {
-        com.facebook.drawee.d.a_2 draweeController = downloadButton
+        com.facebook.drawee.interfaces.DraweeController draweeController = downloadButton
                 .getController();
         if (draweeController != null) {
             // 取消可能在运行的动画
-            Animatable animatable = draweeController.l();
+            Animatable animatable = draweeController.getAnimatable();
             if (animatable != null && animatable.isRunning()) {
                 animatable.stop();
             }
@@ -107,19 +107,19 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
         switch (state) {
             case PlayItemState_None:
             case PlayItemState_FailureNone:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
                 break;
             case PlayItemState_WaitDown:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
                 break;
             case PlayItemState_Downloading:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130837587"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130837587"));
                 break;
             case PlayItemState_DownFinish:
-                controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903083"));
+                controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903083"));
                 break;
         }
-        downloadButton.setController(controllerBuilder.h());
+        downloadButton.setController(controllerBuilder.build());
     }
 
     @Override
@@ -185,14 +185,14 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
             switch (state) {
                 case PlayItemState_None:
                 case PlayItemState_FailureNone:
-                    controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
-                    downloadButton.setController(controllerBuilder.h());
+                    controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903085"));
+                    downloadButton.setController(controllerBuilder.build());
                     break;
                 case PlayItemState_Downloading:
                     break;
                 case PlayItemState_DownFinish:
-                    controllerBuilder.a(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
-                    downloadButton.setController(controllerBuilder.h());
+                    controllerBuilder.setUri(Uri.parse("res://belbedex.ibo.fm.belbedex/2130903084"));
+                    downloadButton.setController(controllerBuilder.build());
                     break;
                 case PlayItemState_WaitDown:
                     break;
@@ -236,7 +236,7 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
                 // The manager's map codes are 0 for WaitDown, 1 for Downloading and 2 for
                 // DownFinish. Any other code leaves the state unchanged, and an exception during
                 // lookup resets it to None.
-                int state = manager.getStateMap().get(item.getId());
+                int state = (Integer) manager.getStateMap().get(item.getId());
                 if (state == 0) {
                     this.state = PlayItemState.PlayItemState_WaitDown;
                 } else if (state == 1) {

@@ -13,7 +13,7 @@ class PlayBallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when the layout has no activity.
         if (this.layout.activity != null) {
-            this.layout.activity.updateCover();
+            this.layout.activity.openPlayback();
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import belbedex.ibo.fm.belbedex.R;
 
 /**
- * Maps the radio buttons to page indexes 0 and 1, the same indexes selectTab accepts.
+ * Maps the radio buttons to page indexes 0 and 1, the same indexes setPageIndex accepts.
  */
 class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final BookInfoHeaderView owner;

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import belbedex.ibo.fm.belbedex.R;
-import belbedex.ibo.fm.belbedex.AttrIds;
 
 /**
  * Loading spinner: DOTS_COUNT dots on a ring, each moving in turn through the centre to the
@@ -97,7 +96,7 @@ public class CircleProgress extends View {
 		paint.setStyle(Paint.Style.FILL);
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
-				AttrIds.CircleProgress, defStyle, 0);
+				R.styleable.CircleProgress, defStyle, 0);
 
 		final int colorAttr1 = a.getColor(0, COLOR_1);
 		final int colorAttr2 = a.getColor(1, COLOR_2);

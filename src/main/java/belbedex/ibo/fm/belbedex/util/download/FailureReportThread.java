@@ -19,7 +19,7 @@ class FailureReportThread extends Thread {
     @Override
     public void run() {
         handler.downloadManager.downloadList.remove(handler.dataCenter.getKey());
-        handler.downloadManager.dao.markFailed(handler.dataCenter.getItem(), handler.dataCenter.getBook());
+        handler.downloadManager.dao.removeDownload(handler.dataCenter.getItem(), handler.dataCenter.getBook());
         NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
         handler.downloadManager.fillDownloadQueue();
 

@@ -47,11 +47,11 @@ class FileRenameThread extends Thread {
         // The task leaves downloadList whatever the outcome, and before it is marked.
         handler.downloadManager.downloadList.remove(handler.dataCenter.getKey());
         if (success) {
-            handler.downloadManager.dao.markFinished(handler.dataCenter.getBook(), handler.dataCenter.getItem());
+            handler.downloadManager.dao.finishDownload(handler.dataCenter.getBook(), handler.dataCenter.getItem());
             DebugLog.logVerbose((new StringBuilder()).append("onSuccess file:").append(file.getPath()).append("itemid:").append(itemId).toString());
             NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_DownFinish);
         } else {
-            handler.downloadManager.dao.markFailed(handler.dataCenter.getItem(), handler.dataCenter.getBook());
+            handler.downloadManager.dao.removeDownload(handler.dataCenter.getItem(), handler.dataCenter.getBook());
             DebugLog.logError((new StringBuilder()).append("PlayItemState_FailureNone:").append(file.getPath()).append("itemid:").append(itemId).append(" bookId:").append(handler.dataCenter.getBook().getId()).append(" itemId:").append(handler.dataCenter.getItem().getId()).toString());
             NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
         }

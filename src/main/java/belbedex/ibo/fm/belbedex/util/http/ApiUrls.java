@@ -13,7 +13,7 @@ public class ApiUrls {
 	/**
 	 * Base of every API URL below. getUserIconBaseUrl returns userIconBaseUrlPrefix instead.
 	 */
-	private static String userIconBaseUrl = "http://203.0.113.10/";
+	private static String userIconBaseUrl = server("http://203.0.113.10/", "/");
 	private static String apiPath = "ica/m/v1/";
 	private static String icatPath = "icat/m/v1/";
 
@@ -59,15 +59,24 @@ public class ApiUrls {
 	 */
 	private static String searchKeyFormat = "cs?key=%s&type=3";
 
-	private static String userIconBaseUrlPrefix = "http://image-store.example/user_info/user_icons/";
+	private static String userIconBaseUrlPrefix = server("http://image-store.example/user_info/user_icons/", "/user_info/user_icons/");
 
-	private static String messageUrlFormat = "http://message-store.example/%s.txt";
+	private static String messageUrlFormat = server("http://message-store.example/%s.txt", "/message/%s.txt");
 	private static String appFolder = "/belbeDex";
 	private static String downloadFolder = "/Download";
 
 	private static String userHeadFolder = "/userHead/";
 	private static String userHeadFileName = "userHead.jpg";
 	private static String tempUserHeadFileName = "temUserHead.jpg";
+
+	/**
+	 * With the system property belbedex.server set (a base URL such as http://127.0.0.1:8089, e.g. the
+	 * local stand-in server) returns that base followed by path; unset, returns own.
+	 */
+	static String server(String own, String path) {
+		String base = System.getProperty("belbedex.server");
+		return base == null ? own : base + path;
+	}
 
 	public static String getUserIconBaseUrl() {
 		return userIconBaseUrlPrefix;
@@ -177,7 +186,7 @@ public class ApiUrls {
 
 	public static String getClassIconUrl() {
 		// The %s is filled with the class icon's name.
-		return "http://image-store.example/class_icon/%s.png";
+		return server("http://image-store.example/class_icon/%s.png", "/class_icon/%s.png");
 	}
 
 	public static String getMessageUrl() {

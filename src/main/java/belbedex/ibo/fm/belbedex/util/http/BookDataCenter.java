@@ -99,7 +99,7 @@ public class BookDataCenter {
      * Returns null only when the request, its book id or its type is null. Otherwise it always
      * returns a result, which may have no book or items if the response is null or fails to parse.
      */
-    private BookLoadResult analysisBookInfoResult(BookRequest request, String response) {
+    BookLoadResult analysisBookInfoResult(BookRequest request, String response) {
         BookLoadResult result = null;
         if ((request != null) && (request.getBookId() != null) && (request.getReqType() != null)) {
             result = new BookLoadResult(request);
@@ -410,7 +410,7 @@ public class BookDataCenter {
                 // Opens at the player's total page count only when autoplay is on, the same book
                 // is playing and that count is positive. For example, a total of 3 looks up cached
                 // page 3. Any other case uses page 1.
-                if (!IboPlayerCenter.getInstance().isAutoPlay() || (playingBookId = IboPlayerCenter.getInstance().getPlayingBookId()) == null
+                if (!IboPlayerCenter.getInstance().isAutoPlay() || (playingBookId = IboPlayerCenter.getInstance().getBookId2()) == null
                         || !playingBookId.equals(request.getBookId()) || (page = IboPlayerCenter.getInstance().getTotalPages()) <= 0) {
                     page = 1;
                 }

@@ -49,7 +49,7 @@ class BookInfoResponseHandler extends ThreadedResponseHandler {
 		dataCenter.unregisterRequest(reqUrl);
 		BookLoadResult result = null;
 		if (responseBody != null) {
-			result = dataCenter.parseBookInfoResult(request, responseBody);
+			result = dataCenter.analysisBookInfoResult(request, responseBody);
 			RequestBookInfoType type = request.getReqType();
 			switch (type) {
 			case GetDataType_openBook: {

@@ -33,8 +33,8 @@ public class QtUrlCenter {
 	 * no test items, or after the tests finish.
 	 */
 	boolean fetching = false;
-	String httpHost = "http://wsod.qingting.fm";
-	String downloadHost = "http://wsod.qingting.fm";
+	String httpHost = ApiUrls.server("http://wsod.qingting.fm", "");
+	String downloadHost = ApiUrls.server("http://wsod.qingting.fm", "");
 
 	private ExecutorService executor;
 	ConfigResponseHandler configHandler;

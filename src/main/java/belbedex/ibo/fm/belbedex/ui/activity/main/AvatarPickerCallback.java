@@ -3,14 +3,14 @@ package belbedex.ibo.fm.belbedex.ui.activity.main;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import belbedex.ibo.fm.belbedex.adapter.user.OnAvatarClickListener;
+import belbedex.ibo.fm.belbedex.adapter3.HeaderCallback;
 import belbedex.ibo.fm.belbedex.ui.alertview.AlertView;
 import belbedex.ibo.fm.belbedex.util.http.ApiUrls;
 
 /**
  * Handles a tap on the avatar by offering the camera or the gallery as the source.
  */
-class AvatarPickerCallback implements OnAvatarClickListener
+class AvatarPickerCallback implements HeaderCallback
 {
     final UserFragment f;
 
@@ -20,7 +20,7 @@ class AvatarPickerCallback implements OnAvatarClickListener
     }
 
     @Override
-    public void onAvatarClick()
+    public void onHeaderClick()
     {
         String dirPath = ApiUrls.getUserHeadDir();
         String filePath = ApiUrls.getTempUserHeadPath();

@@ -71,7 +71,7 @@ public class CategoryFragment extends IboSuperFragment {
      *
      * @param content 服务器返回的json字符串。
      */
-    private ArrayList parseCategories(String content) {
+    ArrayList parseCategories(String content) {
         // Returns null when the body is null, has no "content" array, or that array is empty. A
         // JSON error stops parsing and returns the items read so far, which may also be null.
         ArrayList ls = null;
@@ -122,7 +122,7 @@ public class CategoryFragment extends IboSuperFragment {
             // Runs on the first call only. It inflates the view, wires the grid and starts the
             // request.
             rootView = inflater.inflate(R.layout.fragment_main_category, container, false);
-            loadView = new DataLoadView(rootView, R.id.categoryLoadView, g());
+            loadView = new DataLoadView(rootView, R.id.categoryLoadView, getContext());
             loadView.setDataLoadListener(new CategoryRefreshCallback(this));
 
             dataView = rootView.findViewById(R.id.categoryDataView);
@@ -137,9 +137,9 @@ public class CategoryFragment extends IboSuperFragment {
             // get the reference of GridView
             gridView = (GridView) dataView.findViewById(R.id.categoryDataView_GridView);
 
-            ScreenUtils.getItemHeight(h());
+            ScreenUtils.getItemHeight(getActivity());
             gridView.setNumColumns(ScreenUtils.getSpanCount());//设置列数量
-            adapter = new CategoryAdapter(h());
+            adapter = new CategoryAdapter(getActivity());
             gridView.setAdapter(adapter);//设置菜单Adapter
             //滚动条不自动隐藏
             gridView.setScrollbarFadingEnabled(false);
@@ -158,7 +158,7 @@ public class CategoryFragment extends IboSuperFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -23,10 +23,10 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
     {
         // Ignores taps that come before data arrives or that point past the end of the list.
-        if ((this.f.adapter.sections == null) || (this.f.adapter.sections.size() <= position)){
+        if ((this.f.adapter.items == null) || (this.f.adapter.items.size() <= position)){
             return;
         }
-        ItemMeta vo = (ItemMeta)this.f.adapter.sections.get(position);
+        ItemMeta vo = (ItemMeta)this.f.adapter.items.get(position);
         if (vo == null){
             return;
         }

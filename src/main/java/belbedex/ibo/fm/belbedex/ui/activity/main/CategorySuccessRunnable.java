@@ -22,7 +22,7 @@ class CategorySuccessRunnable implements Runnable
     public void run()
     {
         // The list is set before notifyDataSetChanged, so the redraw uses it.
-        this.handler.f.adapter.sections = this.list;
+        this.handler.f.adapter.items = this.list;
         this.handler.f.adapter.notifyDataSetChanged();
         this.handler.f.showDataView();
     }

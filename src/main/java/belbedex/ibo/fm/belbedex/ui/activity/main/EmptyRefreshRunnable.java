@@ -12,10 +12,10 @@ class EmptyRefreshRunnable implements Runnable {
     public void run() {
         if (handler.fragment.currentPage == 1) {
             handler.fragment.showLoadFailedView();
-            handler.fragment.listFooter.setLoadFinished();
+            handler.fragment.listFooter.reset();
         } else {
             handler.fragment.showDataView();
-            handler.fragment.listFooter.setLoadFailed();
+            handler.fragment.listFooter.showLoadFail();
         }
         handler.fragment.loading = false;
     }

@@ -13,10 +13,10 @@ class FailureRefreshRunnable implements Runnable {
     public void run() {
         if (handler.fragment.currentPage == 1) {
             handler.fragment.showLoadFailedView();
-            handler.fragment.listFooter.setLoadFinished();
+            handler.fragment.listFooter.reset();
         } else {
             handler.fragment.showDataView();
-            handler.fragment.listFooter.setLoadFailed();
+            handler.fragment.listFooter.showLoadFail();
         }
         // Cleared in both branches so the next scroll can request again; page is not advanced.
         handler.fragment.loading = false;

@@ -13,14 +13,14 @@ public class IboSuperFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(this.getClass().getName());
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getName());
     }
 }

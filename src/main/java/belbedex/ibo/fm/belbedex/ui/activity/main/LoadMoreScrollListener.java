@@ -22,7 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
         // Requires firstVisibleItem > 0, so nothing loads while the list is at its top. Example: 8
         // + 5 >= 14 - 1 triggers.
-        if (totalItemCount > 0 && firstVisibleItem > 0 && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1 && fragment.listFooter.isLoadMoreEnabled()) {
+        if (totalItemCount > 0 && firstVisibleItem > 0 && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount - 1 && fragment.listFooter.startLoadNext()) {
             // Blocks repeat requests while scroll events keep firing during one fetch.
             if (!fragment.loading) {
                 if (fragment.hasMore) {
@@ -30,7 +30,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                     fragment.currentPage = fragment.page + 1;
                     fragment.requestRecommendList(); //滑动至底，加载更多
                 } else {
-                    fragment.listFooter.showLoadMoreView();
+                    fragment.listFooter.showNoMoreData();
                 }
             }
         }

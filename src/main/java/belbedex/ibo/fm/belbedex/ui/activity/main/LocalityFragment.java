@@ -46,7 +46,7 @@ public class LocalityFragment extends IboSuperFragment {
 
     void showEmptyView() {
         dataView.setVisibility(View.GONE);
-        loadView.showEmptyData();
+        loadView.showNoLocality();
         loadView.setContainerVisibility(View.VISIBLE);
     }
 
@@ -62,7 +62,7 @@ public class LocalityFragment extends IboSuperFragment {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_locality, container, false);
-            loadView = new DataLoadView(rootView, R.id.localityFragment_loadView, g());
+            loadView = new DataLoadView(rootView, R.id.localityFragment_loadView, getContext());
             dataView = rootView.findViewById(R.id.localityFragment_dataView);
 
             View backButton = rootView.findViewById(R.id.navigationBar_backButton);
@@ -76,7 +76,7 @@ public class LocalityFragment extends IboSuperFragment {
             listView = (ListView) rootView.findViewById(R.id.localityFragment_listView);
             listView.setOnItemClickListener(new LocalityItemClickListener(this));
 
-            adapter = new LocalityBookAdapter(h());
+            adapter = new LocalityBookAdapter(getActivity());
             listView.setAdapter(adapter);
 
             // The screen starts with loadView showing and the list hidden.
@@ -93,23 +93,23 @@ public class LocalityFragment extends IboSuperFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c() {
-        // Calls the superclass p(), not c(), so the MobclickAgent page start is recorded here.
+    public void onResume() {
+        // Calls the superclass onResume(), so the MobclickAgent page start is recorded here.
         // Registration and the reload happen on every call.
-        super.p();
+        super.onResume();
         NotificationCenter.addBookStateListener(refreshTask);
         loadLocalBooks();
     }
 
     @Override
-    public void q() {
-        super.q();
-        // This must be the same refreshTask instance that c() added. It is created only on the
+    public void onPause() {
+        super.onPause();
+        // This must be the same refreshTask instance that onResume() added. It is created only on the
         // first onCreateView.
         NotificationCenter.removeBookStateListener(refreshTask);
     }

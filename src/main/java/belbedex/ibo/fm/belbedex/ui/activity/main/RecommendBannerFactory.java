@@ -1,22 +1,16 @@
 package belbedex.ibo.fm.belbedex.ui.activity.main;
 
-import com.bigkoo.convenientbanner.h;
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
 
 import belbedex.ibo.fm.belbedex.adapter.BannerAdapter;
 
-class RecommendBannerFactory implements h
+class RecommendBannerFactory implements CBViewHolderCreator
 {
     final RecommendFragment fragment;
 
     RecommendBannerFactory(RecommendFragment fragment)
     {
         this.fragment = fragment;
-    }
-
-    @Override
-    public Object a()
-    {
-        return createHolder();
     }
 
     /**

@@ -134,7 +134,7 @@ public class RecommendFragment extends IboSuperFragment {
      *
      * @param content 服务器返回的json字符串。
      */
-    private ArrayList parseBannerJson(String content) {
+    ArrayList parseBannerJson(String content) {
         // Returns null when the body is null or "content" is missing or empty. A JSON error stops
         // parsing and returns the entries read so far.
         ArrayList ls = null;
@@ -189,7 +189,7 @@ public class RecommendFragment extends IboSuperFragment {
      *
      * @param content 服务器返回的json字符串。
      */
-    private ArrayList parseRecommendJson(String content) {
+    ArrayList parseRecommendJson(String content) {
         // Builds a list of PageResult groups. An entry with a non-empty "book" array becomes a
         // closed group of Book items. Any other entry becomes a ContentInfo that joins the last
         // group if that group is open, or otherwise starts a new open group. For example, [books
@@ -304,7 +304,7 @@ public class RecommendFragment extends IboSuperFragment {
         // Inflate the layout for this fragment
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_recommend, container, false);
-            loadView = new DataLoadView(rootView, R.id.recommendLoadView, g());
+            loadView = new DataLoadView(rootView, R.id.recommendLoadView, getContext());
             loadView.setDataLoadListener(new RetryListener(this));
             dataView = rootView.findViewById(R.id.recommendDataView);
 
@@ -318,7 +318,7 @@ public class RecommendFragment extends IboSuperFragment {
             searchEditText.setFocusable(false);
             reloadButton = (ImageButton) rootView.findViewById(R.id.searchNavBar_reloadButton);
             reloadButton.setOnClickListener(clickListener);
-            adapter = new RecommendAdapter(h());
+            adapter = new RecommendAdapter(getActivity());
             adapter.setListener(new RecommendItemListener(this));
 
             // The footer and header are added before setAdapter, because older ListView versions
@@ -331,11 +331,11 @@ public class RecommendFragment extends IboSuperFragment {
             View header = inflater.inflate(R.layout.layout_recommend_head, null);
             listView.addHeaderView(header);
             banner = (ConvenientBanner) header.findViewById(R.id.recommendHead_convenientBanner);
-            ScreenUtils.getScreenSizeDp(h());
+            ScreenUtils.getScreenSizeDp(getActivity());
             // Small screens keep the banner size from the layout. Other screens take the width and
             // height from getScreenSizeWithHeader.
             if (!ScreenUtils.isSmallScreen()) {
-                int[] screenWH = ScreenUtils.getScreenSizeWithHeader(h());
+                int[] screenWH = ScreenUtils.getScreenSizeWithHeader(getActivity());
                 ViewGroup.LayoutParams params = banner.getLayoutParams();
                 params.width = screenWH[0];
                 params.height = screenWH[1];
@@ -343,7 +343,7 @@ public class RecommendFragment extends IboSuperFragment {
             }
             // items and bannerAdapter must exist before the banner call below receives items.
             initBannerItems();
-            banner.a(new RecommendBannerFactory(this), items);
+            banner.setPages(new RecommendBannerFactory(this), items);
             listView.setAdapter(adapter);
             listView.setOnScrollListener(new LoadMoreScrollListener(this));
             // The list request and the banner request start together, and each has its own
@@ -362,27 +362,27 @@ public class RecommendFragment extends IboSuperFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
 
         //开始自动翻页
-        banner.a(5000L);
+        banner.startTurning(5000L);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         //停止翻页
-        banner.a();
+        banner.stopTurning();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -18,6 +18,6 @@ class RecommendLoadedRunnable implements Runnable {
     public void run() {
         // Set first, because the banner is handed fragment.items rather than the local list.
         this.handler.fragment.items = this.list;
-        this.handler.fragment.banner.a(this.handler.fragment.items);
+        this.handler.fragment.banner.setPages(new RecommendBannerFactory(this.handler.fragment), this.handler.fragment.items);
     }
 }

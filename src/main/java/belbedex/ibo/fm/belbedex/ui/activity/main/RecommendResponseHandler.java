@@ -26,7 +26,7 @@ class RecommendResponseHandler extends ThreadedResponseHandler {
         // Null content or an unparsed response posts nothing. Only a parsed list reaches the main
         // thread.
         if (content != null) {
-            ArrayList metas = this.fragment.parseRecommends(content);
+            ArrayList metas = this.fragment.parseBannerJson(content);
             if (metas != null) {
                 MainHandler.getMainHandler().post(new RecommendLoadedRunnable(this, metas));
             }

@@ -18,7 +18,7 @@ class SuccessRefreshRunnable implements Runnable {
         }
 
         handler.fragment.adapter.notifyDataSetChanged();
-        handler.fragment.listFooter.setLoadFinished();
+        handler.fragment.listFooter.reset();
         handler.fragment.showDataView();
         if (handler.fragment.currentPage == 1) {
             handler.fragment.listView.setSelection(0);

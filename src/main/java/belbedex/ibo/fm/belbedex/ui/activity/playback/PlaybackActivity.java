@@ -193,7 +193,7 @@ public class PlaybackActivity extends SwipeBackActivity {
      * initTimeViews passes the total length first and the position second; the first argument is
      * shown in durationView.
      */
-    private void updateTimeLabels(double audioTime, double audioDuration) {
+    void updateTimeLabels(double audioTime, double audioDuration) {
         String durationStr;
         String currentTimeStr;
         if (durationView != null && currentTimeView != null) {
@@ -216,7 +216,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         }
     }
 
-    private void setScrollEnabled(boolean enable) {
+    void showControl(boolean enable) {
         if (swipeBackLayout != null) {
             swipeBackLayout.setEnableGesture(enable);
         }
@@ -295,7 +295,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         PlaybackPagerAdapter playbackPagerAdapter = new PlaybackPagerAdapter(this);
         viewPager.setAdapter(playbackPagerAdapter);
         viewPager.setCurrentItem(1);
-        viewPager.a(new PlaybackPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PlaybackPageChangeListener(this));
         pageActionImage = new ImageView(this);
         pageActionImage.setImageResource(R.mipmap.ib_playpagen_page_action_1);
         RelativeLayout.LayoutParams pageActionLayoutParams = new RelativeLayout.LayoutParams(-2, -2);

@@ -1,10 +1,10 @@
 package belbedex.ibo.fm.belbedex.ui.activity.playback;
 
-import android.support.v4.view.ec;
+import android.support.v4.view.ViewPager;
 
 import belbedex.ibo.fm.belbedex.R;
 
-class PlaybackPageChangeListener implements ec {
+class PlaybackPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final PlaybackActivity activity;
 	
@@ -13,17 +13,17 @@ class PlaybackPageChangeListener implements ec {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int curPage, float progress, int pixels) {
+	public void onPageScrolled(int curPage, float progress, int pixels) {
 		
 	}
 
 	@Override
-	public void a(int curPage) {
+	public void onPageSelected(int curPage) {
 		// The swipe-back gesture is off on page 0 and on for every other page.
 		activity.swipeBackLayout.setEnableGesture(curPage != 0);
 		// Page 1 shows action image 1, and every other page, page 0 included, shows image 2.

@@ -1,12 +1,12 @@
 package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 /**
- * Runs on the main thread, after the work in CacheClearThread.
+ * Runs on the main thread, after the work in SettingThreadClear.
  */
 class CacheClearFinishTask implements Runnable {
-	final CacheClearThread thread;
+	final SettingThreadClear thread;
 	
-	CacheClearFinishTask(CacheClearThread thread){
+	CacheClearFinishTask(SettingThreadClear thread){
 		this.thread = thread;
 	}
 	

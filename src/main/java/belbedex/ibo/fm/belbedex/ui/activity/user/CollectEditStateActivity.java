@@ -53,7 +53,7 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 		new CollectLoadThread(this).start();
 	}
 	
-	int loadCount = 0;
+	int finishCount = 0;
 	
 	final void startEditThreads() {
 		// Both threads start together, and nothing here orders one against the other.
@@ -61,7 +61,7 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 		new EditStateLoadThread(this).start();
 	}
 	
-	final void postFinish() {
+	final void onLoadComplete() {
 		// The finish task is posted to the main handler, so it runs on the UI thread even when
 		// called from a worker thread.
 		MainHandler.getMainHandler().post(new EditStateFinishTask(this));

@@ -22,10 +22,10 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		//打开书籍详情页面
-		if(activity.adapter.items == null || activity.adapter.items.size() <= position)
+		if(activity.adapter.books == null || activity.adapter.books.size() <= position)
 			return;
 		
-		Book book = activity.adapter.items.get(position);
+		Book book = (Book) activity.adapter.books.get(position);
 		if(book != null)
 		{
 			Intent intent = new Intent(activity, BookInfoActivity.class);

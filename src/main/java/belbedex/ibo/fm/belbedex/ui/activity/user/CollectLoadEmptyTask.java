@@ -16,7 +16,7 @@ class CollectLoadEmptyTask implements Runnable {
 	
 	@Override
 	public void run() {
-		controller.activity.confirmButton.setEnabled(false);
+		controller.activity.editButton.setEnabled(false);
 		controller.activity.showEmptyState();
 	}
 }

@@ -18,11 +18,11 @@ class CollectLoadFinishTask implements Runnable {
 	
 	@Override
 	public void run() {
-		thread.activity.showData();
-		thread.activity.confirmButton.setEnabled(true);
+		thread.activity.showContent();
+		thread.activity.editButton.setEnabled(true);
 		
 		// The list is swapped before notifying, so the refresh shows the loaded books.
-		thread.activity.adapter.items = books;
+		thread.activity.adapter.books = books;
 		thread.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -19,7 +19,7 @@ class CollectLoader
   {
     // Reads collects off the main thread, then posts either the list update or, for a null or
     // empty result, the hide task.
-    ArrayList localArrayList = this.activity.collectDao.getAllCollects();
+    ArrayList localArrayList = this.activity.collectDao.getAllCollectBooks();
     if ((localArrayList != null) && (localArrayList.size() > 0)) {
       MainHandler.getMainHandler().post(new PinnedListUpdateTask(this, localArrayList));
     }else {

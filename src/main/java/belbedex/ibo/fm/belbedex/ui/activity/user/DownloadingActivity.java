@@ -43,9 +43,9 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 	
 	LoadingView loadingView;
 	
-	HashMap stateMap;
+	HashMap params;
 	
-	int loadCount = 0;
+	int loadingCount = 0;
 	
 	private String upActivityTitle;
 	
@@ -85,19 +85,19 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 				String bookId = ((PlayItemStateEvent)obj).getItemId();
 				if (bookId == null) { return; }
 				// Events for items not in the list are dropped.
-				if (adapter.downloads.containsItem(bookId)) {
+				if (adapter.downloads.containsKey(bookId)) {
 					// The count is taken before removal, so the refresh is posted only when
-					// removeItem actually shrank the list.
-					int x = adapter.downloads.getCount();
+					// remove actually shrank the list.
+					int x = adapter.downloads.size();
 					PlayItemState state = ((PlayItemStateEvent)obj).getState();
 					switch (state) {
 					case PlayItemState_None:
 					case PlayItemState_DownFinish:
 					case PlayItemState_FailureNone:
 						adapter.itemMap.remove(bookId);
-						adapter.downloads.removeItem(bookId);
+						adapter.downloads.remove(bookId);
 						//下载数量变化
-						if (adapter.downloads.getCount() != x) {
+						if (adapter.downloads.size() != x) {
 							// The refresh is posted to the main handler so it runs on the UI
 							// thread.
 							MainHandler.getMainHandler().post(new DownloadingNotifyTask(this));

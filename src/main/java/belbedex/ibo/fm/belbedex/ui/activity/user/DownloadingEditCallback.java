@@ -28,7 +28,7 @@ class DownloadingEditCallback
       }
     }
     else if (this.activity.adapter != null) {
-      this.activity.adapter.deselectAll();
+      this.activity.adapter.clearSelection();
     }
     this.activity.adapter.notifyDataSetChanged();
     this.activity.loadingView.hide();
@@ -39,14 +39,14 @@ class DownloadingEditCallback
   public void onConfirm()
   {
     this.activity.loadingView.show("请稍等...");
-    OrderedCache item = this.activity.adapter.getSelectedCache();
+    OrderedCache item = this.activity.adapter.getSelectedItems();
     if (item != null)
     {
       // The download listener is created once and reused for later confirms.
       if (this.activity.downloadListener == null) {
         this.activity.downloadListener = new DownloadingEditDownloadListener(this.activity);
       }
-      FileDownloadManager.getInstance().downloadCache(item, this.activity.downloadListener);
+      FileDownloadManager.getInstance().restoreDownloadsAsync(item, this.activity.downloadListener);
     }
   }
 }

@@ -35,7 +35,7 @@ public class DownloadingEditStateActivity extends IboAllActivitySuperActivity {
 	
 	LoadingView loadingView;
 	
-	PlayerControlListener controlListener;
+	PlayerControlListener downloadListener, playerControl;
 	
 	/**读取数据*/
 	private void loadData() {

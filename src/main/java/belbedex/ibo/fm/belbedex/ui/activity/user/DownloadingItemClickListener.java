@@ -19,6 +19,6 @@ class DownloadingItemClickListener
     this.activity.adapter.toggleSelection(position);
     // After every toggle the edit bar gets the new count and the all-selected flag, so its
     // select-all state follows manual taps.
-    this.activity.editBar.updateSelection(this.activity.adapter.getSelectedCount(), this.activity.adapter.isAllSelected());
+    this.activity.actionBar.updateSelection(this.activity.adapter.getSelectedCount(), this.activity.adapter.isAllSelected());
   }
 }

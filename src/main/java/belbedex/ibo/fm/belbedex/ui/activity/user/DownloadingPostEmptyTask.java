@@ -12,7 +12,7 @@ class DownloadingPostEmptyTask implements Runnable {
 	public void run() {
 		// With nothing pending there is nothing to edit, so the edit button is disabled.
 		checkThread.activity.editButton.setEnabled(false);
-		checkThread.activity.refreshList();
+		checkThread.activity.showNoDownloads();
 		
 		if (checkThread.activity.loadingCount <= 0) {
 			checkThread.activity.loadingView.hide();

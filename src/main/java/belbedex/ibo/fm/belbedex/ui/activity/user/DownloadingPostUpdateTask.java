@@ -2,6 +2,8 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 import belbedex.ibo.fm.belbedex.entity.ParamHolder;
 
+import java.util.HashMap;
+
 /**
  * 数据下载中...
  */
@@ -18,12 +20,12 @@ class DownloadingPostUpdateTask implements Runnable {
 	
 	@Override
 	public void run() {
-		checkThread.activity.hideLoading();
+		checkThread.activity.showContent();
 		checkThread.activity.editButton.setEnabled(true);
 		// Params were stored on the activity by the check thread before posting; the parser comes
 		// from the same pending item.
-		checkThread.activity.adapter.params = checkThread.activity.params;
-		checkThread.activity.adapter.parser = playItem.getParser();
+		checkThread.activity.adapter.itemMap = (checkThread.activity.params != null) ? checkThread.activity.params : new HashMap();
+		checkThread.activity.adapter.downloads = playItem.getParser();
 		checkThread.activity.adapter.notifyDataSetChanged();
 		// Another load may still be running, so the view stays up until the shared count drops.
 		if (checkThread.activity.loadingCount <= 0) {

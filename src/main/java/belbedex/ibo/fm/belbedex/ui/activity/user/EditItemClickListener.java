@@ -21,7 +21,7 @@ class EditItemClickListener implements AdapterView.OnItemClickListener {
 		activity.adapter.toggleSelection(position);
 
 		//更新已选数
-		activity.selectionView.update(activity.adapter.getSelectedCount(), activity.adapter.getTotalCount());
+		activity.actionBar.updateSelection(activity.adapter.getSelectedCount(), activity.adapter.getSelectedCount() == activity.adapter.books.size());
 		
 	}
 

@@ -18,7 +18,7 @@ class EditSelectionCallback implements BatchSelectionCallback {
 		int count = 0;
 		if(select){
 			if (activity.adapter != null) {
-				count = activity.adapter.selectAllItems(); // 全选
+				count = activity.adapter.selectAll(); // 全选
 			}
 		} else {
 			if (activity.adapter != null) {
@@ -26,7 +26,7 @@ class EditSelectionCallback implements BatchSelectionCallback {
 			}
 		}
 		activity.adapter.notifyDataSetChanged();
-		activity.loadingView.dismiss();
+		activity.loadingView.hide();
 		return count;
 	}
 
@@ -35,6 +35,6 @@ class EditSelectionCallback implements BatchSelectionCallback {
 		// The loading view shown here stays up until EditStateFinishTask dismisses it.
 		activity.loadingView.show("请稍等...");
 		//删除所选项
-		activity.deleteSelected();
+		activity.startEditThreads();
 	}
 }

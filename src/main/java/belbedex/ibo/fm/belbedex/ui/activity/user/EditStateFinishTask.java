@@ -12,7 +12,7 @@ class EditStateFinishTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.loadingView.dismiss();
+		activity.loadingView.hide();
 		activity.finish();
 	}
 }

@@ -2,9 +2,9 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 class EditStateFinishTask2 implements Runnable {
 	
-	final EditStateCallback cb;
+	final DownloadingEditDownloadListener cb;
 	
-	EditStateFinishTask2(EditStateCallback cb) {
+	EditStateFinishTask2(DownloadingEditDownloadListener cb) {
 		this.cb = cb;
 	}
 	

@@ -17,7 +17,7 @@ class EditStatePostEmptyTask implements Runnable {
 	@Override
 	public void run() {
 		// With nothing pending, the action button is disabled so no edit can start.
-		loadThread.activity.actionButton.setEnabled(false);
-		loadThread.activity.refreshList();
+		loadThread.activity.editButton.setEnabled(false);
+		loadThread.activity.showNoLocality();
 	}
 }

@@ -22,12 +22,12 @@ class EditStatePostTask implements Runnable {
 	
 	@Override
 	public void run() {
-		loadThread.activity.hideLoading();
+		loadThread.activity.showContent();
 		
-		loadThread.activity.actionButton.setEnabled(true);
+		loadThread.activity.editButton.setEnabled(true);
 		// Data is set before the notify call, so the list redraws with the loaded cache rather
 		// than the previous one.
-		loadThread.activity.adapter.setData(resource);
+		loadThread.activity.adapter.setItems(resource);
 		loadThread.activity.adapter.notifyDataSetChanged();
 	}
 	

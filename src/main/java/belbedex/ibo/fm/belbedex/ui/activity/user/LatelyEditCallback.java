@@ -26,7 +26,7 @@ class LatelyEditCallback
       }
     }
     else if (this.activity.adapter != null) {
-      this.activity.adapter.deselectAll();
+      this.activity.adapter.clearChecked();
     }
     this.activity.adapter.notifyDataSetChanged();
     this.activity.loadingView.hide();
@@ -38,6 +38,6 @@ class LatelyEditCallback
   {
     this.activity.loadingView.show("请稍等...");
     // Nothing here hides the wait view; it stays up until the edit finishes.
-    this.activity.removeSelected();
+    this.activity.startEditThreads();
   }
 }

@@ -14,6 +14,6 @@ class LatelyEditEmptyRunnable
   public void run()
   {
     // With no records, the editor shows its empty state.
-    this.loader.activity.showEmpty();
+    this.loader.activity.showEmptyState();
   }
 }

@@ -16,9 +16,9 @@ class LatelyEditItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
   {
-    this.activity.adapter.toggleSelection(index);
+    this.activity.adapter.toggleItem(index);
     // After every toggle the edit bar gets the new count and the all-selected flag, so its
     // select-all state follows manual taps.
-    this.activity.editBar.updateSelection(this.activity.adapter.getSelectedCount(), this.activity.adapter.isAllSelected());
+    this.activity.actionBar.updateSelection(this.activity.adapter.getCheckedCount(), this.activity.adapter.isAllChecked());
   }
 }

@@ -15,7 +15,7 @@ class LatelyEditSaveThread
   @Override
   public void run()
   {
-    HashMap localHashMap = this.activity.adapter.getSelectedItems();
+    HashMap localHashMap = this.activity.adapter.getCheckedItems();
     // A null selection removes nothing but still counts toward completion, so the editor still
     // finishes.
     if (localHashMap != null)

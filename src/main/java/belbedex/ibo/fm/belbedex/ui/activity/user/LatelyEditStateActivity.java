@@ -54,7 +54,7 @@ public class LatelyEditStateActivity extends IboAllActivitySuperActivity {
 		new LatelyEditLoader(this).start();
 	}
 	
-	int loadCount = 0;
+	int doneCount = 0;
 	
 	final void startEditThreads() {
 		// Both threads start together, and nothing here orders one against the other.
@@ -62,7 +62,7 @@ public class LatelyEditStateActivity extends IboAllActivitySuperActivity {
 		new LatelyEditSaveThread(this).start();
 	}
 	
-	final void postFinish() {
+	final void finishEdit() {
 		// The finish task is posted to the main handler, so it runs on the UI thread even when
 		// called from a worker thread.
 		MainHandler.getMainHandler().post(new LatelyEditFinishRunnable(this));

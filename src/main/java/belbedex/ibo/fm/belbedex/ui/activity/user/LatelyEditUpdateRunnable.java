@@ -17,9 +17,9 @@ class LatelyEditUpdateRunnable
   @Override
   public void run()
   {
-    this.loader.activity.showData();
+    this.loader.activity.showContent();
     // Replaces the adapter's list on the main thread, then redraws the rows.
-    this.loader.activity.adapter.records = this.items;
+    this.loader.activity.adapter.books = this.items;
     this.loader.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -15,6 +15,6 @@ class LatelyEmptyRunnable
   {
     // Disabled so the editor cannot be opened with nothing to edit.
     this.loader.activity.editButton.setEnabled(false);
-    this.loader.activity.showEmpty();
+    this.loader.activity.showEmptyState();
   }
 }

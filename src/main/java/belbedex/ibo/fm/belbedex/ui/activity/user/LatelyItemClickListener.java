@@ -21,9 +21,9 @@ class LatelyItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
   {
     // Positions past the end of records, and records without a book, are ignored.
-    if ((this.activity.adapter.records != null) && (this.activity.adapter.records.size() > index))
+    if ((this.activity.adapter.books != null) && (this.activity.adapter.books.size() > index))
     {
-      PlaybackRecord record = (PlaybackRecord)this.activity.adapter.records.get(index);
+      PlaybackRecord record = (PlaybackRecord)this.activity.adapter.books.get(index);
       if ((record != null) && (record.getBook() != null))
       {
         Intent intent = new Intent(this.activity, BookInfoActivity.class);

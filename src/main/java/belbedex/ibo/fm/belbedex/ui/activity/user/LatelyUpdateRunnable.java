@@ -17,10 +17,10 @@ class LatelyUpdateRunnable
   @Override
   public void run()
   {
-    this.loader.activity.showData();
+    this.loader.activity.showContent();
     // Edit is enabled only when records exist; the empty path disables it.
     this.loader.activity.editButton.setEnabled(true);
-    this.loader.activity.adapter.records = this.items;
+    this.loader.activity.adapter.books = this.items;
     this.loader.activity.adapter.notifyDataSetChanged();
   }
 }

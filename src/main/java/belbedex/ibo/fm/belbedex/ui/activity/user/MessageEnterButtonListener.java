@@ -29,7 +29,7 @@ class MessageEnterButtonListener implements BookCallback {
 			if(!item.isSelected())
 			{
 				item.setSelected(true);
-				activity.messageDao.markRead(item.getSequence());
+				activity.messageDao.markMessageReaded(item.getSequence());
 				activity.adapter.notifyDataSetChanged();//刷新UI
 			}
 

@@ -31,10 +31,10 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stale or out-of-range positions are ignored, so a click that arrives after the list
 		// shrinks does nothing.
-		if(activity.adapter.items == null || activity.adapter.items.size() <= position)
+		if(activity.adapter.messages == null || activity.adapter.messages.size() <= position)
 			return;
 			
-		ItemDetail item = (ItemDetail)activity.adapter.items.get(position);
+		ItemDetail item = (ItemDetail)activity.adapter.messages.get(position);
 		if(item == null)
 			return;
 		
@@ -42,7 +42,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		// fails below.
 		if(!item.isSelected()){//消息点击，更新状态为已读
 			item.setSelected(true);
-			activity.messageDao.markRead(item.getSequence());
+			activity.messageDao.markMessageReaded(item.getSequence());
 			activity.adapter.notifyDataSetChanged();//刷新UI
 		}
 

@@ -19,9 +19,9 @@ class PinnedListUpdateTask implements Runnable {
 	@Override
 	public void run() {
 		// The data view is shown and editing is enabled before the adapter gets the books.
-		controller.activity.showData();
+		controller.activity.showContent();
 		controller.activity.editButton.setEnabled(true);
-		controller.activity.adapter.items = items;
+		controller.activity.adapter.books = items;
 		controller.activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -55,7 +55,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		String cacheSize = "0K";
 		Long cacheSizeLong=new Long(0);
 		try {
-			cacheSizeLong=Long.valueOf(com.facebook.imagepipeline.c.k.a().h().a());
+			cacheSizeLong=Long.valueOf(com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainDiskStorageCache().getSize());
 			float S=cacheSizeLong/1024f;
 			BigDecimal tempBigDecimal=new BigDecimal(S);
 			if (S < 1000) 
@@ -131,7 +131,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 	 * 
 	 * @param updateStatus -1 检查失败，0 已是最新版本，1 有新版本
 	 */
-	private void showUpdateResult(int updateStatus) {
+	void showUpdateResult(int updateStatus) {
 		// The current alert is dismissed even for an unknown status, which then shows nothing.
 		dismissAlert();
 		String title = "";
@@ -240,7 +240,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		loadCacheInfo();
 	}
 
-	private void deleteItem(SettingItem item)
+	void deleteItem(SettingItem item)
 	{
 		// Clearing the icon first lets the row redraw at once, while the clearing work runs on its
 		// own thread.
@@ -274,7 +274,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Rows are redrawn on every return to this screen so they reflect changes made while it
 		// was hidden.

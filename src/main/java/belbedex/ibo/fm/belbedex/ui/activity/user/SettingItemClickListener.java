@@ -21,12 +21,12 @@ class SettingItemClickListener extends PinnedHeaderItemClickListener {
 	}
 	
 	@Override
-	public void onChildClick(AdapterView<?> parent, View view, int groupPosition, int childPosition, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int groupPosition, int childPosition, long id) {
 		// Stale group or child indexes return without acting.
-		if(activity.adapter.items == null || activity.adapter.items.size() <= groupPosition)
+		if(activity.adapter.sections == null || activity.adapter.sections.size() <= groupPosition)
 			return;
 		
-		ArrayList<SettingItem> group = (ArrayList<SettingItem>) activity.adapter.items.get(groupPosition);
+		ArrayList<SettingItem> group = (ArrayList<SettingItem>) activity.adapter.sections.get(groupPosition);
 		if(group == null || group.size() <= childPosition)
 			return;
 		
@@ -68,7 +68,7 @@ class SettingItemClickListener extends PinnedHeaderItemClickListener {
 	 * 选项不需要响应
 	 */
 	@Override
-	public void onGroupClick(AdapterView<?> parent, View view, int position,long id) {
+	public void onSectionClick(AdapterView<?> parent, View view, int position,long id) {
 	}
 
 }

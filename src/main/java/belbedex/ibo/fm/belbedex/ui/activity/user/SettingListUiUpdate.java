@@ -19,7 +19,7 @@ class SettingListUiUpdate implements Runnable {
 	@Override
 	public void run() {
 		// The adapter list is swapped before notifying, so the refresh shows the new list.
-		task.activity.adapter.items = items;
+		task.activity.adapter.sections = items;
 		task.activity.adapter.notifyDataSetChanged();
 	}
 }

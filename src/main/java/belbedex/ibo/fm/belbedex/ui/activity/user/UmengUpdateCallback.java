@@ -16,7 +16,7 @@ class UmengUpdateCallback implements UmengUpdateListener {
 	
 	@Override
     public void onUpdateReturned(int updateStatus,UpdateResponse updateInfo) {
-        activity.loadingView.dismiss();
+        activity.loadingView.hide();
         // Status 0 shows the update dialog with the response. Status 1 reports result 0. Statuses
         // 2 and 3 report -1. Any other status only dismisses the loading view.
         switch (updateStatus) {

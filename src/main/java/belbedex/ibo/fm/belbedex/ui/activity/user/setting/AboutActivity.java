@@ -76,10 +76,10 @@ public class AboutActivity extends IboAllActivitySuperActivity {
 	 * 隐藏警告框
 	 */
 	private void dismissAlert() {
-		// Only a non-null alert for which f() holds is closed and dropped; otherwise the field is
+		// Only a non-null alert that is showing is closed and dropped; otherwise the field is
 		// left as it is.
-		if (alertView != null && alertView.f()) {
-			alertView.g();
+		if (alertView != null && alertView.isShowing()) {
+			alertView.dismiss();
 			alertView = null;
 		}
 	}
@@ -100,7 +100,7 @@ public class AboutActivity extends IboAllActivitySuperActivity {
 					"\n    爱播FM用户、主播自行上传或通过网络收集的资源，我们仅提供一个展示、交流的平台，不对其内容的准确性、真实性、正当性、合法性负责，也不承担任何法律责任。"+
 					"\n     任何单位或个人认为爱播FM的内容可能涉嫌侵犯其著作权，请及时向我们提出书面权利通知，并提供身份证明、权属证明及详细侵权情况证明。我们收到上述法律文件后，将会依法尽快处理。"
 			, "同意", null, null, this, AlertView.Style.Alert, false, null);
-			alertView.e();
+			alertView.show();
 		}
 	}
 

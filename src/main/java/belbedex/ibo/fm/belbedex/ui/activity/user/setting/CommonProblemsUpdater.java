@@ -16,7 +16,7 @@ class CommonProblemsUpdater implements Runnable {
     public void run() {
         // Runs on the main handler. The whole group list is replaced and then the view is
         // refreshed.
-        loader.activity.adapter.groups = problems;
+        loader.activity.adapter.problems = problems;
         loader.activity.adapter.notifyDataSetChanged();
     }
 }

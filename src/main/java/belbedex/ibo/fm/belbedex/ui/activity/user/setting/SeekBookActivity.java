@@ -66,8 +66,8 @@ public class SeekBookActivity extends IboAllActivitySuperActivity {
 	 * 隐藏警告框
 	 */
 	private void dismissAlert() {
-		if (alertView != null && alertView.f()) {
-			alertView.g();
+		if (alertView != null && alertView.isShowing()) {
+			alertView.dismiss();
 			alertView = null;
 		}
 	}
@@ -80,7 +80,7 @@ public class SeekBookActivity extends IboAllActivitySuperActivity {
 		// Skipped while finishing, where a dialog could not attach to a live window.
 		if (!isFinishing()) {
 			alertView = new AlertView("提示", text, "确定", null, null, this, Style.Alert, null);
-			alertView.e();
+			alertView.show();
 		}
 	}
 	
@@ -140,7 +140,7 @@ public class SeekBookActivity extends IboAllActivitySuperActivity {
 		// Only the first down event of a back press is checked; a showing alert is closed and the
 		// key consumed, so the screen stays open.
 		if (keyCode == KeyEvent.KEYCODE_BACK && e.getRepeatCount() == 0) {
-			if (alertView != null && alertView.f()) {
+			if (alertView != null && alertView.isShowing()) {
 				dismissAlert();
 				return true;
 			}

@@ -56,8 +56,8 @@ public class SuggestActivity extends IboAllActivitySuperActivity {
 	 * 隐藏警告框
 	 */
 	private void dismissAlert() {
-		if (alertView != null && alertView.f()) {
-			alertView.g();
+		if (alertView != null && alertView.isShowing()) {
+			alertView.dismiss();
 			alertView = null;
 		}
 	}
@@ -70,7 +70,7 @@ public class SuggestActivity extends IboAllActivitySuperActivity {
 		// The previous alert is closed first; no new one is shown while the activity is finishing.
 		if (!isFinishing()) {
 			alertView = new AlertView("提示", text, "确定", null, null, this, Style.Alert, null);
-			alertView.e();
+			alertView.show();
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class SuggestActivity extends IboAllActivitySuperActivity {
 		// A back press first closes a showing alert and is consumed; key repeats while held are
 		// left to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && e.getRepeatCount() == 0) {
-			if (alertView != null && alertView.f()) {
+			if (alertView != null && alertView.isShowing()) {
 				dismissAlert();
 				return true;
 			}

@@ -20,7 +20,7 @@ class TimingItemClickListener extends PinnedHeaderItemClickListener {
     }
 
     @Override
-    public void onSectionItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
         // section 1 holds the time options, section 2 the subtract/add items
         if (section == 1) {
             // The layout swaps and the timer starts only when setOpenPosition returns true.

@@ -1,0 +1,35 @@
+package belbedex.ibo.fm.belbedex.ui.activity.playback;
+
+import player.util.IboPlayerCenter;
+import player.util.PlayerEventListener;
+
+class VolumeSliderListener implements PlayerEventListener {
+	
+	final PlaybackActivity activity;
+	
+	VolumeSliderListener(PlaybackActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onFinished() {
+		activity.showControl(true);
+	}
+
+	@Override
+	public void onVolumeChanged(float progress) {
+		
+	}
+
+	@Override
+	public void onPlayingChanged(boolean value) {
+		activity.showControl(!value);
+	}
+
+	@Override
+	public void onProgressChanged(float progress) {
+		// The final arc value is the volume as a fraction of the stream maximum.
+		IboPlayerCenter.getInstance().setVolume(progress);
+	}
+	
+}

@@ -1,0 +1,33 @@
+package belbedex.ibo.fm.belbedex.ui.activity.user;
+
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
+import belbedex.ibo.fm.belbedex.entity.detail.SettingItem;
+import player.util.MainHandler;
+
+/**
+ * Runs off the main thread and always posts the finish task afterwards.
+ */
+class SettingThreadClear extends Thread {
+	final SettingActivity activity;
+	final SettingItem item;
+	
+	SettingThreadClear(SettingActivity activity, SettingItem item){
+		this.activity = activity;
+		this.item = item;
+	}
+	
+	@Override
+	public void run(){
+		//清除缓存
+		try{
+			ImagePipelineFactory.getInstance().getImagePipeline().clearCaches();
+			Thread.sleep(1500);
+		}
+		catch(Exception err){
+			err.printStackTrace();
+		}
+		//UI更新
+		MainHandler.getMainHandler().post(new CacheClearFinishTask(this));
+	}
+}
