@@ -6,6 +6,7 @@
  * are solid-colour PNGs and audio files silent MP3s, made here. Listens on 127.0.0.1 only.
  * Start: java -cp <gson.jar> stubs/server/java/belbedex/stubserver/StubServer.java [port] [data.json]
  * In process: StubServer.start(0) -> baseUrl(), port(), posted("asa"), stop().
+ * Tests of the app's error paths: fail(path, true) makes requests to that path answer 500 until fail(path, false).
  * The app is pointed here with -Dbelbedex.server=<baseUrl()> (ApiUrls.server).
  */
 package belbedex.stubserver;
@@ -48,6 +49,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
+	private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private StubServer(int port, JsonObject data) throws IOException {
 		this.data = data;
@@ -86,6 +88,15 @@ public class StubServer {
 		executor.shutdownNow();
 	}
 
+	/** While on, requests to this path (e.g. "/isa/m/v1/search/cs") answer 500. */
+	public void fail(String path, boolean on) {
+		if (on) {
+			failing.add(path);
+		} else {
+			failing.remove(path);
+		}
+	}
+
 	/** Forms posted to feedback/<endpoint> ("asa" or "aus"), oldest first, with the os/ver headers. */
 	public synchronized List<Map<String, String>> posted(String endpoint) {
 		return new ArrayList<>(posted.getOrDefault(endpoint, Collections.emptyList()));
@@ -96,7 +107,10 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = form(ex.getRequestURI().getRawQuery());
 			JsonElement reply = null;
-			if (path.startsWith("/audio/")) {
+			if (failing.contains(path)) {
+				send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+				return;
+			} else if (path.startsWith("/audio/")) {
 				audio(ex, path);
 				return;
 			} else if (path.startsWith("/image/") || path.startsWith("/class_icon/") || path.startsWith("/user_info/user_icons/")) {
