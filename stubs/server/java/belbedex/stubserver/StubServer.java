@@ -7,6 +7,9 @@
  * Start: java -cp <gson.jar> stubs/server/java/belbedex/stubserver/StubServer.java [port] [data.json]
  * In process: StubServer.start(0) -> baseUrl(), port(), posted("asa"), stop().
  * The app is pointed here with -Dbelbedex.server=<baseUrl()> (ApiUrls.server).
+ * Test switches: answer(path, code, body) makes a path answer that status and body (a server failure,
+ * an empty or bad reply) instead of its content; maxPageSize(n) caps the page size of paged lists
+ * (as servers do), so the small data spans several pages; reset() ends both.
  */
 package belbedex.stubserver;
 
@@ -48,6 +51,8 @@ public class StubServer {
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
+	private final Map<String, Object[]> answers = new java.util.concurrent.ConcurrentHashMap<>();
+	private static volatile int maxPageSize;
 
 	private StubServer(int port, JsonObject data) throws IOException {
 		this.data = data;
@@ -86,6 +91,19 @@ public class StubServer {
 		executor.shutdownNow();
 	}
 
+	public void answer(String path, int code, String body) {
+		answers.put(path, new Object[] { code, body });
+	}
+
+	public void maxPageSize(int size) {
+		maxPageSize = size;
+	}
+
+	public void reset() {
+		answers.clear();
+		maxPageSize = 0;
+	}
+
 	/** Forms posted to feedback/<endpoint> ("asa" or "aus"), oldest first, with the os/ver headers. */
 	public synchronized List<Map<String, String>> posted(String endpoint) {
 		return new ArrayList<>(posted.getOrDefault(endpoint, Collections.emptyList()));
@@ -96,7 +114,11 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = form(ex.getRequestURI().getRawQuery());
 			JsonElement reply = null;
-			if (path.startsWith("/audio/")) {
+			Object[] answer = answers.get(path);
+			if (answer != null) {
+				send(ex, (Integer) answer[0], "application/json; charset=utf-8", ((String) answer[1]).getBytes(StandardCharsets.UTF_8));
+				return;
+			} else if (path.startsWith("/audio/")) {
 				audio(ex, path);
 				return;
 			} else if (path.startsWith("/image/") || path.startsWith("/class_icon/") || path.startsWith("/user_info/user_icons/")) {
@@ -519,6 +541,7 @@ public class StubServer {
 	/** page (1-based) and size from the query; hasMore while a further page exists. */
 	private static JsonObject page(List<JsonElement> all, Map<String, String> q) {
 		int size = Math.max(1, num(q, "size", 20));
+		size = maxPageSize > 0 ? Math.min(size, maxPageSize) : size;
 		int from = (Math.max(1, num(q, "page", 1)) - 1) * size;
 		JsonArray content = new JsonArray();
 		for (int i = from; i < Math.min(all.size(), from + size); i++) {
