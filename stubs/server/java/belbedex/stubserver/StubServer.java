@@ -8,6 +8,9 @@
  * In process: StubServer.start(0) -> baseUrl(), port(), posted("asa"), stop().
  * Tests of the app's error paths: fail(path, true) makes requests to that path answer 500 until fail(path, false).
  * The app is pointed here with -Dbelbedex.server=<baseUrl()> (ApiUrls.server).
+ * Test switches: answer(path, code, body) makes a path answer that status and body (a server failure,
+ * an empty or bad reply) instead of its content; maxPageSize(n) caps the page size of paged lists
+ * (as servers do), so the small data spans several pages; reset() ends both.
  */
 package belbedex.stubserver;
 
@@ -49,7 +52,8 @@ public class StubServer {
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
-	private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	private final Map<String, Object[]> answers = new java.util.concurrent.ConcurrentHashMap<>();
+	private static volatile int maxPageSize;
 
 	private StubServer(int port, JsonObject data) throws IOException {
 		this.data = data;
@@ -91,10 +95,23 @@ public class StubServer {
 	/** While on, requests to this path (e.g. "/isa/m/v1/search/cs") answer 500. */
 	public void fail(String path, boolean on) {
 		if (on) {
-			failing.add(path);
+			answer(path, 500, "failing");
 		} else {
-			failing.remove(path);
+			answers.remove(path);
 		}
+	}
+
+	public void answer(String path, int code, String body) {
+		answers.put(path, new Object[] { code, body });
+	}
+
+	public void maxPageSize(int size) {
+		maxPageSize = size;
+	}
+
+	public void reset() {
+		answers.clear();
+		maxPageSize = 0;
 	}
 
 	/** Forms posted to feedback/<endpoint> ("asa" or "aus"), oldest first, with the os/ver headers. */
@@ -107,8 +124,9 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = form(ex.getRequestURI().getRawQuery());
 			JsonElement reply = null;
-			if (failing.contains(path)) {
-				send(ex, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+			Object[] answer = answers.get(path);
+			if (answer != null) {
+				send(ex, (Integer) answer[0], "application/json; charset=utf-8", ((String) answer[1]).getBytes(StandardCharsets.UTF_8));
 				return;
 			} else if (path.startsWith("/audio/")) {
 				audio(ex, path);
@@ -533,6 +551,7 @@ public class StubServer {
 	/** page (1-based) and size from the query; hasMore while a further page exists. */
 	private static JsonObject page(List<JsonElement> all, Map<String, String> q) {
 		int size = Math.max(1, num(q, "size", 20));
+		size = maxPageSize > 0 ? Math.min(size, maxPageSize) : size;
 		int from = (Math.max(1, num(q, "page", 1)) - 1) * size;
 		JsonArray content = new JsonArray();
 		for (int i = from; i < Math.min(all.size(), from + size); i++) {
