@@ -151,6 +151,7 @@ public class FeedTest
 	// J5: the feed loads page 1 (a book group, then subjects joined into one strip), pages on scrolling to
 	// the end, and says "no more" after the last page.
 	@Test
+	@Config(qualifiers = "w320dp-h200dp") // a screen the first page overflows, whatever sizes ScreenUtils cached before
 	public void recommendFeedPagesToTheEnd() throws Exception
 	{
 		server.maxPageSize(2);

@@ -234,5 +234,7 @@ public class ServerContractTest
 			assertEquals("http://saved.example", center.getHttpHost());
 			assertEquals("http://saved-dl.example/a.mp3", center.buildDownloadUrl("a.mp3"));
 		}
+		server.reset();
+		restartHostSelection(context); // leaves the local server chosen for the tests that follow
 	}
 }
