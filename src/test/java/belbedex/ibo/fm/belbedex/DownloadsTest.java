@@ -198,8 +198,7 @@ public class DownloadsTest
 		assertFalse(shows(root, "暂无离线内容"));
 		assertTrue(shows(list, "天龙八部"));
 		tapIcon(book, "b1e2");
-		LocalServer.settle(() -> shows(list, "已下载：2"));
-		assertTrue(events + " " + ((TextView) list.getChildAt(0).findViewById(R.id.bookCell_downloadEpisodesText)).getText(), shows(list, "已下载：2"));
+		assertTrue(LocalServer.settle(() -> shows(list, "已下载：2")));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(LocalityItemActivity.class.getName(), next.getComponent().getClassName());
@@ -384,14 +383,21 @@ public class DownloadsTest
 		return book;
 	}
 
-	/** Removes every finished download of the data's books through the app, so counts start from none. */
-	private static void clearFinished() throws Exception
+	/**
+	 * Removes every finished download of the data's books through the app, so counts start from none,
+	 * and waits for their None events, which would otherwise reach this test's views late.
+	 */
+	private void clearFinished() throws Exception
 	{
-		List<String> books = Arrays.asList("b1", "b2", "b3", "b4", "b5");
+		List<String> books = Arrays.asList("b1", "b2", "b3", "b4", "b5"), removed = new ArrayList<>();
 		for (String id : books)
 			for (Object i : Optional.ofNullable(new DownloadDao().getFinishedItems(id)).orElse(new ArrayList()))
+			{
 				FileDownloadManager.getInstance().removeItemAsync(new Book(id), (Item) i);
-		assertTrue(LocalServer.settle(() -> books.stream().allMatch(id -> new DownloadDao().getFinishedItems(id) == null)));
+				removed.add(((Item) i).getId() + ":None");
+			}
+		assertTrue(LocalServer.settle(() -> events.containsAll(removed)
+		        && books.stream().allMatch(id -> new DownloadDao().getFinishedItems(id) == null)));
 	}
 
 	private static int bookRows(String bookId)
