@@ -39,18 +39,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 import app.util.db.CollectDao;
+import app.util.db.DownloadDao;
 import belbedex.ibo.fm.belbedex.entity.Book;
+import belbedex.ibo.fm.belbedex.entity.Item;
 import belbedex.ibo.fm.belbedex.ui.activity.BookInfoActivity;
+import belbedex.ibo.fm.belbedex.ui.activity.DownloadPlayItemActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.SearchBookActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.playback.PlaybackActivity;
+import belbedex.ibo.fm.belbedex.util.download.FileDownloadManager;
 import belbedex.ibo.fm.belbedex.util.http.BookDataCenter;
 import belbedex.stubserver.StubServer;
 import player.util.IboPlayerCenter;
 
-/** J17–J22: book detail, opened from a book tapped on the Recommend tab (or an episode found by search). */
+/** J17–J24: book detail, opened from a book tapped on the Recommend tab (or an episode found by search). */
 @RunWith(RobolectricTestRunner.class)
 public class BookInfoTest
 {
@@ -70,6 +77,7 @@ public class BookInfoTest
 	@After
 	public void close()
 	{
+		network(main, ConnectivityManager.TYPE_MOBILE);
 		if (controller != null)
 			controller.destroy();
 	}
@@ -150,7 +158,12 @@ public class BookInfoTest
 	/** Scrolls the list to its last row and lets it lay out, as a user's scroll to the end does. */
 	static void scrollToEnd(ListView list)
 	{
-		list.setSelection(list.getAdapter().getCount() - 1);
+		scrollTo(list, list.getAdapter().getCount() - 1);
+	}
+
+	static void scrollTo(ListView list, int position)
+	{
+		list.setSelection(position);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 800);
 	}
@@ -281,9 +294,9 @@ public class BookInfoTest
 		assertTrue(LocalServer.settle(() -> "b2e10".equals(IboPlayerCenter.getInstance().getItemId())));
 	}
 
-	// J19: no network, and only-Wi-Fi on a mobile network, with the episode not downloaded
+	// J19: no network, or only-Wi-Fi on a mobile network: refused unless the episode is downloaded
 	@Test
-	public void playingWithoutAllowedNetworkShowsWhy() throws Exception
+	public void playingWithoutAllowedNetworkShowsWhyUnlessDownloaded() throws Exception
 	{
 		open("b2", "射雕英雄传");
 		network(info, null);
@@ -291,16 +304,21 @@ public class BookInfoTest
 		assertEquals("暂时不能播放 没有可用网络，请检查网络后重试", toast());
 		network(info, ConnectivityManager.TYPE_MOBILE);
 		BookDataCenter.getInstance().setDownloadOnMobile(true);
+		File mp3 = new File(Environment.getExternalStorageDirectory(), "belbeDex/Download/b2/b2r7.mp3");
 		try
 		{
 			tap(episodes(), 1 + 5);
 			assertEquals("暂时不能播放 您已开启仅WiFi下载,设置中可修改", toast());
+			assertEquals(null, shadowOf(info).getNextStartedActivity());
+			assertTrue(mp3.getParentFile().mkdirs() | mp3.createNewFile());
+			tap(episodes(), 1 + 5);
+			assertEquals(PlaybackActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		}
 		finally
 		{
 			BookDataCenter.getInstance().setDownloadOnMobile(false);
+			mp3.delete();
 		}
-		assertEquals(null, shadowOf(info).getNextStartedActivity());
 	}
 
 	// J20
@@ -369,5 +387,49 @@ public class BookInfoTest
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("我正在爱播FM收听【天龙八部】，你也来听听吧！ http://203.0.113.10/share?wd=b1 "));
 		assertTrue(text, text.endsWith("/image/cover-b1.png"));
+	}
+
+	// J23–J24
+	@Test
+	public void downloadButtonPicksEpisodesAndQueuesThem() throws Exception
+	{
+		open("b4", "三国演义");
+		row(episodes(), 0).findViewById(R.id.itemCell_downloadButton).performClick();
+		DownloadDao downloads = new DownloadDao();
+		assertTrue(LocalServer.settle(() -> downloads.isBookUsed("b4").containsKey("b4e1")));
+		info.findViewById(R.id.bookInfoHeadInfo_downloadButton).performClick();
+		Intent intent = shadowOf(info).getNextStartedActivity();
+		assertEquals(DownloadPlayItemActivity.class.getName(), intent.getComponent().getClassName());
+		DownloadPlayItemActivity pick = Robolectric.buildActivity(DownloadPlayItemActivity.class, intent).setup().get();
+		ListView list = pick.findViewById(R.id.downloadActivity_itemListView);
+		assertTrue(LocalServer.settle(() -> rows(list) == 20 && list.getChildCount() > 2));
+		assertEquals("选择节目", ((TextView) pick.findViewById(R.id.navigationBar_titleText)).getText().toString());
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.downloadItem_selectCheckBox).getVisibility());
+		TextView all = pick.findViewById(R.id.deleteShow_leftButtonText);
+		TextView confirm = pick.findViewById(R.id.deleteShow_rightButtonText);
+		tap(list, 0);
+		assertEquals("下载", confirm.getText().toString());
+		assertTrue(LocalServer.settle(() -> {
+			scrollToEnd(list);
+			return rows(list) == 25;
+		}));
+		all.performClick();
+		assertEquals("下载(24)", confirm.getText().toString());
+		assertEquals("取消全选", all.getText().toString());
+		all.performClick();
+		assertEquals("下载", confirm.getText().toString());
+		scrollTo(list, 0);
+		tap(list, 1);
+		assertEquals("下载(1)", confirm.getText().toString());
+		confirm.performClick();
+		assertTrue(LocalServer.settle(() -> pick.isFinishing()));
+		assertEquals(Arrays.asList("b4e1", "b4e2"), new ArrayList<>(new TreeSet<>(downloads.isBookUsed("b4").keySet())));
+
+		// nothing left in flight or stored for other tests: both finish, then are deleted
+		assertTrue(LocalServer.settle(() -> !downloads.isBookUsed("b4").containsValue(0) && !downloads.isBookUsed("b4").containsValue(1)));
+		Book book = (Book) intent.getSerializableExtra("book");
+		for (Object item : ((ArrayList<?>) intent.getSerializableExtra("datalist")).subList(0, 2))
+			FileDownloadManager.getInstance().removeItemAsync(book, (Item) item);
+		assertTrue(LocalServer.settle(() -> downloads.isBookUsed("b4").isEmpty()));
 	}
 }
