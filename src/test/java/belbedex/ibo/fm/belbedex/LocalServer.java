@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.util.function.BooleanSupplier;
 
 import belbedex.stubserver.StubServer;
@@ -18,6 +20,9 @@ public final class LocalServer
 
 	public static synchronized StubServer start() throws Exception
 	{
+		// Robolectric's MediaPlayer knows no audio: any source the app plays prepares as a one-minute
+		// file unless a test registers its own (ShadowMediaPlayer.addMediaInfo).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		if (server == null)
 		{
 			server = StubServer.start(0);
