@@ -7,23 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.media.AudioManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,29 +35,32 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Predicate;
 
+import app.util.db.RecentlyBookDao;
+import app.util.db.SettingDao;
 import belbedex.ibo.fm.belbedex.entity.Book;
+import belbedex.ibo.fm.belbedex.entity.detail.PlaybackRecord;
 import belbedex.ibo.fm.belbedex.ui.activity.BookInfoActivity;
+import belbedex.ibo.fm.belbedex.ui.activity.LocalityItemActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.playback.PlaybackActivity;
+import belbedex.ibo.fm.belbedex.ui.activity.user.setting.TimingActivity;
 import belbedex.ibo.fm.belbedex.util.playback.IboPlaybackCenterService;
 import belbedex.ibo.fm.belbedex.util.playback.IboPlayerImpl;
 import belbedex.ibo.fm.belbedex.util.playback.IboSRemoteControlEventReceiver;
-import app.util.db.RecentlyBookDao;
-import app.util.db.SettingDao;
-import belbedex.ibo.fm.belbedex.entity.detail.PlaybackRecord;
-import belbedex.ibo.fm.belbedex.ui.activity.user.setting.TimingActivity;
 import belbedex.stubserver.StubServer;
-import player.util.UUCircularSliderView;
 import player.util.IboPlayerCenter;
 import player.util.NotificationCenter;
+import player.util.UUCircularSliderView;
 
 /** J25–J32, J61–J64: the player and the playback screen, from MainActivity on. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +110,7 @@ public class PlaybackTest
 		return main;
 	}
 
-	private static View find(View view, java.util.function.Predicate<View> test)
+	private static View find(View view, Predicate<View> test)
 	{
 		if (test.test(view))
 			return view;
@@ -135,7 +138,7 @@ public class PlaybackTest
 	private BookInfoActivity openBook(MainActivity main, String bookId) throws Exception
 	{
 		View root = main.getWindow().getDecorView();
-		java.util.function.Predicate<View> cell = v -> v.getTag() instanceof Book && bookId.equals(((Book) v.getTag()).getId());
+		Predicate<View> cell = v -> v.getTag() instanceof Book && bookId.equals(((Book) v.getTag()).getId());
 		assertTrue(LocalServer.settle(() -> find(root, cell) != null));
 		find(root, cell).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -302,7 +305,7 @@ public class PlaybackTest
 		protected static Toast makeText(Context context, CharSequence text, int duration)
 		{
 			Toast toast = new Toast(context);
-			android.widget.LinearLayout view = new android.widget.LinearLayout(context);
+			LinearLayout view = new LinearLayout(context);
 			TextView message = new TextView(context);
 			message.setText(text);
 			view.addView(message);
@@ -363,7 +366,7 @@ public class PlaybackTest
 	public void volumeSliderSetsVolumeAndFollowsSystemChanges() throws Exception
 	{
 		PlaybackActivity playback = openPlayback(startApp());
-		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE);
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 3, 0);
 		UUCircularSliderView slider = (UUCircularSliderView) playback.findViewById(R.id.volumeSlider);
@@ -420,7 +423,7 @@ public class PlaybackTest
 			return last != null && "b4e3".equals(last.getTitle()) && last.getSeconds() >= 2;
 		}));
 		int saved = new RecentlyBookDao().getLastBook().getSeconds();
-		assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ipl.dat").length() > 0);
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ipl.dat").length() > 0);
 		mainController.pause().stop().destroy();
 		// next start: last book, episode and position come back
 		newProcess();
@@ -438,7 +441,7 @@ public class PlaybackTest
 	public void mediaButtonsReachThePlayer() throws Exception
 	{
 		MainActivity main = startApp();
-		AudioManager audio = (AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
+		AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
 		assertNotNull(shadowOf(audio).getLastAudioFocusRequest());
 		PlaybackActivity playback = playRow(openBook(main, "b4"), 3);
 		mediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE);
@@ -452,5 +455,59 @@ public class PlaybackTest
 		Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(RuntimeEnvironment.getApplication(), IboSRemoteControlEventReceiver.class);
 		intent.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, key));
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+	}
+
+	// J63
+	@Test
+	public void offlinePlaylistFollowsDownloadsAndDeletions() throws Exception
+	{
+		MainActivity main = startApp();
+		ListView rows = (ListView) openBook(main, "b4").findViewById(R.id.bookInfoSecondPage_itemListView);
+		File dir = new File(Environment.getExternalStorageDirectory(), "belbeDex/Download/b4");
+		for (int n = 1; n <= 3; n++)
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dir, "b4r" + n + ".mp3").getPath()), new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
+		rowIcon(rows, 1);
+		rowIcon(rows, 2);
+		assertTrue(LocalServer.settle(() -> new File(dir, "b4r1.mp3").exists() && new File(dir, "b4r2.mp3").exists()));
+		// offline tab -> the book -> its first episode, played from the file
+		main.findViewById(R.id.tab_rb_3).performClick();
+		assertTrue(LocalServer.settle(() -> {
+			ListView books = (ListView) main.findViewById(R.id.localityFragment_listView);
+			return books != null && books.getAdapter() != null && books.getAdapter().getCount() > 0;
+		}));
+		Intent open = null;
+		for (int p = 0; open == null; p++) // other tests' downloads may be listed too
+		{
+			((ListView) main.findViewById(R.id.localityFragment_listView)).performItemClick(null, p, 0);
+			Intent started = shadowOf(main).getNextStartedActivity();
+			if ("b4".equals(((Book) started.getSerializableExtra("book")).getId()))
+				open = started;
+		}
+		Activity offline = Robolectric.buildActivity(LocalityItemActivity.class, open).setup().get();
+		ListView items = (ListView) offline.findViewById(R.id.localityItemActivity_listView);
+		assertTrue(LocalServer.settle(() -> items.getAdapter() != null && items.getAdapter().getCount() == 2));
+		items.performItemClick(null, 0, 0);
+		PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(offline).getNextStartedActivity()).setup().get();
+		assertTrue(LocalServer.settle(() -> isPlaying(playback) && showing(playback, "三国演义 第1回")));
+		ListView playlist = (ListView) playback.findViewById(R.id.playbackPlayListView);
+		assertEquals(2, playlist.getAdapter().getCount());
+		// a new download joins the list, a deletion leaves it, deleting the last one empties the player
+		rowIcon(rows, 3);
+		assertTrue(LocalServer.settle(() -> playlist.getAdapter().getCount() == 3));
+		rowIcon(rows, 2);
+		assertTrue(LocalServer.settle(() -> playlist.getAdapter().getCount() == 2));
+		rowIcon(rows, 1);
+		assertTrue(LocalServer.settle(() -> playlist.getAdapter().getCount() == 1));
+		rowIcon(rows, 3);
+		assertTrue(LocalServer.settle(() -> "Pocket Radio".equals(text(playback, R.id.pb_navigationBar_title)))
+		        || LocalServer.settle(() -> "Pocket Radio".equals(text(playback, R.id.pb_navigationBar_title))));
+	}
+
+	/** Taps the download/delete icon of episode row n (1-based) on the detail page, once its state allows. */
+	private static void rowIcon(ListView rows, int n) throws Exception
+	{
+		View icon = rows.getChildAt(n - rows.getFirstVisiblePosition()).findViewById(R.id.itemCell_downloadButton);
+		icon.performClick();
+		LocalServer.settle(() -> false); // let the state events reach the row
 	}
 }
