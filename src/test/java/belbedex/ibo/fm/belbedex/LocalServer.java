@@ -20,9 +20,9 @@ public final class LocalServer
 
 	public static synchronized StubServer start() throws Exception
 	{
-		// Robolectric's MediaPlayer knows no audio: any source the app plays prepares as a one-minute
+		// Robolectric's MediaPlayer knows no audio: any source the app plays prepares as a ten-minute
 		// file unless a test registers its own (ShadowMediaPlayer.addMediaInfo).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		if (server == null)
 		{
 			server = StubServer.start(0);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,8 @@ import belbedex.ibo.fm.belbedex.ui.activity.user.CollectActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.CollectEditStateActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.LatelyActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.LatelyEditStateActivity;
+import belbedex.ibo.fm.belbedex.util.playback.IboPlaybackCenterService;
+import player.util.IboPlayerCenter;
 
 /** J42–J45: recent listening and the collection, with their edit screens. Data is put in through the app's DAOs. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +124,12 @@ public class RecentCollectTest
 		assertEquals("b1:b1e3", detail.getStringExtra("openId"));
 		assertEquals(95, detail.getIntExtra("initPlayTime", -1));
 		assertEquals("最近收听", detail.getStringExtra("upActivityTitle"));
+		// book detail at that episode: the player takes it and starts it at the saved second
+		Robolectric.buildService(IboPlaybackCenterService.class, shadowOf(main).getNextStartedService()).create();
+		Robolectric.buildActivity(BookInfoActivity.class, detail).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(LocalServer.settle(() -> "b1e3".equals(IboPlayerCenter.getInstance().getItemId())
+		        && IboPlayerCenter.getInstance().getPosition() >= 95000));
 	}
 
 	// J43

@@ -1,5 +1,6 @@
 package belbedex.ibo.fm.belbedex;
 
+import static belbedex.ibo.fm.belbedex.UserScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,20 +114,6 @@ public class SettingsTest
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Texts of the shown TextViews under the view. */
-	private static List<String> texts(View view)
-	{
-		List<String> out = new ArrayList<>();
-		if (view.getVisibility() != View.VISIBLE)
-			return out;
-		if (view instanceof TextView)
-			out.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		return out;
 	}
 
 	private static List<String> screen(Activity activity)
