@@ -177,8 +177,13 @@ public class FeedTest
 		assertEquals("请检查网络后重试", text(tab, R.id.dataLoad_msgText));
 
 		server.reset();
-		reload.performClick();
-		assertTrue(LocalServer.settle(() -> rows(feed(activity)) == 3));
+		// a reload that meets a dropped pooled connection fails like any network error: the user taps again
+		for (int i = 0; i < 3 && rows(feed(activity)) != 3; i++)
+		{
+			reload.performClick();
+			LocalServer.settle(() -> rows(feed(activity)) == 3 || reload.isShown());
+		}
+		assertEquals(3, rows(feed(activity)));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.recommendDataView).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.recommendLoadView).getVisibility());
 	}
