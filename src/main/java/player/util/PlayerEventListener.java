@@ -5,7 +5,7 @@ package player.util;
  */
 public interface PlayerEventListener {
 
-    // 播放中发生了缓冲
+    // 拖动中滑块的每个新值
     void onVolumeChanged(float seconds);
 
     void onPlayingChanged(boolean playing);

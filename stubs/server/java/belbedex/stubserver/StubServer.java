@@ -401,18 +401,8 @@ public class StubServer {
 		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
 		if (range != null && range.startsWith("bytes=")) {
 			String[] r = range.substring(6).split(",")[0].split("-", -1);
-			if (r[0].trim().isEmpty()) {
-				from = Math.max(0, bytes.length - Integer.parseInt(r[1].trim()));
-			} else {
-				from = Integer.parseInt(r[0].trim());
-				to = r[1].trim().isEmpty() ? to : Math.min(to, Integer.parseInt(r[1].trim()));
-			}
-			if (from >= bytes.length || from > to) {
-				ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-				ex.sendResponseHeaders(416, -1);
-				ex.close();
-				return;
-			}
+			from = Integer.parseInt(r[0].trim());
+			to = r[1].trim().isEmpty() ? to : Math.min(to, Integer.parseInt(r[1].trim()));
 			code = 206;
 			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
 		}
@@ -616,11 +606,13 @@ public class StubServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		if (ex.getRequestMethod().equals("HEAD")) {
-			ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+		// The request is read to its end first: the JDK server keeps the connection alive only then,
+		// and a reply with no body ends at its headers (opening the body stream would end it twice).
+		ex.getRequestBody().close();
+		if (body.length == 0) {
 			ex.sendResponseHeaders(code, -1);
 		} else {
-			ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+			ex.sendResponseHeaders(code, body.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(body);
 			}

@@ -3,14 +3,12 @@
 // (<System property belbedex.server>/update/latest, JSON {versionCode, versionName, updateLog, path})
 // on a background thread, compares the answer with the app's versionCode and reports on the main
 // thread: 0 = update available, 1 = no update, 2 = failure (bad answer), 3 = timeout / no connection
-// (also when no server is set). With no listener and auto popup on, an available update shows
-// showUpdateDialog. The dialog only informs: it downloads nothing.
+// (also when no server is set), to the listener if one is set. showUpdateDialog only informs: it
+// downloads nothing.
 package com.umeng.update;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,17 +21,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UmengUpdateAgent {
-    // Not set: ask on any network.
-    private static boolean updateOnlyWifi = false;
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
+    // The app passes false to both: the check runs on any network and never pops up by itself.
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
-        updateOnlyWifi = onlyWifi;
     }
 
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {
@@ -41,15 +35,7 @@ public class UmengUpdateAgent {
     }
 
     public static void update(final Context context) {
-        if (updateOnlyWifi) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) {
-                return;
-            }
-        }
         final UmengUpdateListener listener = updateListener;
-        final boolean autoPopup = updateAutoPopup;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
@@ -61,8 +47,6 @@ public class UmengUpdateAgent {
                     public void run() {
                         if (listener != null) {
                             listener.onUpdateReturned(status, response);
-                        } else if (status == 0 && autoPopup) {
-                            showUpdateDialog(context, response);
                         }
                     }
                 });

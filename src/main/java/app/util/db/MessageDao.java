@@ -82,7 +82,7 @@ public class MessageDao {
                             ItemDetail message = new ItemDetail();
                             message.setSequence(messageCursor.getInt(messageCursor.getColumnIndex("id")));
                             message.setTitle(messageCursor.getString(messageCursor.getColumnIndex("name")));
-                            message.setTime(messageCursor.getLong(messageCursor.getColumnIndex("atDate")));
+                            message.setTime((long) messageCursor.getInt(messageCursor.getColumnIndex("atDate")));
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));
@@ -135,7 +135,7 @@ public class MessageDao {
                             ItemDetail message = new ItemDetail();
                             message.setSequence(messageCursor.getInt(messageCursor.getColumnIndex("id")));
                             message.setTitle(messageCursor.getString(messageCursor.getColumnIndex("name")));
-                            message.setTime(messageCursor.getLong(messageCursor.getColumnIndex("atDate")));
+                            message.setTime((long) messageCursor.getInt(messageCursor.getColumnIndex("atDate")));
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));

@@ -4,10 +4,8 @@
 //   ACTION_MESSAGE               -> onMessage(EXTRA_MESSAGE, EXTRA_CUSTOM_CONTENT)
 //   ACTION_NOTIFICATION_ARRIVED  -> onNotificationArrived(EXTRA_TITLE, EXTRA_DESCRIPTION, EXTRA_CUSTOM_CONTENT)
 //   ACTION_NOTIFICATION_CLICK    -> onNotificationClicked(EXTRA_TITLE, EXTRA_DESCRIPTION, EXTRA_CUSTOM_CONTENT)
-//   ACTION_RECEIVE + EXTRA_METHOD (METHOD_BIND, METHOD_UNBIND, METHOD_SET_TAGS, METHOD_DEL_TAGS,
-//     METHOD_LIST_TAGS) -> onBind / onUnbind / onSetTags / onDelTags / onListTags with EXTRA_ERROR_CODE
-//     (int), EXTRA_APP_ID, EXTRA_USER_ID, EXTRA_CHANNEL_ID, EXTRA_REQUEST_ID, EXTRA_SUCCESS_TAGS,
-//     EXTRA_FAIL_TAGS, EXTRA_TAGS (string array lists).
+//   ACTION_RECEIVE + EXTRA_METHOD METHOD_BIND -> onBind(EXTRA_ERROR_CODE (int), EXTRA_APP_ID, EXTRA_USER_ID,
+//     EXTRA_CHANNEL_ID, EXTRA_REQUEST_ID), as PushManager.startWork sends it.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -29,18 +27,11 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     public static final String EXTRA_METHOD = "method";
     public static final String METHOD_BIND = "bind";
-    public static final String METHOD_UNBIND = "unbind";
-    public static final String METHOD_SET_TAGS = "set_tags";
-    public static final String METHOD_DEL_TAGS = "del_tags";
-    public static final String METHOD_LIST_TAGS = "list_tags";
     public static final String EXTRA_ERROR_CODE = "errorCode";
     public static final String EXTRA_APP_ID = "appid";
     public static final String EXTRA_USER_ID = "userId";
     public static final String EXTRA_CHANNEL_ID = "channelId";
     public static final String EXTRA_REQUEST_ID = "requestId";
-    public static final String EXTRA_SUCCESS_TAGS = "successTags";
-    public static final String EXTRA_FAIL_TAGS = "failTags";
-    public static final String EXTRA_TAGS = "tags";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -53,24 +44,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         } else if (ACTION_NOTIFICATION_CLICK.equals(action)) {
             onNotificationClicked(context, intent.getStringExtra(EXTRA_TITLE),
                     intent.getStringExtra(EXTRA_DESCRIPTION), intent.getStringExtra(EXTRA_CUSTOM_CONTENT));
-        } else if (ACTION_RECEIVE.equals(action)) {
-            String method = intent.getStringExtra(EXTRA_METHOD);
-            int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
-            String requestId = intent.getStringExtra(EXTRA_REQUEST_ID);
-            if (METHOD_BIND.equals(method)) {
-                onBind(context, errorCode, intent.getStringExtra(EXTRA_APP_ID), intent.getStringExtra(EXTRA_USER_ID),
-                        intent.getStringExtra(EXTRA_CHANNEL_ID), requestId);
-            } else if (METHOD_UNBIND.equals(method)) {
-                onUnbind(context, errorCode, requestId);
-            } else if (METHOD_SET_TAGS.equals(method)) {
-                onSetTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_SUCCESS_TAGS),
-                        intent.getStringArrayListExtra(EXTRA_FAIL_TAGS), requestId);
-            } else if (METHOD_DEL_TAGS.equals(method)) {
-                onDelTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_SUCCESS_TAGS),
-                        intent.getStringArrayListExtra(EXTRA_FAIL_TAGS), requestId);
-            } else if (METHOD_LIST_TAGS.equals(method)) {
-                onListTags(context, errorCode, intent.getStringArrayListExtra(EXTRA_TAGS), requestId);
-            }
+        } else if (ACTION_RECEIVE.equals(action) && METHOD_BIND.equals(intent.getStringExtra(EXTRA_METHOD))) {
+            onBind(context, intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_APP_ID),
+                    intent.getStringExtra(EXTRA_USER_ID), intent.getStringExtra(EXTRA_CHANNEL_ID),
+                    intent.getStringExtra(EXTRA_REQUEST_ID));
         }
     }
 

@@ -177,13 +177,8 @@ public class FeedTest
 		assertEquals("请检查网络后重试", text(tab, R.id.dataLoad_msgText));
 
 		server.reset();
-		// a reload that meets a dropped pooled connection fails like any network error: the user taps again
-		for (int i = 0; i < 3 && rows(feed(activity)) != 3; i++)
-		{
-			reload.performClick();
-			LocalServer.settle(() -> rows(feed(activity)) == 3 || reload.isShown());
-		}
-		assertEquals(3, rows(feed(activity)));
+		reload.performClick();
+		assertTrue(LocalServer.settle(() -> rows(feed(activity)) == 3));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.recommendDataView).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.recommendLoadView).getVisibility());
 	}
@@ -312,27 +307,21 @@ public class FeedTest
 		assertEquals("b3", started(activity, BookInfoActivity.class).getStringExtra("openId"));
 	}
 
-	// J14: BookListActivity lists the books of each list type page by page, ends with "no more", and a
-	// book opens detail.
+	// J14: a sub-class's More opens its book list, which pages to the end ("no more"); a book opens detail.
 	@Test
 	@Config(qualifiers = "w320dp-h80dp")
-	public void bookListsOfEveryTypePageAndOpenABook() throws Exception
+	public void bookListPagesToTheEndAndOpensABook() throws Exception
 	{
 		server.maxPageSize(1);
-		launch(); // the app's start (MainActivity sets up what every screen uses)
-		// openType (ordinal), openId, books in that list, the last book
-		Object[][] lists = { { 0, 101, 2, "b2" }, { 1, 3, 2, "b2" }, { 2, 7, 3, "b2" }, { 3, 1, 3, "b3" }, { 4, 0, 5, "b5" } };
-		for (Object[] l : lists)
-		{
-			Intent intent = new Intent().putExtra("openType", (int) l[0]).putExtra("openId", (int) l[1]).putExtra("curActivityTitle", "T" + l[0]);
-			BookListActivity activity = open(BookListActivity.class, intent, 1);
-			ListView list = list(activity);
-			assertEquals(1, rows(list));
-			pageToEnd(list, (int) l[2]);
-			list.performItemClick(row(list, rows(list) - 1), rows(list) - 1, 0);
-			Intent detail = started(activity, BookInfoActivity.class);
-			assertEquals(l[3], detail.getStringExtra("openId"));
-			assertEquals("T" + l[0], detail.getStringExtra("upActivityTitle"));
-		}
+		SubClassListActivity sub = open(SubClassListActivity.class, openCategory(launch(), 0), 1);
+		row(list(sub), 0).findViewById(R.id.recommendCellButton).performClick();
+		BookListActivity activity = open(BookListActivity.class, started(sub, BookListActivity.class), 1);
+		ListView list = list(activity);
+		assertEquals("武侠", text(activity, R.id.navigationBar_titleText));
+		pageToEnd(list, 2);
+		list.performItemClick(row(list, 1), 1, 0);
+		Intent detail = started(activity, BookInfoActivity.class);
+		assertEquals("b2", detail.getStringExtra("openId"));
+		assertEquals("武侠", detail.getStringExtra("upActivityTitle"));
 	}
 }

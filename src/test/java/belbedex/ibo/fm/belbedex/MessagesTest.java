@@ -127,7 +127,7 @@ public class MessagesTest
 		click(list(messages), "活动通知");
 		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals(Uri.parse("http://127.0.0.1/event.html"), web.getData());
+		assertEquals(Uri.parse("http://www.example.com/event.html"), web.getData());
 	}
 
 	// J41
@@ -206,6 +206,6 @@ public class MessagesTest
 		assertNull(dao.getMessage(4));
 		clickText(failing, "重新加载");
 		assertTrue(LocalServer.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-		assertEquals(Uri.parse("http://127.0.0.1/event.html"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+		assertEquals(Uri.parse("http://www.example.com/event.html"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
 	}
 }

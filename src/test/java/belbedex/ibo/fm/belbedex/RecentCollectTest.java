@@ -70,7 +70,7 @@ public class RecentCollectTest
 		book.setId(id);
 		book.setName(name);
 		book.setEpisodes(45);
-		book.setHeadPortrait("http://127.0.0.1/image/" + id + ".png");
+		book.setHeadPortrait(LocalServer.start().baseUrl() + "/image/cover-" + id + ".png");
 		book.setUserInfo(new UserInfo("{\"id\":5,\"nickName\":\"主播A\",\"userId\":5}"));
 		return book;
 	}

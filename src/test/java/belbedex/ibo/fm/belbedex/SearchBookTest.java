@@ -99,6 +99,10 @@ public class SearchBookTest
 		tap(results, 3);
 		assertEquals("b2:b2e1", shadowOf(search).getNextStartedActivity().getStringExtra("openId"));
 
+		enter("第1回"); // episodes only, after a search that found books
+		assertTrue(LocalServer.settle(() -> results.getAdapter().getCount() == 1 + 2));
+		assertEquals("节目", rowText(results, 0, R.id.listHeader_titleText));
+
 		search.findViewById(R.id.searchNavBar_searchClearButton).performClick();
 		assertEquals("", text(R.id.searchNavBar_searchEditText));
 		assertTrue(shown(R.id.bookList_historyLDataView));

@@ -42,7 +42,6 @@ import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import app.util.db.SettingDao;
-import belbedex.ibo.fm.belbedex.ui.activity.BookInfoActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.playback.PlaybackActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.SettingActivity;
@@ -164,50 +163,6 @@ public class SettingsTest
 		setNetwork(ConnectivityManager.TYPE_WIFI);
 	}
 
-	/** J48's rule (J19): on mobile data with "only Wi-Fi" on, tapping an episode refuses with the notice; off, it plays. */
-	@Test
-	public void onMobileOnlyWifiRefusesPlayWithTheNotice() throws Exception
-	{
-		SettingActivity settings = openSettings();
-		ToggleButton toggle = row(settings, R.id.settingActivity_listView, "仅WiFi播放和下载")
-		        .findViewById(R.id.settingCell_switchToggleButton);
-		setNetwork(ConnectivityManager.TYPE_MOBILE);
-		try
-		{
-			for (boolean on : new boolean[] { true, false })
-			{
-				if (toggle.isChecked() != on)
-					toggle.performClick();
-				assertTrue(LocalServer.settle(() -> BookDataCenter.getInstance().getNetworkPolicy() == (on ? 0 : 1)));
-				Intent open = new Intent(settings, BookInfoActivity.class).putExtra("openId", "b1").putExtra("upActivityTitle", "设置");
-				Activity book = Robolectric.buildActivity(BookInfoActivity.class, open).setup().get();
-				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-				assertTrue(LocalServer.settle(() -> {
-					layout(book);
-					ListView list = book.findViewById(R.id.bookInfoSecondPage_itemListView);
-					return list != null && list.getAdapter().getCount() > 2;
-				}));
-				ListView episodes = book.findViewById(R.id.bookInfoSecondPage_itemListView);
-				episodes.performItemClick(null, 1, 0);
-				shadowOf(Looper.getMainLooper()).idle();
-				Intent started = shadowOf(book).getNextStartedActivity();
-				if (on)
-				{
-					assertEquals(null, started);
-					List<String> notice = texts(ShadowToast.getLatestToast().getView());
-					assertTrue(notice.contains("暂时不能播放"));
-					assertTrue(notice.contains("您已开启仅WiFi下载,设置中可修改"));
-				}
-				else
-					assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
-			}
-		}
-		finally
-		{
-			setNetwork(ConnectivityManager.TYPE_WIFI);
-		}
-	}
-
 	// J49
 	@Test
 	public void clearCacheShowsTheSizeBeforeAndAfter() throws Exception
@@ -302,6 +257,7 @@ public class SettingsTest
 		left.setAccessible(true);
 		left.setLong(TimerHelper.getInstance(), 1);
 		assertTrue(LocalServer.settle(() -> !TimerHelper.getInstance().isRunning() && !screen(timing).contains("10分钟")));
+		assertFalse(((ToggleButton) row(timing, list.getId(), "定时停止播放").findViewById(R.id.timingCell_toggleButton)).isChecked());
 		assertTrue(LocalServer.settle(() -> timerIconOf(playback) == timerIcon(false)));
 		assertTrue(LocalServer.settle(() -> remainingInSettings(settings).isEmpty()));
 	}

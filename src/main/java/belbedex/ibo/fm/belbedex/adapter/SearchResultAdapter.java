@@ -39,8 +39,8 @@ public class SearchResultAdapter extends PinnedHeaderAdapter
 
 	/**
 	 * Decides the mode from the exact class of the first item in group 0: Book gives 1, anything
-	 * else 2. With no groups or an empty first group the mode stays 0, and detection runs again on
-	 * the next header bind. Once set, it is never reset.
+	 * else 2. With no groups or an empty first group the mode stays as it was. Detection runs on
+	 * every header bind, so new results get their own mode.
 	 */
 	private void detectMode()
 	{
@@ -157,8 +157,7 @@ public class SearchResultAdapter extends PinnedHeaderAdapter
 		else
 			holder = (HeaderHolder) convertView.getTag();
 
-		if (mode == 0)
-			detectMode();
+		detectMode();
 
 		// Mode 1 puts books first, so group 0 gets the album title. Mode 2, and mode 0 when
 		// nothing is loaded, title group 0 as programs.

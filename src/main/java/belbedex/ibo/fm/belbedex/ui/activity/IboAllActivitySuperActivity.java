@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 public class IboAllActivitySuperActivity extends AppCompatActivity
 {
 	@Override
-	public void onPause()
+	protected void onPause()
 	{
 		super.onPause();
 		MobclickAgent.onPageEnd(getClass().getName());
@@ -20,7 +20,7 @@ public class IboAllActivitySuperActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onResume()
+	protected void onResume()
 	{
 		super.onResume();
 		MobclickAgent.onPageStart(getClass().getName());

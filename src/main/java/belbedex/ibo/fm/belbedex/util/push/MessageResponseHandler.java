@@ -31,14 +31,12 @@ class MessageResponseHandler extends ThreadedResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
-		boolean stored = false;
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
 				// The type is read at completion, so a getMessage call made during the download
 				// switches storage to read.
 				int operType = (Integer)messageCenter.pendingRequests.get(messageId);
 				ItemDetail message = messageCenter.analysisMessage(responseString, messageId);
-				stored = message != null;
 				if (operType == 1) {
 					messageCenter.messageStore.addMessage(message);
 				} else {
@@ -52,9 +50,7 @@ class MessageResponseHandler extends ThreadedResponseHandler {
 		// The entry is cleared on every success path before notifying, so listeners that call
 		// getMessage will not see it as still pending.
 		messageCenter.pendingRequests.remove(messageId);
-		// A message that could not be parsed is reported as failed, so the loading screen shows
-		// its error view instead of fetching it again and again.
-		NotificationCenter.notifyPushMessageDownload(messageId, stored);
+		NotificationCenter.notifyPushMessageDownload(messageId, true);
 	}
 
 }

@@ -274,7 +274,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Rows are redrawn on every return to this screen so they reflect changes made while it
 		// was hidden.

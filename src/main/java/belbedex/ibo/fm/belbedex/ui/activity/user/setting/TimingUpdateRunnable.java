@@ -10,8 +10,8 @@ class TimingUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Collapses the screen to the switch-only layout. switchItem's selected state is not
-        // changed here.
+        // The timer has run out: collapses the screen to the switch-only layout, switched off.
+        activity.switchItem.setSelected(false);
         activity.adapter.groups = activity.switchItems;
         activity.adapter.notifyDataSetChanged();
     }
