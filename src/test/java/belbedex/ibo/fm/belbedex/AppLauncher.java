@@ -1,7 +1,10 @@
 package belbedex.ibo.fm.belbedex;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
+import belbedex.host.ShadowNativeMemoryChunk;
 import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 
 /**
@@ -26,7 +31,8 @@ import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowNativeMemoryChunk.class,
+        instrumentedPackages = "com.facebook.imagepipeline.memory")
 public class AppLauncher
 {
 	@Test
@@ -44,6 +50,9 @@ public class AppLauncher
 		        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 720, 1280);
 		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+		// Fresco fades pictures in by the clock, which stands still here: draw once, let a second pass, draw again.
+		root.draw(new Canvas(bitmap));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		root.draw(new Canvas(bitmap));
 		File png = new File("target/main-screen.png");
 		try (FileOutputStream out = new FileOutputStream(png))
