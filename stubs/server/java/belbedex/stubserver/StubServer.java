@@ -606,16 +606,9 @@ public class StubServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
-		// The request is read to its end first: the JDK server keeps the connection alive only then,
-		// and a reply with no body ends at its headers (opening the body stream would end it twice).
-		ex.getRequestBody().close();
-		if (body.length == 0) {
-			ex.sendResponseHeaders(code, -1);
-		} else {
-			ex.sendResponseHeaders(code, body.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(body);
-			}
+		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
 		}
 		ex.close();
 	}

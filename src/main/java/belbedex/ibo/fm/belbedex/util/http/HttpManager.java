@@ -1,9 +1,18 @@
 package belbedex.ibo.fm.belbedex.util.http;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -20,7 +29,15 @@ public class HttpManager {
 	 * client. Requests carry header os: android, no retries and a 50 s timeout (50 * 1000 ms).
 	 */
 	public HttpManager() {
-		asyncClient = new AsyncHttpClient();
+		// Each request gets a context of its own: in the client's one shared context, parallel
+		// requests (the Recommend tab's feed and banners) read each other's released connection.
+		asyncClient = new AsyncHttpClient() {
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+			}
+		};
 		asyncClient.addHeader("os", "android");
 		int timeout = 50 * 1000;
 		asyncClient.setMaxRetriesAndTimeout(0, timeout);
