@@ -502,7 +502,7 @@ public class PlaybackTest
 		assertTrue(LocalServer.settle(() -> "Pocket Radio".equals(text(playback, R.id.pb_navigationBar_title))));
 	}
 
-	/** Taps the download/delete icon of episode row n (1-based) on the detail page, once its state allows. */
+	/** Taps the download/delete icon of episode row n (1-based) on the detail page, as its current state allows. */
 	private static void rowIcon(ListView rows, int n) throws Exception
 	{
 		// The rows are bound again first, as a scroll does: a bound row reads the download manager's state,
@@ -513,6 +513,5 @@ public class PlaybackTest
 		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
 		View icon = rows.getChildAt(n - rows.getFirstVisiblePosition()).findViewById(R.id.itemCell_downloadButton);
 		icon.performClick();
-		LocalServer.settle(() -> false); // let the state events reach the row
 	}
 }
