@@ -3,8 +3,8 @@
 // (<System property belbedex.server>/update/latest, JSON {versionCode, versionName, updateLog, path})
 // on a background thread, compares the answer with the app's versionCode and reports on the main
 // thread: 0 = update available, 1 = no update, 2 = failure (bad answer), 3 = timeout / no connection
-// (also when no server is set), to the listener if one is set. showUpdateDialog only informs: it
-// downloads nothing.
+// (also when no server is set), to the listener if one is set. With no listener and auto popup on,
+// an available update shows showUpdateDialog. The dialog only informs: it downloads nothing.
 package com.umeng.update;
 
 import android.app.AlertDialog;
@@ -21,13 +21,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UmengUpdateAgent {
+    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener updateListener;
 
-    // The app passes false to both: the check runs on any network and never pops up by itself.
+    // The app passes false: the check runs on any network.
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
     }
 
     public static void setUpdateAutoPopup(boolean autoPopup) {
+        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener listener) {
@@ -36,6 +38,7 @@ public class UmengUpdateAgent {
 
     public static void update(final Context context) {
         final UmengUpdateListener listener = updateListener;
+        final boolean autoPopup = updateAutoPopup;
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread() {
             @Override
@@ -47,6 +50,8 @@ public class UmengUpdateAgent {
                     public void run() {
                         if (listener != null) {
                             listener.onUpdateReturned(status, response);
+                        } else if (status == 0 && autoPopup) {
+                            showUpdateDialog(context, response);
                         }
                     }
                 });

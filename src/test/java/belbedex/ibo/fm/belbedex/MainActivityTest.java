@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.main.CategoryFragment;
@@ -43,7 +46,7 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void startUpShowsRecommendTabAndStartsThePlayer()
+	public void startUpShowsRecommendTabStartsThePlayerAndOffersTheUpdate() throws Exception
 	{
 		MainActivity activity = launch();
 		FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
@@ -52,6 +55,12 @@ public class MainActivityTest
 		Intent service = shadowOf(activity).getNextStartedService();
 		assertNotNull(service);
 		assertEquals(IboPlaybackCenterService.class.getName(), service.getComponent().getClassName());
+		// the server's versionCode 2 > the app's 1: the update dialog pops up by itself
+		assertTrue(LocalServer.settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+		        && ShadowDialog.getLatestDialog().isShowing()));
+		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+		assertEquals("1.1", dialog.getTitle().toString());
+		assertEquals("修正若干问题", dialog.getMessage().toString());
 	}
 
 	@Test
