@@ -10,11 +10,13 @@ import belbedex.ibo.fm.belbedex.enums.PlayItemState;
 import belbedex.ibo.fm.belbedex.state.MessageCallback;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Process-wide event bus keyed by event name. Each register, unregister and dispatch starts its
- * own thread. Calls return before the work happens, order between them is not guaranteed, and
- * listeners run on a background thread rather than the main thread.
+ * Process-wide event bus keyed by event name. Each register, unregister and dispatch runs on one
+ * background thread, in call order. Calls return before the work happens, and listeners run on
+ * that thread rather than the main thread.
  */
 public class NotificationCenter {
 
@@ -22,6 +24,8 @@ public class NotificationCenter {
      *容器，用于存储监听器，该容器的Key为事件标识，Value为监听器列表
      */
     HashMap listeners;
+
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
      *构造函数
@@ -44,7 +48,7 @@ public class NotificationCenter {
      * @param listener          监听器
      */
     private void registerListener(final MessageCallback listener, final String notificationName) {
-        (new AddListenerThread(this, notificationName, listener)).start();
+        executor.execute(new AddListenerThread(this, notificationName, listener));
     }
 
 
@@ -55,7 +59,7 @@ public class NotificationCenter {
      * @param notificationName  事件标识
      */
     private void unregisterListener(final MessageCallback listener, final String notificationName) {
-        (new RemoveListenerThread(this, notificationName, listener)).start();
+        executor.execute(new RemoveListenerThread(this, notificationName, listener));
     }
 
     /**
@@ -65,7 +69,7 @@ public class NotificationCenter {
      * @param notificationInfo  消息内容
      */
     private void dispatchNotification(final String notificationName, final Notification notificationInfo) {
-        (new DispatchThread(this, notificationName, notificationInfo)).start();
+        executor.execute(new DispatchThread(this, notificationName, notificationInfo));
     }
     
     

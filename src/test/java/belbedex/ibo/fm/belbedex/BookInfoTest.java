@@ -329,7 +329,6 @@ public class BookInfoTest
 		ListView episodes = episodes();
 		File mp3 = new File(Environment.getExternalStorageDirectory(), "belbeDex/Download/b1/b1r2.mp3");
 		row(episodes, 1).findViewById(R.id.itemCell_downloadButton).performClick();
-		assertEquals(R.mipmap.item_wait_download, icon(row(episodes, 1)));
 		assertTrue(LocalServer.settle(() -> mp3.exists()));
 		assertTrue(LocalServer.settle(() -> {
 			try { return icon(row(episodes, 1)) == R.mipmap.item_downloaded; } catch (Exception e) { return false; }

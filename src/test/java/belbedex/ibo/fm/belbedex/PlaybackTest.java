@@ -505,12 +505,6 @@ public class PlaybackTest
 	/** Taps the download/delete icon of episode row n (1-based) on the detail page, as its current state allows. */
 	private static void rowIcon(ListView rows, int n) throws Exception
 	{
-		// The rows are bound again first, as a scroll does: a bound row reads the download manager's state,
-		// while the state events the app sends each on a thread of its own can arrive out of order.
-		rows.invalidateViews();
-		rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-		        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
 		View icon = rows.getChildAt(n - rows.getFirstVisiblePosition()).findViewById(R.id.itemCell_downloadButton);
 		icon.performClick();
 	}
