@@ -2,6 +2,7 @@ package belbedex.ibo.fm.belbedex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +28,8 @@ import belbedex.ibo.fm.belbedex.ui.activity.MainActivity;
 /**
  * The app's start here: Robolectric is the host. Starts the local server, points the app at it,
  * launches MainActivity as the launcher would, lets it settle, prints the texts the screen shows
- * and writes target/main-screen.png. Not a test (its name is outside Surefire's patterns):
- * README names the command that runs it.
+ * (and a dialog over it) and writes target/main-screen.png. Not a test (its name is outside
+ * Surefire's patterns): README names the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,12 @@ public class AppLauncher
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== texts on the screen ==");
 		printTexts(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+		{
+			System.out.println("== dialog over it ==");
+			printTexts(dialog.getWindow().getDecorView());
+		}
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
 		        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 720, 1280);

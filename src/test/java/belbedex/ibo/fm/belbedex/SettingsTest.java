@@ -186,6 +186,9 @@ public class SettingsTest
 	public void checkUpdateShowsTheResultByStatus() throws Exception
 	{
 		SettingActivity settings = openSettings();
+		// the start's own check pops up its dialog first
+		assertTrue(LocalServer.settle(() -> ShadowDialog.getLatestDialog() != null));
+		ShadowDialog.getLatestDialog().dismiss();
 		View row = row(settings, R.id.settingActivity_listView, "检查更新");
 		assertEquals("v1.0", valueOf(row));
 		// server's versionCode 2 > app's 1: the update dialog
