@@ -36,6 +36,10 @@ public class BitmapBlur {
             script.setInput(input);
             script.forEach(output);
             output.copyTo(bitmap);
+            input.destroy();
+            output.destroy();
+            script.destroy();
+            renderScript.destroy();
         } else {
             bitmap = stackBlur(srcBmp, radius);
         }

@@ -143,7 +143,7 @@ public class IboPlayerCenter implements MessageCallback {
             int nMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Volume is a fraction of the stream maximum, truncated: with a maximum of 15, 0.5
             // sets 7.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (nMax * volume), nMax);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (nMax * volume), 0);
         }
     }
 
@@ -476,7 +476,7 @@ public class IboPlayerCenter implements MessageCallback {
         if (playlist != null && info != null) {
             Book book = info.getBook();
             if (book != null) {
-                String bookid = ((Item)playlist.get(0)).getBookId();
+                String bookid = playlist.size() > 0 ? ((Item)playlist.get(0)).getBookId() : null;
                 if (bookid != null) {
                     if (playlist.size() > 0 && ((Item)playlist.get(0)).getBookId().equals(info.getBook().getId())) {
 

@@ -80,6 +80,7 @@ class PlayListLoadThread extends Thread {
 
                 break;
             }
+            reader.close();
 
             Gson gson = new Gson();
             Type type = new PlayListTypeToken(this).getType();

@@ -438,9 +438,9 @@ public class UUCircularSliderView extends View {
     public void setSliderPadding(float sliderPadding) {
         this.sliderPadding = Float.valueOf(sliderPadding);
         if (this.sliderRadius != null) {
-            // Applied to the current radius now. On the next size change updateViewSize subtracts
-            // the padding from the ratio instead.
-            this.sliderRadius = Float.valueOf(this.sliderRadius.floatValue() - sliderPadding);
+            // Applied now the way updateViewSize applies it: the padding is subtracted from the
+            // view radius and floored.
+            this.sliderRadius = Float.valueOf((float) Math.floor((double) (this.viewRadius.floatValue() - sliderPadding)));
         }
         postInvalidate();
     }

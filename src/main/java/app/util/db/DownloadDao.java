@@ -449,7 +449,7 @@ public class DownloadDao extends BookDao {
 
     public void queueDownload(Book mBook, Item mItem) {
         // Queueing an item that already has a row resets it to 0, so a paused or finished item
-        // goes back to the queue. The book's downCount is not recounted here.
+        // goes back to the queue, and the book's downCount is recounted.
         if (mBook == null || mItem == null) return;
         if (!existsDownloadItem(mBook, mItem)) {
             // A new book gets the download type through addBookType before its DownBook row is
@@ -461,6 +461,7 @@ public class DownloadDao extends BookDao {
             queueDownloadItem(mBook, mItem);
         } else {
             updateDownloadItem(mBook, mItem, 0);
+            updateDownloadBookCount(mBook);
         }
     }
 
@@ -598,7 +599,7 @@ public class DownloadDao extends BookDao {
 
     public void markItemPaused(Book mBook, Item mItem) {
         if (mBook == null || mItem == null) return;
-        // Same steps as queueDownload but with status 1; the book's downCount is not recounted.
+        // Same steps as queueDownload but with status 1.
         if (!existsDownloadItem(mBook, mItem)) {
             if (!existsDownloadBook(mBook)) {
                 super.addBookType(mBook, UpdataBookType.UpdataBookType_Download);
@@ -607,6 +608,7 @@ public class DownloadDao extends BookDao {
             insertDownloadItem(mBook, mItem, 1);
         } else {
             updateDownloadItem(mBook, mItem, 1);
+            updateDownloadBookCount(mBook);
         }
     }
 

@@ -46,10 +46,10 @@ public class MessageDao {
                     // Bind order follows the placeholders: title into name, description into
                     // content, the user text into userInfo, and subtitle into clickId.
                     mDatabase.execSQL(insertSql, new Object[]{
-                            String.valueOf(message.getTitle()),
-                            String.valueOf(message.getDescription()),
+                            message.getTitle(),
+                            message.getDescription(),
                             userInfo,
-                            String.valueOf(message.getSubtitle())});
+                            message.getSubtitle()});
                     DatabaseManager.getInstance().closeDatabase();
                 } catch (Exception e) {
                     DebugLog.logError("MessageDao addMessage err:" + e);
@@ -82,7 +82,7 @@ public class MessageDao {
                             ItemDetail message = new ItemDetail();
                             message.setSequence(messageCursor.getInt(messageCursor.getColumnIndex("id")));
                             message.setTitle(messageCursor.getString(messageCursor.getColumnIndex("name")));
-                            message.setTime((long) messageCursor.getInt(messageCursor.getColumnIndex("atDate")));
+                            message.setTime(messageCursor.getLong(messageCursor.getColumnIndex("atDate")));
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));
@@ -135,7 +135,7 @@ public class MessageDao {
                             ItemDetail message = new ItemDetail();
                             message.setSequence(messageCursor.getInt(messageCursor.getColumnIndex("id")));
                             message.setTitle(messageCursor.getString(messageCursor.getColumnIndex("name")));
-                            message.setTime((long) messageCursor.getInt(messageCursor.getColumnIndex("atDate")));
+                            message.setTime(messageCursor.getLong(messageCursor.getColumnIndex("atDate")));
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));

@@ -69,6 +69,7 @@ public class SettingDao {
                         // Any stored value other than 1, for example 2, counts as false.
                         result = (onlyWifi == 1);
                         cursor.close();
+                        DatabaseManager.getInstance().closeDatabase();
                         return result;
                     }
                     cursor.close();
@@ -101,6 +102,7 @@ public class SettingDao {
                     if(cursor.moveToNext()){
                         result = cursor.getInt(cursor.getColumnIndex("playMode"));
                         cursor.close();
+                        DatabaseManager.getInstance().closeDatabase();
                         return result;
                     }
                     cursor.close();

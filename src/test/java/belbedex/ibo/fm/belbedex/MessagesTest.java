@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.db.MessageDao;
 import belbedex.ibo.fm.belbedex.entity.Selection;
+import belbedex.ibo.fm.belbedex.entity.detail.ItemDetail;
 import belbedex.ibo.fm.belbedex.enums.IboGetBookListTypeEnum;
 import belbedex.ibo.fm.belbedex.state.MessageCallback;
 import belbedex.ibo.fm.belbedex.ui.activity.BookInfoActivity;
@@ -154,6 +155,13 @@ public class MessagesTest
 			arrived(2);
 			assertEquals("更新提醒", dao.getMessage(2).getTitle());
 			assertFalse(dao.getMessage(2).isSelected());
+			// a time in milliseconds comes back whole, fetched by id or listed
+			ItemDetail stored = dao.getMessage(2);
+			stored.setSequence(7);
+			stored.setTime(1450100000000L);
+			dao.addMessage(stored);
+			assertEquals(1450100000000L, dao.getMessage(7).getTime());
+			assertEquals(1450100000000L, ((ItemDetail) dao.getAllMessages().get(0)).getTime());
 
 			server.fail("/message/4.txt", true);
 			push(PushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, 4);
