@@ -278,6 +278,22 @@ public class PlaybackTest
 		assertTrue(third.isFinishing());
 	}
 
+	// J25: a page destroyed without finish() (rotation) leaves the player no listener of its own
+	@Test
+	public void destroyedPageLeavesNoPlayerListener() throws Exception
+	{
+		MainActivity main = startApp();
+		Field field = IboPlayerCenter.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		java.util.List<?> listeners = (java.util.List<?>) field.get(IboPlayerCenter.getInstance());
+		int before = listeners.size();
+		main.findViewById(R.id.pb_play_ball_layout).performClick();
+		ActivityController<PlaybackActivity> page = Robolectric.buildActivity(PlaybackActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		assertTrue(listeners.size() > before);
+		page.pause().stop().destroy();
+		assertEquals(before, listeners.size());
+	}
+
 	// J26
 	@Test
 	public void controlBarPlaysPausesAndSteps() throws Exception

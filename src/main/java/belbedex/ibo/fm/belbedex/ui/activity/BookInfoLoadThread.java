@@ -17,9 +17,11 @@ class BookInfoLoadThread extends Thread {
         activity.pagerAdapter.setExtraParams(activity.extraParams);
         // The UI updates only once resumeOffset has been raised at least twice, counting this
         // load.
-        activity.resumeOffset++;
-        if (activity.resumeOffset > 1) {
-            activity.postUiUpdate();
+        synchronized (activity) {
+            activity.resumeOffset++;
+            if (activity.resumeOffset > 1) {
+                activity.postUiUpdate();
+            }
         }
     }
 }

@@ -78,10 +78,13 @@ class BookInfoNotificationListener implements MessageCallback
 									this.activity.pendingIndex = bookInfo.getPosition();// 记录上次的页索引
 								}
 								// The UI is updated from here only once resumeOffset exceeds 1.
-								this.activity.resumeOffset++;// 用于控制及时刷新
-								if(this.activity.resumeOffset > 1)
+								synchronized(this.activity)
 								{
-									this.activity.postUiUpdate();// 立即更新界面内容
+									this.activity.resumeOffset++;// 用于控制及时刷新
+									if(this.activity.resumeOffset > 1)
+									{
+										this.activity.postUiUpdate();// 立即更新界面内容
+									}
 								}
 							}else
 							{

@@ -66,8 +66,8 @@ class BookInfoPlayCallback implements ItemActionListener
 					{
 						// 跳转播放页面
 						Intent intent = new Intent( this.activity, PlaybackActivity.class );
-						activity.startActivity( intent );
 						intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP );
+						activity.startActivity( intent );
 						activity.overridePendingTransition( R.anim.playback_view_open, 0 );// 播放view打开效果
 					}
 				}else

@@ -15,7 +15,7 @@ import app.util.db.DownloadDao;
 
 /**
  * The offline tab. It loads local books on a background thread, and refreshTask is registered for
- * book-state notifications in c() and removed in q().
+ * book-state notifications in onResume() and removed in onPause().
  */
 public class LocalityFragment extends IboSuperFragment {
     public LocalityFragment() {

@@ -21,6 +21,12 @@ public class PlaybackActivity$PlayBackViewPager extends ViewPager {
         return canScroll ? super.onInterceptTouchEvent(ev) : false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // With scrolling off, a drag that no child takes does not turn pages either.
+        return canScroll ? super.onTouchEvent(ev) : false;
+    }
+
     public void setCanScroll(boolean flag) {
         canScroll = flag;
     }

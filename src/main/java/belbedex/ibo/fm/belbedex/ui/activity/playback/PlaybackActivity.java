@@ -178,9 +178,9 @@ public class PlaybackActivity extends SwipeBackActivity {
     private String formatTime(double millSecond) {
         SimpleDateFormat dateFormatter = null;
         Date date = new Date((long) millSecond);
-        // Only strictly over one hour uses HH:mm:ss; e.g. 5,400,000 ms gives 01:30:00 and 90,000
-        // ms gives 01:30.
-        if (millSecond > 3600000D) { //超过1小时
+        // One hour or more uses HH:mm:ss; e.g. 5,400,000 ms gives 01:30:00 and 90,000 ms gives
+        // 01:30.
+        if (millSecond >= 3600000D) { //满1小时
             dateFormatter = hourSecFormat();
         } else {
             dateFormatter = minSecFormat();
@@ -517,6 +517,13 @@ public class PlaybackActivity extends SwipeBackActivity {
         if (closingByBack) {
             overridePendingTransition(0, R.anim.playback_view_close);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish() (e.g. on rotation), the page still drops its player listeners.
+        stopPlayback();
+        super.onDestroy();
     }
 
     @Override

@@ -37,8 +37,8 @@ class PlaybackPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		View v = (View) activity.playlistItems.remove(position);
-		container.removeView(v);
+		// Only the view leaves the pager; the page stays in playlistItems for when it comes back.
+		container.removeView((View) object);
 	}
 	
 }

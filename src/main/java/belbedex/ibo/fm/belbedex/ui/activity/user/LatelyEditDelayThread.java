@@ -18,9 +18,12 @@ class LatelyEditDelayThread
       // Keeps the wait view up for at least one second, even when the save ends sooner.
       Thread.sleep(1000L);
       // the edit finishes once both this delay and the save have completed
-      this.activity.doneCount += 1;
-      if (this.activity.doneCount >= 2) {
-        this.activity.finishEdit();
+      synchronized (this.activity)
+      {
+        this.activity.doneCount += 1;
+        if (this.activity.doneCount >= 2) {
+          this.activity.finishEdit();
+        }
       }
     }
     catch (Exception localException) {}

@@ -23,9 +23,12 @@ class LatelyEditSaveThread
       this.activity.recentlyBookDao.removeRecentlyBooks(localHashMap);
     }
     // the edit finishes once both the save and the delay have completed
-    this.activity.doneCount += 1;
-    if (this.activity.doneCount >= 2) {
-      this.activity.finishEdit();
+    synchronized (this.activity)
+    {
+      this.activity.doneCount += 1;
+      if (this.activity.doneCount >= 2) {
+        this.activity.finishEdit();
+      }
     }
   }
 }

@@ -65,9 +65,8 @@ public class CommonProblemsActivity extends IboAllActivitySuperActivity {
 	public ArrayList getCommonProblemsList() {
 		ArrayList list = null;
 		KeyValue parant = null;
-		try {
+		try (InputStream xmlFile = this.getAssets().open("common_problems.xml")) {
 			// 获取解析器
-			InputStream xmlFile = this.getAssets().open("common_problems.xml");
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser;
