@@ -19,10 +19,13 @@ class EditStateDelayThread extends Thread {
 		// An interruption during the sleep skips the increment.
 		try{
 			Thread.sleep(1000);
-			activity.finishCount = activity.finishCount + 1;
-			if(activity.finishCount >= 2)
+			synchronized(activity)
 			{
-				activity.onLoadComplete();
+				activity.finishCount = activity.finishCount + 1;
+				if(activity.finishCount >= 2)
+				{
+					activity.onLoadComplete();
+				}
 			}
 		}
 		catch(Exception err){

@@ -21,10 +21,13 @@ class EditStateLoadThread extends Thread {
 		}
 		// This is the second half of the count shared with EditStateDelayThread. onLoadComplete
 		// runs when finishCount reaches 2.
-		activity.finishCount = activity.finishCount + 1;
-		if(activity.finishCount >= 2)
+		synchronized(activity)
 		{
-			activity.onLoadComplete();
+			activity.finishCount = activity.finishCount + 1;
+			if(activity.finishCount >= 2)
+			{
+				activity.onLoadComplete();
+			}
 		}
 	}
 }
