@@ -58,6 +58,7 @@ import belbedex.ibo.fm.belbedex.ui.activity.playback.PlaybackActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.DownloadingActivity;
 import belbedex.ibo.fm.belbedex.ui.activity.user.DownloadingEditStateActivity;
 import belbedex.ibo.fm.belbedex.util.download.FileDownloadManager;
+import belbedex.ibo.fm.belbedex.util.download.OrderedCache;
 import belbedex.ibo.fm.belbedex.util.http.BookDataCenter;
 import belbedex.ibo.fm.belbedex.util.playback.IboPlaybackCenterService;
 import player.util.IboPlayerCenter;
@@ -146,16 +147,35 @@ public class DownloadsTest
 		assertEquals(2, dao.isBookUsed("b4").get("b4e2"));
 	}
 
-	// J60: a transfer the server refuses clears the item's state; the next one still downloads.
+	// J60: a transfer the server refuses, or an address the request cannot be built from, clears the
+	// item's state; the next one still downloads.
 	@Test
 	public void failedTransferClearsTheItemAndTheQueueGoesOn() throws Exception
 	{
+		Item malformed = item("b5", 7);
+		malformed.setAudioDownloadUrl(System.getProperty("belbedex.server") + "/audio/b5/b5r7%zz.mp3");
 		FileDownloadManager.getInstance().downloadPlayItemAsync(new Book("b5"), item("b5", 99));
+		FileDownloadManager.getInstance().downloadPlayItemAsync(new Book("b5"), malformed);
 		FileDownloadManager.getInstance().downloadPlayItemAsync(new Book("b5"), item("b5", 3));
-		assertTrue(LocalServer.settle(() -> events.contains("b5e99:FailureNone") && events.contains("b5e3:DownFinish")));
+		assertTrue(LocalServer.settle(() -> events.contains("b5e99:FailureNone") && events.contains("b5e7:FailureNone")
+		        && events.contains("b5e3:DownFinish")));
 		assertFalse(new DownloadDao().isBookUsed("b5").containsKey("b5e99"));
+		assertFalse(new DownloadDao().isBookUsed("b5").containsKey("b5e7"));
 		assertFalse(file("b5", "b5r99.mp3").exists());
 		assertTrue(file("b5", "b5r3.mp3").exists());
+	}
+
+	// J60: a batch whose first episode is already downloaded still starts its new ones.
+	@Test
+	public void batchStartsItsNewEpisodesAfterAFinishedFirstOne() throws Exception
+	{
+		Book b4 = finished("b4", 11);
+		OrderedCache batch = new OrderedCache();
+		batch.put("0", item("b4", 11));
+		batch.put("1", item("b4", 12));
+		FileDownloadManager.getInstance().queueItemsAsync(b4, batch, null);
+		assertTrue(LocalServer.settle(() -> events.contains("b4e12:DownFinish")));
+		assertTrue(file("b4", "b4r12.mp3").exists());
 	}
 
 	// J59 (+ J60 only-Wi-Fi): no network refuses a download with a notice; mobile with only-Wi-Fi on
@@ -324,6 +344,22 @@ public class DownloadsTest
 		assertTrue(LocalServer.settle(() -> events.contains("b4e10:None")));
 	}
 
+	// J19, J34: an offline play between two plays from a book's detail page leaves that book
+	// playable from the page, also after another book has been played (b3: no other test opens it).
+	@Test
+	public void offlinePlayLeavesTheOpenBookPlayable() throws Exception
+	{
+		BookInfoActivity b3 = openBook("b3");
+		play(b3, 1, "b3e1");
+		LocalityItemActivity offline = openLocality(finished("b4", 13));
+		ListView list = offline.findViewById(R.id.localityItemActivity_listView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(LocalServer.settle(() -> "b4".equals(IboPlayerCenter.getInstance().getBookId2())));
+		play(b3, 2, "b3e2");
+		play(openBook("b5"), 1, "b5e1");
+		play(b3, 3, "b3e3");
+	}
+
 	// ---- helpers ----
 
 	private static Application app()
@@ -427,6 +463,13 @@ public class DownloadsTest
 	{
 		ListView list = book.findViewById(R.id.bookInfoSecondPage_itemListView);
 		return list == null ? null : list.findViewWithTag(itemId);
+	}
+
+	/** Taps episode row n (1-based) on the detail page and waits until the player has that episode. */
+	private static void play(Activity book, int row, String itemId) throws Exception
+	{
+		((ListView) book.findViewById(R.id.bookInfoSecondPage_itemListView)).performItemClick(null, row, 0);
+		assertTrue(LocalServer.settle(() -> itemId.equals(IboPlayerCenter.getInstance().getItemId())));
 	}
 
 	private static void tapIcon(Activity book, String itemId)

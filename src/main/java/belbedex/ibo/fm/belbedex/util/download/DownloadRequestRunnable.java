@@ -45,8 +45,10 @@ class DownloadRequestRunnable implements Runnable {
             NotificationCenter.notifyPlayItemStateChanged(this.task.getBook().getId(), this.task.getItem().getId(), PlayItemState.PlayItemState_Downloading);
         }
         catch(Exception e) {
-            // On failure the task stays in downloadList with no request handle.
+            // A request that cannot start fails like a refused transfer: the task leaves
+            // downloadList, its state is cleared and the queue goes on.
             DebugLog.logError("IboFilesDownloadManage beginRequest err:" + e);
+            new FailureReportThread(new DownloadResponseHandler(this.manager, new File(this.task.getFilePath()), this.task)).start();
         }
     }
 }

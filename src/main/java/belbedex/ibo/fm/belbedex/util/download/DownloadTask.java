@@ -7,8 +7,9 @@ import belbedex.ibo.fm.belbedex.entity.Item;
 import belbedex.ibo.fm.belbedex.util.http.ApiUrls;
 
 /**
- * One download of an item of a book. The key joins the ids, so book "12" and item "5" give "125".
- * It identifies the task in the wait and download lists.
+ * One download of an item of a book. The key joins the ids with a separator, so book "12" and
+ * item "5" give "12:5", apart from book "1" and item "25". It identifies the task in the wait and
+ * download lists.
  */
 public class DownloadTask {
     private Book book;
@@ -26,7 +27,7 @@ public class DownloadTask {
         // callers treat as a finished download.
         this.filePath = ApiUrls.getTempPath(b.getId(), i.getResId());
         this.tempFilePath = ApiUrls.getMp3Path(b.getId(), i.getResId());
-        this.key = b.getId() + i.getId();
+        this.key = b.getId() + ":" + i.getId();
     }
 
     public Book getBook() {

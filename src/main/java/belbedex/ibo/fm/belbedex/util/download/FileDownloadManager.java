@@ -261,9 +261,9 @@ public class FileDownloadManager {
 
     /**
      * Paths that are empty report FailureNone, and items already known only refresh their state. A
-     * fill thread starts only when the item at index 0 is newly queued. With item 0 already
-     * finished and items 1 and 2 new, both are queued but nothing is started from here. onPause is
-     * always called at the end.
+     * fill thread starts for each newly queued item, as in addItemAndStart, so with item 0 already
+     * finished and items 1 and 2 new, both are queued and started. onPause is always called at the
+     * end.
      */
     final void queueItems(Book b, OrderedCache l, PlayerControlListener lis) {
         if((b == null)||(l == null)||(l.size() <= 0)) {
@@ -283,10 +283,6 @@ public class FileDownloadManager {
             }
             else if(!isAlreadyQueued(task)) {
                 addToWaitList(task);
-                if(index != 0) {
-                    continue;
-                }
-
                 new StartQueueThread(this).start();
             }
         }

@@ -36,7 +36,7 @@ public class OrderedCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         if (keys != null)
             keys.clear();
         if (values != null)

@@ -310,11 +310,13 @@ public class BookDataCenter {
     }
 
     /**
-     * Does nothing when no book is current.
+     * Does nothing when no book is current. Afterwards no book is current, so the next switch
+     * retains its book and releases nothing.
      */
     private void releaseCurrentBook() {
         if (!TextUtils.isEmpty(this.currentBookId))
             releaseReference(this.currentBookId);
+        this.currentBookId = null;
     }
 
     /**
@@ -601,8 +603,8 @@ public class BookDataCenter {
     }
 
     /**
-     * Releases the reference held for the current book. The passed book is neither retained nor
-     * made current here.
+     * Releases the reference held for the current book, so no book is current afterwards. The
+     * passed book is neither retained nor made current here.
      */
     public void publishPlayData(Book book, ArrayList items, int position) {
         if ((book != null) && (items != null) && (0 <= position)) {

@@ -97,16 +97,19 @@ class BookInfoResponseHandler extends ThreadedResponseHandler {
 						HashMap map = new HashMap();
 						map.put("itemData", copyItems);
 						map.put("hasMore", finished);
-						HashMap localityData = (HashMap) dataCenter.localityPlayData
-								.get(request.getBookId());
-						// getItems adds its page to the existing map and creates the map if none
-						// is cached. A page cached under the same number is overwritten.
-						if (localityData == null) {
-							localityData = new HashMap();
+						// Locked: two pages of a book can arrive together on their own threads.
+						synchronized (dataCenter.localityPlayData) {
+							HashMap localityData = (HashMap) dataCenter.localityPlayData
+									.get(request.getBookId());
+							// getItems adds its page to the existing map and creates the map if
+							// none is cached. A page cached under the same number is overwritten.
+							if (localityData == null) {
+								localityData = new HashMap();
+							}
+							localityData.put(request.getReqPage(), map);
+							dataCenter.localityPlayData.put(request.getBookId(),
+									localityData);
 						}
-						localityData.put(request.getReqPage(), map);
-						dataCenter.localityPlayData.put(request.getBookId(),
-								localityData);
 					}
 				}
 			}

@@ -33,8 +33,9 @@ public class QtUrlCenter {
 	 * no test items, or after the tests finish.
 	 */
 	boolean fetching = false;
-	String httpHost = ApiUrls.server("http://wsod.qingting.fm", "");
-	String downloadHost = ApiUrls.server("http://wsod.qingting.fm", "");
+	// volatile: the speed tests set them on the executor thread, other threads read them.
+	volatile String httpHost = ApiUrls.server("http://wsod.qingting.fm", "");
+	volatile String downloadHost = ApiUrls.server("http://wsod.qingting.fm", "");
 
 	private ExecutorService executor;
 	ConfigResponseHandler configHandler;

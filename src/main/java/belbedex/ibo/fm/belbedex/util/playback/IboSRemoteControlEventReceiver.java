@@ -110,7 +110,9 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
 
     public void unregister() {
         AudioManager audioManager = getAudioManager();
-        if (audioManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        // The button receiver is registered from Froyo on; the client exists only from Ice Cream
+        // Sandwich on.
+        if (audioManager != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             if (remoteControlClient != null) {
                 audioManager.unregisterRemoteControlClient(remoteControlClient);
             }
@@ -120,8 +122,9 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
             }
         }
 
-        // Focus is abandoned only when it is held, whatever the platform version.
-        if (hasAudioFocus) {
+        // Focus is abandoned whenever it was requested, also while a transient loss has cleared
+        // hasAudioFocus, whatever the platform version.
+        if (audioFocusListener != null) {
             abandonAudioFocus();
         }
 

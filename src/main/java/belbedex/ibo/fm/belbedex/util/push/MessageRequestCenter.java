@@ -22,7 +22,8 @@ import org.json.JSONObject;
  */
 public class MessageRequestCenter {
 	
-	// message id -> 1 when the downloaded message is stored as new, 2 when stored as read
+	// message id -> 1 when the downloaded message is stored as new, 2 when stored as read; read and
+	// written under this center's lock (the response handlers run on their own threads)
 	HashMap pendingRequests = null;
 	MessageDao messageStore = new MessageDao();
 	private MessageRequestCenter() {
@@ -71,7 +72,7 @@ public class MessageRequestCenter {
 	 * Prefetch used on notification arrival. The result is stored as new (1). An id already in
 	 * flight or not positive is ignored.
 	 */
-	public void requestMessage(int messageId) {
+	public synchronized void requestMessage(int messageId) {
 		if (messageId > 0) {
 			if (!pendingRequests.containsKey(messageId)) {
 				String requestUrl = String.format(ApiUrls.getMessageUrl(), messageId);
@@ -87,7 +88,7 @@ public class MessageRequestCenter {
      * Returns the message only if it is stored and not downloading, and marks it read. Otherwise
      * returns null and ensures the download result is stored as read (2).
      */
-    public ItemDetail getMessage(final int messageId) {
+    public synchronized ItemDetail getMessage(final int messageId) {
         ItemDetail message = null;
         if (messageId > 0) {
             if (!pendingRequests.containsKey(messageId)) {

@@ -24,33 +24,42 @@ class MessageResponseHandler extends ThreadedResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString,
                           Throwable throwable) {
 		// Removing the id lets a later requestMessage or getMessage try again.
-		messageCenter.pendingRequests.remove(messageId);
+		synchronized (messageCenter) {
+			messageCenter.pendingRequests.remove(messageId);
+		}
         NotificationCenter.notifyPushMessageDownload(messageId, false);
     }
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			String responseString) {
-		if (!TextUtils.isEmpty(responseString)) {
-			try {
-				// The type is read at completion, so a getMessage call made during the download
-				// switches storage to read.
-				int operType = (Integer)messageCenter.pendingRequests.get(messageId);
-				ItemDetail message = messageCenter.analysisMessage(responseString, messageId);
-				if (operType == 1) {
-					messageCenter.messageStore.addMessage(message);
-				} else {
-					messageCenter.messageStore.addReadedMessage(message);
+		// Only a message that was parsed is reported as downloaded.
+		boolean stored = false;
+		// Locked with the center's methods, so a getMessage cannot slip in between reading the
+		// type and clearing the entry.
+		synchronized (messageCenter) {
+			if (!TextUtils.isEmpty(responseString)) {
+				try {
+					// The type is read at completion, so a getMessage call made during the download
+					// switches storage to read.
+					int operType = (Integer)messageCenter.pendingRequests.get(messageId);
+					ItemDetail message = messageCenter.analysisMessage(responseString, messageId);
+					if (operType == 1) {
+						messageCenter.messageStore.addMessage(message);
+					} else {
+						messageCenter.messageStore.addReadedMessage(message);
+					}
+					stored = message != null;
+				} catch(Exception err) {
+					
 				}
-			} catch(Exception err) {
 				
 			}
-			
+			// The entry is cleared on every success path before notifying, so listeners that call
+			// getMessage will not see it as still pending.
+			messageCenter.pendingRequests.remove(messageId);
 		}
-		// The entry is cleared on every success path before notifying, so listeners that call
-		// getMessage will not see it as still pending.
-		messageCenter.pendingRequests.remove(messageId);
-		NotificationCenter.notifyPushMessageDownload(messageId, true);
+		NotificationCenter.notifyPushMessageDownload(messageId, stored);
 	}
 
 }
