@@ -69,12 +69,11 @@ public class HttpManager {
 
 	public void postWithHeaders(String url, HashMap customerHeaders,
 			RequestParams params, ThreadedResponseHandler handler) {
-		// Custom headers get a fresh client with the os header, no retries and the same timeout,
-		// plus the given headers. Values are cast to String and null keys are skipped.
+		// Custom headers get a fresh client with the os header plus the given ones. Values are
+		// cast to String and null keys are skipped.
 		if (customerHeaders != null && customerHeaders.size() > 0) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.addHeader("os", "android");
-			client.setMaxRetriesAndTimeout(0, 50 * 1000);
 			Set<String> keys = customerHeaders.keySet();
 			for (String key : keys) {
 				if (key != null) {
