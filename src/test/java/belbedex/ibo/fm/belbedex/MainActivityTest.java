@@ -1,6 +1,7 @@
 package belbedex.ibo.fm.belbedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +35,7 @@ import belbedex.ibo.fm.belbedex.ui.activity.main.RecommendFragment;
 import belbedex.ibo.fm.belbedex.ui.activity.main.UserFragment;
 import belbedex.ibo.fm.belbedex.ui.activity.playback.PlaybackActivity;
 import belbedex.ibo.fm.belbedex.util.playback.IboPlaybackCenterService;
+import player.util.IboPlayerCenter;
 
 /** J1–J4: the app shell, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +94,19 @@ public class MainActivityTest
 		activity.findViewById(R.id.pb_play_ball_layout).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	// J3: the ball listens to the player while its screen lives, and no longer once it is gone
+	@Test
+	public void playBallLeavesThePlayerWithItsScreen() throws Exception
+	{
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		View ball = controller.get().findViewById(R.id.pb_play_ball_layout);
+		Field listeners = IboPlayerCenter.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertTrue(((List<?>) listeners.get(IboPlayerCenter.getInstance())).contains(ball));
+		controller.destroy();
+		assertFalse(((List<?>) listeners.get(IboPlayerCenter.getInstance())).contains(ball));
 	}
 
 	@Test

@@ -351,6 +351,17 @@ public class PlaybackTest
 		assertTrue(LocalServer.settle(() -> new SettingDao().getPlayMode() == start));
 	}
 
+	// J27: where a text toast has no view (Robolectric's, and the platform's for apps built for
+	// Android 11 or later), the order button still shows the new order's name
+	@Test
+	public void orderButtonShowsItsToastWithoutAToastView() throws Exception
+	{
+		String[] names = { "顺序播放", "目录循环", "单曲循环" };
+		PlaybackActivity playback = openPlayback(startApp());
+		click(playback, R.id.pb_button_view_order);
+		assertEquals(names[IboPlayerCenter.getInstance().getOrderState().ordinal()], ShadowToast.getTextOfLatestToast());
+	}
+
 	// J28
 	@Test
 	public void playSliderSeeks() throws Exception

@@ -265,6 +265,37 @@ public class SettingsTest
 		assertTrue(LocalServer.settle(() -> remainingInSettings(settings).isEmpty()));
 	}
 
+	// J51: scrolled in a short (320 px) list, the remaining-time row's view comes back as the
+	// "减少10分钟" row: no other row shows the time, and the time row counts on when back in view
+	@Test
+	public void remainingTimeStaysOnItsRowWhenTheListScrolls() throws Exception
+	{
+		SettingActivity settings = openSettings();
+		click(settings.findViewById(R.id.settingActivity_listView), "定时关闭");
+		Activity timing = start(settings, belbedex.ibo.fm.belbedex.ui.activity.user.setting.TimingActivity.class).get();
+		ListView list = timing.findViewById(R.id.timingActivity_listView);
+		((ToggleButton) row(timing, list.getId(), "定时停止播放").findViewById(R.id.timingCell_toggleButton)).performClick();
+		click(list, "10分钟");
+		assertTrue(LocalServer.settle(() -> remaining(timing).startsWith("09:5")));
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+		        View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 320);
+		for (int i = 0; i < 30; i++)
+			list.scrollListBy(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.getFirstVisiblePosition() > 2);
+		for (int i = 0; i < list.getChildCount(); i++)
+		{
+			TextView time = list.getChildAt(i).findViewById(R.id.timingCell_timeText);
+			assertTrue(texts(list.getChildAt(i)).toString(), time == null || time.getVisibility() != View.VISIBLE);
+		}
+		for (int i = 0; i < 30; i++)
+			list.scrollListBy(-10);
+		String before = remaining(timing);
+		assertTrue(before, before.startsWith("09:"));
+		assertTrue(LocalServer.settle(() -> !remaining(timing).equals(before)));
+	}
+
 	private static String remaining(Activity timing)
 	{
 		View row = row(timing, R.id.timingActivity_listView, "停止播放剩余时间：");

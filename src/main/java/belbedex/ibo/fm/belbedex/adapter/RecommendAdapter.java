@@ -292,6 +292,10 @@ public class RecommendAdapter extends BaseAdapter {
 
         // 所需显示个数
         int displaySize;
+        // A holder built for a page without sub list entries has no image list yet.
+        if (holder.imageViews == null) {
+            holder.imageViews = new ArrayList();
+        }
         // A sub list that cannot be read counts as zero entries to display.
         try {
             oldSize = holder.imageViews.size();
@@ -314,6 +318,9 @@ public class RecommendAdapter extends BaseAdapter {
                 View baseView = inflater.inflate(R.layout.cell_subject, null);
                 parentView.addView(baseView);
                 holder.imageViews.add((SimpleDraweeView) baseView.findViewById(R.id.subject_cell_imageView));
+                if (subjectClickListener == null) {
+                    subjectClickListener = new SubjectClickListener(this);
+                }
                 baseView.findViewById(R.id.subject_cell_imageView).setOnClickListener(subjectClickListener);
             }
         }

@@ -116,7 +116,8 @@ public class SearchResultAdapter extends PinnedHeaderAdapter
 			{
 				holder.indexText.setVisibility(View.VISIBLE);
 
-				holder.iconImage.setImageURI(Uri.parse(((Book) object).getHeadPortrait()));
+				String cover = ((Book) object).getHeadPortrait();
+				holder.iconImage.setImageURI(cover == null ? null : Uri.parse(cover));
 				holder.nameText.setText(((Book) object).getName());
 				holder.sizeText.setText("集数：" + ((Book) object).getEpisodes());
 				holder.indexText.setText("热度:" + ((Book) object).getBookIndex());

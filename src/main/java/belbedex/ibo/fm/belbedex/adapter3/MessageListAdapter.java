@@ -109,7 +109,7 @@ public class MessageListAdapter extends BaseAdapter {
 					holder.senderNameText.setText(item.getUser().getNickName());
 					
 					String iconUrl = item.getUser().getHeadPortrait();
-					if (!iconUrl.startsWith("http://")) {
+					if (!iconUrl.startsWith("http://") && !iconUrl.startsWith("https://")) {
 						iconUrl = ApiUrls.getUserIconBaseUrl() + iconUrl;
 					}
 					holder.senderIcon.setImageURI(Uri.parse(iconUrl));

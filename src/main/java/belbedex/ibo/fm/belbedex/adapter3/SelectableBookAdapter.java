@@ -131,10 +131,10 @@ public class SelectableBookAdapter extends BookListAdapter {
 					holder.nameText.setText(book.getName());
 					holder.iconImage.setImageURI(null);
 					holder.iconImage
-							.setImageURI(Uri.parse(book.getHeadPortrait()));
+							.setImageURI(book.getHeadPortrait() == null ? null : Uri.parse(book.getHeadPortrait()));
 					holder.episodesText.setText("集数：" + book.getEpisodes());
 					holder.authorText.setText("作者："
-							+ book.getUserInfo().getNickName());
+							+ (book.getUserInfo() == null ? "" : book.getUserInfo().getNickName()));
 					// The check state comes from selectedBooks, not from the recycled view.
 					holder.setChecked(selectedBooks.containsKey(position));
 				}

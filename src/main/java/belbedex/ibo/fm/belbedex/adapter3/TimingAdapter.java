@@ -100,6 +100,12 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
             if (group != null && group.size() > childPosition) {
                 TimingOption item = (TimingOption) group.get(childPosition);
                 if (item != null) {
+                    // A recycled view that showed the time no longer shows it, so it stops
+                    // receiving timer text; only the labelled Empty row below takes it again.
+                    holder.titleText.setVisibility(View.GONE);
+                    if (holder.titleText == activeTimeText) {
+                        activeTimeText = null;
+                    }
                     switch (item.getTimingType()) {
                         case IboTimingType_Empty:
                             holder.toggle.setVisibility(View.GONE);
@@ -110,12 +116,6 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
                             // timer updates.
                             if (item.getLabel() == null) {
                                 holder.rootView.setVisibility(View.VISIBLE);
-                                holder.titleText.setVisibility(View.GONE);
-                                // This recycled view no longer shows the time, so it stops
-                                // receiving timer text.
-                                if (holder.titleText == activeTimeText) {
-                                    activeTimeText = null;
-                                }
                             } else {
                                 holder.rootView.setVisibility(View.GONE);
                                 activeTimeText = holder.titleText;

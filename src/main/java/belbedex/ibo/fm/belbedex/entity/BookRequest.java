@@ -74,6 +74,6 @@ public class BookRequest{
         return "{ 'bookId':'"+bookId+"','reqPage':"+reqPage+",'reqItemId':'"+reqItemId+"'," +
                 "'reqType':"+reqType.ordinal()+",'bookSort':"+bookSort
                 +",'playTime':"+playTime+",'isPlay':" + playing
-                +" 'reqUrl':'"+reqUrl+"'}";
+                +",'reqUrl':'"+reqUrl+"'}";
     }
 }

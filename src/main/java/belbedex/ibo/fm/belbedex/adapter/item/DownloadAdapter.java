@@ -240,7 +240,7 @@ public class DownloadAdapter extends BaseAdapter {
 
     /**
      * Adds the non-excluded count of the new items to visibleCount: 20 appended with 3 excluded
-     * add 17. Needs both excludedIds and items to be non-null.
+     * add 17. Needs items to be non-null; with no excludedIds every new item counts.
      */
     public void appendItems(ArrayList its) {
         if(its != null)
@@ -250,7 +250,7 @@ public class DownloadAdapter extends BaseAdapter {
             for(int i=0; i<size; i++)
             {
                 Item item = (Item)its.get(i);
-                if(item!=null && excludedIds.containsKey(item.getId()))
+                if(item!=null && excludedIds!=null && excludedIds.containsKey(item.getId()))
                 {
                     newAdded++;
                 }

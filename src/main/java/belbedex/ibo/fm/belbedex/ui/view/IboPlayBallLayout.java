@@ -187,13 +187,25 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Setup runs once. The views are looked up before the player listener is added, so player
-        // callbacks never find them unset.
+        // Setup runs once per attach. The views are looked up before the player listener is added,
+        // so player callbacks never find them unset.
         if (!initialized) {
             initialized = true;
             initViews();
             registerPlayer();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The player outlives this view, so it lets go of it; setup runs again on the next measure
+        // if the view is attached again.
+        if (playerListener != null) {
+            IboPlayerCenter.getInstance().removeListener(playerListener);
+            playerListener = null;
+        }
+        initialized = false;
+        super.onDetachedFromWindow();
     }
 
     public void setMainActivity(MainActivity activity){

@@ -154,12 +154,13 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         // Uses the application context so the toast does not depend on the hosting activity.
         Toast toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        // Assumes the default toast view is a LinearLayout. The icon goes in at index 0 so it
-        // comes before the text.
+        // The default toast view, where the platform gives one, is a LinearLayout. The icon goes in
+        // at index 0 so it comes before the text; a text toast without a view shows the text alone.
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView imageCodeProject = new ImageView(context.getApplicationContext());
         imageCodeProject.setImageResource(imgRid);
-        toastView.addView(imageCodeProject, 0);
+        if (toastView != null)
+            toastView.addView(imageCodeProject, 0);
         toast.show();
     }
 
