@@ -20,10 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -310,35 +306,8 @@ public class PlaybackTest
 		assertTrue(LocalServer.settle(() -> showing(playback, "三国演义 第3回") && isPlaying(playback)));
 	}
 
-	/**
-	 * Robolectric's Toast.makeText leaves the toast without the view the order toast adds its icon to;
-	 * this one has it, as the platform's text toast had (a LinearLayout holding the message).
-	 */
-	@Implements(Toast.class)
-	public static class ToastWithView extends ShadowToast
-	{
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration)
-		{
-			Toast toast = new Toast(context);
-			LinearLayout view = new LinearLayout(context);
-			TextView message = new TextView(context);
-			message.setText(text);
-			view.addView(message);
-			toast.setView(view);
-			toast.setDuration(duration);
-			return toast;
-		}
-	}
-
-	private static String latestToast()
-	{
-		return ((TextView) find(ShadowToast.getLatestToast().getView(), v -> v instanceof TextView)).getText().toString();
-	}
-
-	// J27
+	// J27 (a text toast has no view here, as on the platform for apps built for Android 11 or later)
 	@Test
-	@Config(shadows = ToastWithView.class)
 	public void orderButtonCyclesSavedAndRestored() throws Exception
 	{
 		String[] names = { "顺序播放", "目录循环", "单曲循环" };
@@ -349,7 +318,7 @@ public class PlaybackTest
 		assertTrue(LocalServer.settle(() -> iconOf(playback, R.id.pb_button_view_order) == icons[start]));
 		click(playback, R.id.pb_button_view_order);
 		int next = (start + 1) % 3;
-		assertEquals(names[next], latestToast());
+		assertEquals(names[next], ShadowToast.getTextOfLatestToast());
 		assertEquals(icons[next], iconOf(playback, R.id.pb_button_view_order));
 		assertTrue(LocalServer.settle(() -> new SettingDao().getPlayMode() == next));
 		// next start: the saved order is back
@@ -362,20 +331,9 @@ public class PlaybackTest
 		for (int i = 2; i <= 3; i++)
 		{
 			click(restarted, R.id.pb_button_view_order);
-			assertEquals(names[(start + i) % 3], latestToast());
+			assertEquals(names[(start + i) % 3], ShadowToast.getTextOfLatestToast());
 		}
 		assertTrue(LocalServer.settle(() -> new SettingDao().getPlayMode() == start));
-	}
-
-	// J27: where a text toast has no view (Robolectric's, and the platform's for apps built for
-	// Android 11 or later), the order button still shows the new order's name
-	@Test
-	public void orderButtonShowsItsToastWithoutAToastView() throws Exception
-	{
-		String[] names = { "顺序播放", "目录循环", "单曲循环" };
-		PlaybackActivity playback = openPlayback(startApp());
-		click(playback, R.id.pb_button_view_order);
-		assertEquals(names[IboPlayerCenter.getInstance().getOrderState().ordinal()], ShadowToast.getTextOfLatestToast());
 	}
 
 	// J28

@@ -91,10 +91,10 @@ public class BookListAdapter extends BaseAdapter {
 					// while the new one loads.
 					holder.iconImage.setImageURI(null);
 					holder.iconImage
-							.setImageURI(Uri.parse(book.getHeadPortrait()));
+							.setImageURI(book.getHeadPortrait() == null ? null : Uri.parse(book.getHeadPortrait()));
 					holder.episodesText.setText("集数：" + book.getEpisodes());
 					holder.authorText.setText("作者："
-							+ book.getUserInfo().getNickName());
+							+ (book.getUserInfo() == null ? "" : book.getUserInfo().getNickName()));
 				}
 			} catch (Exception e) {
 
