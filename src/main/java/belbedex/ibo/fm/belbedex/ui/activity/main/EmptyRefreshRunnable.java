@@ -20,9 +20,9 @@ class EmptyRefreshRunnable implements Runnable {
         handler.fragment.loading = false;
     }
 
-    final RecommendResponseHandler2 handler;
+    final RecommendListResponseHandler handler;
 
-    EmptyRefreshRunnable(RecommendResponseHandler2 handler) {
+    EmptyRefreshRunnable(RecommendListResponseHandler handler) {
         this.handler = handler;
     }
 }

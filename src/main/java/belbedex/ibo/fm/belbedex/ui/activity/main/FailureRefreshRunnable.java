@@ -22,9 +22,9 @@ class FailureRefreshRunnable implements Runnable {
         handler.fragment.loading = false;
     }
 
-    final RecommendResponseHandler2 handler;
+    final RecommendListResponseHandler handler;
 
-    FailureRefreshRunnable(RecommendResponseHandler2 handler) {
+    FailureRefreshRunnable(RecommendListResponseHandler handler) {
         this.handler = handler;
     }
 }

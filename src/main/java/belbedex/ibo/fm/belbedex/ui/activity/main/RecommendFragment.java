@@ -114,7 +114,7 @@ public class RecommendFragment extends IboSuperFragment {
             }else {
                 listFooter.startLoadNext();
             }
-            HttpManager.getInstance().getAsync(url, new RecommendResponseHandler2(this));
+            HttpManager.getInstance().getAsync(url, new RecommendListResponseHandler(this));
         }
     }
 
@@ -126,7 +126,7 @@ public class RecommendFragment extends IboSuperFragment {
         if (reqUrl != null) {
             DebugLog.logVerbose("startGetRecommendBannerRequest reqUrl:" + reqUrl);
         }
-        HttpManager.getInstance().getAsync(reqUrl, new RecommendResponseHandler(this));
+        HttpManager.getInstance().getAsync(reqUrl, new RecommendBannerResponseHandler(this));
     }
 
     /**

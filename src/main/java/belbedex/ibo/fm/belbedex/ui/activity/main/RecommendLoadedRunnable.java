@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Runs on the main thread and stores the parsed list on the fragment.
  */
 class RecommendLoadedRunnable implements Runnable {
-    final RecommendResponseHandler handler;
+    final RecommendBannerResponseHandler handler;
     final ArrayList list;
 
-    RecommendLoadedRunnable(RecommendResponseHandler paramRecommendResponseHandler, ArrayList paramArrayList) {
+    RecommendLoadedRunnable(RecommendBannerResponseHandler paramRecommendResponseHandler, ArrayList paramArrayList) {
         this.handler = paramRecommendResponseHandler;
         this.list = paramArrayList;
     }

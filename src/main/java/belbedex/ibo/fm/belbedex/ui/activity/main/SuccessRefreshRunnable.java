@@ -29,10 +29,10 @@ class SuccessRefreshRunnable implements Runnable {
         handler.fragment.page = handler.fragment.currentPage;
     }
 
-    final RecommendResponseHandler2 handler;
+    final RecommendListResponseHandler handler;
     final ArrayList list;
 
-    SuccessRefreshRunnable(RecommendResponseHandler2 handler, ArrayList list) {
+    SuccessRefreshRunnable(RecommendListResponseHandler handler, ArrayList list) {
         this.handler = handler;
         this.list = list;
     }

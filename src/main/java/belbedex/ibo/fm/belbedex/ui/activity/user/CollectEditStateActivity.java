@@ -58,7 +58,7 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 	final void startEditThreads() {
 		// Both threads start together, and nothing here orders one against the other.
 		new EditStateDelayThread(this).start();
-		new EditStateLoadThread(this).start();
+		new EditStateDeleteThread(this).start();
 	}
 	
 	final void onLoadComplete() {

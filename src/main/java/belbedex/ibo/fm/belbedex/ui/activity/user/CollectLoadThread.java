@@ -18,7 +18,7 @@ class CollectLoadThread extends Thread {
 	
 	@Override
 	public void run(){
-		// collectDao is created here. EditStateLoadThread later uses it to delete.
+		// collectDao is created here. EditStateDeleteThread later uses it to delete.
 		activity.collectDao = new CollectDao();
 		ArrayList<Book> items = activity.collectDao.getAllCollectBooks();
 		// A null result and an empty list both lead to the empty state.

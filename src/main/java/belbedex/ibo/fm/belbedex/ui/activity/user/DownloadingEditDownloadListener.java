@@ -17,7 +17,7 @@ class DownloadingEditDownloadListener implements PlayerControlListener {
 	@Override
 	public void onPlay() {
 		// Finishing is posted through the main handler, whatever thread calls onPlay.
-		MainHandler.getMainHandler().post(new EditStateFinishTask2(this));
+		MainHandler.getMainHandler().post(new DownloadingEditFinishTask(this));
 	}
 	
 	@Override

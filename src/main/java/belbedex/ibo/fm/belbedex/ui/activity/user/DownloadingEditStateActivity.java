@@ -42,7 +42,7 @@ public class DownloadingEditStateActivity extends IboAllActivitySuperActivity {
 		// The loading view goes up before the thread starts, so the data view is hidden for the
 		// whole load.
 		this.showLoadView();
-		new EditStateLoadThread2(this).start();
+		new DownloadingEditLoadThread(this).start();
 	}
 	
 	/**显示内容*/

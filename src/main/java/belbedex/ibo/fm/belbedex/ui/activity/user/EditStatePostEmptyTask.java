@@ -8,9 +8,9 @@ class EditStatePostEmptyTask implements Runnable {
 	/**
 	 * 本人 所属线程
 	 */
-	final EditStateLoadThread2 loadThread;
+	final DownloadingEditLoadThread loadThread;
 	
-	EditStatePostEmptyTask(EditStateLoadThread2 loadThread) {
+	EditStatePostEmptyTask(DownloadingEditLoadThread loadThread) {
 		this.loadThread = loadThread;
 	}
 	

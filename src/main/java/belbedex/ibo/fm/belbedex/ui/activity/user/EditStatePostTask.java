@@ -7,14 +7,14 @@ class EditStatePostTask implements Runnable {
 	/**
 	 * 本人 所属线程
 	 */
-	final EditStateLoadThread2 loadThread;
+	final DownloadingEditLoadThread loadThread;
 	
 	/**
 	 * 数据源
 	 */
 	final OrderedCache resource;
 	
-	EditStatePostTask(EditStateLoadThread2 loadThread, OrderedCache resource) {
+	EditStatePostTask(DownloadingEditLoadThread loadThread, OrderedCache resource) {
 		this.loadThread = loadThread;
 		
 		this.resource = resource;

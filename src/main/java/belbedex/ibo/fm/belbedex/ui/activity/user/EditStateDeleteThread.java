@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * 批量编辑页删除所选收藏的线程
  */
-class EditStateLoadThread extends Thread {
+class EditStateDeleteThread extends Thread {
 	final CollectEditStateActivity activity;
 	
-	EditStateLoadThread(CollectEditStateActivity activity){
+	EditStateDeleteThread(CollectEditStateActivity activity){
 		this.activity = activity;
 	}
 	

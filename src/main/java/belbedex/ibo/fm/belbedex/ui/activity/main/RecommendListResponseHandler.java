@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Turns the recommend-list response into one of three runnables posted to the main handler, where
  * the fragment's views and paging fields are changed.
  */
-class RecommendResponseHandler2 extends ThreadedResponseHandler {
+class RecommendListResponseHandler extends ThreadedResponseHandler {
     /**
      * 加载失败
      */
@@ -39,7 +39,7 @@ class RecommendResponseHandler2 extends ThreadedResponseHandler {
 
     final RecommendFragment fragment;
 
-    RecommendResponseHandler2(RecommendFragment fragment) {
+    RecommendListResponseHandler(RecommendFragment fragment) {
         super();
         this.fragment = fragment;
     }

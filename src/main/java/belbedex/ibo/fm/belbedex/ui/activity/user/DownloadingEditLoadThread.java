@@ -5,14 +5,14 @@ import player.util.MainHandler;
 import app.util.db.DownloadDao;
 import belbedex.ibo.fm.belbedex.util.download.OrderedCache;
 
-class EditStateLoadThread2 extends Thread {
+class DownloadingEditLoadThread extends Thread {
 	
 	/**
 	 * 关联的页面
 	 */
 	final DownloadingEditStateActivity activity;
 	
-	EditStateLoadThread2(DownloadingEditStateActivity activity) {
+	DownloadingEditLoadThread(DownloadingEditStateActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * Failures are ignored, so the banner keeps whatever it showed before.
  */
-class RecommendResponseHandler extends ThreadedResponseHandler {
+class RecommendBannerResponseHandler extends ThreadedResponseHandler {
     final RecommendFragment fragment;
 
-    RecommendResponseHandler(RecommendFragment paramRecommendFragment) {
+    RecommendBannerResponseHandler(RecommendFragment paramRecommendFragment) {
         this.fragment = paramRecommendFragment;
     }
 

@@ -1,10 +1,10 @@
 package belbedex.ibo.fm.belbedex.ui.activity.user;
 
-class EditStateFinishTask2 implements Runnable {
+class DownloadingEditFinishTask implements Runnable {
 	
 	final DownloadingEditDownloadListener cb;
 	
-	EditStateFinishTask2(DownloadingEditDownloadListener cb) {
+	DownloadingEditFinishTask(DownloadingEditDownloadListener cb) {
 		this.cb = cb;
 	}
 	
