@@ -1,12 +1,12 @@
 package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 /**
- * Runs on the main thread, after the work in SettingThreadClear.
+ * Runs on the main thread, after the work in CacheClearThread.
  */
 class CacheClearFinishTask implements Runnable {
-	final SettingThreadClear thread;
+	final CacheClearThread thread;
 	
-	CacheClearFinishTask(SettingThreadClear thread){
+	CacheClearFinishTask(CacheClearThread thread){
 		this.thread = thread;
 	}
 	

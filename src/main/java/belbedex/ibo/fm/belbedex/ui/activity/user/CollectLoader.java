@@ -21,9 +21,9 @@ class CollectLoader
     // empty result, the hide task.
     ArrayList localArrayList = this.activity.collectDao.getAllCollectBooks();
     if ((localArrayList != null) && (localArrayList.size() > 0)) {
-      MainHandler.getMainHandler().post(new PinnedListUpdateTask(this, localArrayList));
+      MainHandler.getMainHandler().post(new CollectListUpdateTask(this, localArrayList));
     }else {
-    	  MainHandler.getMainHandler().post(new PinnedListHideTask(this));
+    	  MainHandler.getMainHandler().post(new CollectListEmptyTask(this));
 	}
   }
 }

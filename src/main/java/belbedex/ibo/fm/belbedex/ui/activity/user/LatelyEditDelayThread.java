@@ -15,9 +15,9 @@ class LatelyEditDelayThread
   {
     try
     {
-      // Keeps the wait view up for at least one second, even when the save ends sooner.
+      // Keeps the wait view up for at least one second, even when the deletion ends sooner.
       Thread.sleep(1000L);
-      // the edit finishes once both this delay and the save have completed
+      // the edit finishes once both this delay and the deletion have completed
       synchronized (this.activity)
       {
         this.activity.doneCount += 1;

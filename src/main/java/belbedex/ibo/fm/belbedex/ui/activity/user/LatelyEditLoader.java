@@ -18,8 +18,8 @@ class LatelyEditLoader
   @Override
   public void run()
   {
-    // The dao is created here and kept on the activity; LatelyEditSaveThread later uses it, so
-    // loading must come before any save.
+    // The dao is created here and kept on the activity; LatelyEditDeleteThread later uses it, so
+    // loading must come before any deletion.
     this.activity.recentlyBookDao = new RecentlyBookDao();
     ArrayList records = this.activity.recentlyBookDao.getAllRecentlyBook();
     if ((records != null) && (records.size() > 0)) {

@@ -59,7 +59,7 @@ public class LatelyEditStateActivity extends IboAllActivitySuperActivity {
 	final void startEditThreads() {
 		// Both threads start together, and nothing here orders one against the other.
 		new LatelyEditDelayThread(this).start();
-		new LatelyEditSaveThread(this).start();
+		new LatelyEditDeleteThread(this).start();
 	}
 	
 	final void finishEdit() {

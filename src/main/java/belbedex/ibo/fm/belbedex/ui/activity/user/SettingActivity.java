@@ -246,7 +246,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		// own thread.
 		item.setIconUrl(null);
 		adapter.notifyDataSetChanged();
-		SettingThreadClear t= new SettingThreadClear(this, item);
+		CacheClearThread t= new CacheClearThread(this, item);
 		t.start();
 	}
 

@@ -2,12 +2,12 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 import java.util.HashMap;
 
-class LatelyEditSaveThread
+class LatelyEditDeleteThread
   extends Thread
 {
   final LatelyEditStateActivity activity;
   
-  LatelyEditSaveThread(LatelyEditStateActivity activity)
+  LatelyEditDeleteThread(LatelyEditStateActivity activity)
   {
     this.activity = activity;
   }
@@ -22,7 +22,7 @@ class LatelyEditSaveThread
     {
       this.activity.recentlyBookDao.removeRecentlyBooks(localHashMap);
     }
-    // the edit finishes once both the save and the delay have completed
+    // the edit finishes once both the deletion and the delay have completed
     synchronized (this.activity)
     {
       this.activity.doneCount += 1;

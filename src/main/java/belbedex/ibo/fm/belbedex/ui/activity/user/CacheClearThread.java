@@ -8,11 +8,11 @@ import player.util.MainHandler;
 /**
  * Runs off the main thread and always posts the finish task afterwards.
  */
-class SettingThreadClear extends Thread {
+class CacheClearThread extends Thread {
 	final SettingActivity activity;
 	final SettingItem item;
 	
-	SettingThreadClear(SettingActivity activity, SettingItem item){
+	CacheClearThread(SettingActivity activity, SettingItem item){
 		this.activity = activity;
 		this.item = item;
 	}

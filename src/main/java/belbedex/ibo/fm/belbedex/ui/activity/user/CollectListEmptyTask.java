@@ -3,10 +3,10 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 /**
  * Main-thread update for an empty collection.
  */
-class PinnedListHideTask implements Runnable {
+class CollectListEmptyTask implements Runnable {
 	final CollectLoader controller;
 	
-	PinnedListHideTask(CollectLoader controller){
+	CollectListEmptyTask(CollectLoader controller){
 		this.controller = controller;
 	}
 	

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Main-thread update for a non-empty collection.
  */
-class PinnedListUpdateTask implements Runnable {
+class CollectListUpdateTask implements Runnable {
 	final CollectLoader controller;
 	final ArrayList<Book> items;
 	
-	PinnedListUpdateTask(CollectLoader controller, ArrayList<Book> items){
+	CollectListUpdateTask(CollectLoader controller, ArrayList<Book> items){
 		this.controller = controller;
 		this.items = items;
 	}
