@@ -42,7 +42,7 @@ public class CategoryFragment extends IboSuperFragment {
      * Shows loadView's network-error state, not the spinner. The spinner is shown by
      * showLoadingState.
      */
-    void showLoadingView() {
+    void showLoadFailedView() {
         dataView.setVisibility(View.GONE);
         loadView.showNetworkError();
         loadView.setContainerVisibility(View.VISIBLE);

@@ -32,14 +32,14 @@ public class LocalityFragment extends IboSuperFragment {
     private LocalityNotificationListener refreshTask;
 
     /**
-     * Shows the data view and hides loadView. hideLoadingView does the opposite.
+     * Shows the data view and hides loadView. showLoadView does the opposite.
      */
-    void showLoadingView() {
+    void showDataView() {
         dataView.setVisibility(View.VISIBLE);
         loadView.setContainerVisibility(View.GONE);
     }
 
-    private void hideLoadingView() {
+    private void showLoadView() {
         dataView.setVisibility(View.GONE);
         loadView.setContainerVisibility(View.VISIBLE);
     }
@@ -80,7 +80,7 @@ public class LocalityFragment extends IboSuperFragment {
             listView.setAdapter(adapter);
 
             // The screen starts with loadView showing and the list hidden.
-            hideLoadingView();
+            showLoadView();
             refreshTask = new LocalityNotificationListener(this);
         }else {
             try {

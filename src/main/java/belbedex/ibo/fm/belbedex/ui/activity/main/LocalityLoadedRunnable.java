@@ -20,7 +20,7 @@ class LocalityLoadedRunnable implements Runnable {
     @Override
     public void run()
     {
-        this.thread.fragment.showLoadingView();
+        this.thread.fragment.showDataView();
         this.thread.fragment.adapter.books = this.books;
         this.thread.fragment.adapter.notifyDataSetChanged();
     }

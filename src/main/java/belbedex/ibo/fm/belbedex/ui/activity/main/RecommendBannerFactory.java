@@ -14,10 +14,10 @@ class RecommendBannerFactory implements CBViewHolderCreator
     }
 
     /**
-     * Each call returns a new BannerAdapter built from the fragment's bannerAdapter field.
+     * Each call returns a new BannerAdapter built from the fragment's bannerClickListener field.
      */
     public BannerAdapter createHolder()
     {
-        return new BannerAdapter(fragment.bannerAdapter);
+        return new BannerAdapter(fragment.bannerClickListener);
     }
 }

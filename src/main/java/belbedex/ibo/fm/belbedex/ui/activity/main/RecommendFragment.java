@@ -47,12 +47,12 @@ public class RecommendFragment extends IboSuperFragment {
 
     ConvenientBanner banner;
     //翻页Adapter
-    BannerClickListener bannerAdapter;
+    BannerClickListener bannerClickListener;
     int page = 1;
     // 加载每页数据数据量。
     private int pageSize = 10;
     // Banner数据列表。
-    ArrayList items;
+    ArrayList bannerItems;
 
     // 图书搜索EditView
     EditText searchEditText;
@@ -145,20 +145,20 @@ public class RecommendFragment extends IboSuperFragment {
                     JSONArray jsonArray = jsonObject.getJSONArray("content");
                     if (jsonArray != null && jsonArray.length() > 0) {
                         JSONObject object;
-                        CountedName category;
+                        CountedName bannerItem;
                         int itemCount = jsonArray.length();
                         for (int index = 0; index < itemCount; ++index) {
                             object = jsonArray.getJSONObject(index);
                             if (object != null) {
-                                category = new CountedName();
+                                bannerItem = new CountedName();
                                 // Keys are stored crosswise: picture into title, clickContent into
                                 // name, and clickType into count.
-                                category.setTitle(object.getString("picture"));
-                                category.setName(object.getString("clickContent"));
-                                category.setCount(object.getInt("clickType"));
+                                bannerItem.setTitle(object.getString("picture"));
+                                bannerItem.setName(object.getString("clickContent"));
+                                bannerItem.setCount(object.getInt("clickType"));
                                 if (ls == null)
                                     ls = new ArrayList();
-                                ls.add(category);
+                                ls.add(bannerItem);
                             }
                         }
                     }
@@ -174,14 +174,14 @@ public class RecommendFragment extends IboSuperFragment {
      * The list holds six null entries when it is handed to the banner in onCreateView.
      */
     private void initBannerItems() {
-        items = new ArrayList();
-        items.add(null);
-        items.add(null);
-        items.add(null);
-        items.add(null);
-        items.add(null);
-        items.add(null);
-        bannerAdapter = new BannerClickListener(this);
+        bannerItems = new ArrayList();
+        bannerItems.add(null);
+        bannerItems.add(null);
+        bannerItems.add(null);
+        bannerItems.add(null);
+        bannerItems.add(null);
+        bannerItems.add(null);
+        bannerClickListener = new BannerClickListener(this);
     }
 
     /**
@@ -206,7 +206,7 @@ public class RecommendFragment extends IboSuperFragment {
                         // nothing is returned for this body.
                         hasMore = jsonObject.getBoolean("hasMore");
                         JSONObject object;
-                        ContentInfo content0;
+                        ContentInfo contentInfo;
                         int itemCount = jsonArray.length();
                         for (int index = 0; index < itemCount; ++index) {
                             try {
@@ -253,16 +253,16 @@ public class RecommendFragment extends IboSuperFragment {
                                     } else {
                                         String cover = object.getString("cover");
                                         if (cover != null) {
-                                            content0 = new ContentInfo();
-                                            content0.setTitle(cover);
+                                            contentInfo = new ContentInfo();
+                                            contentInfo.setTitle(cover);
                                             // Keys are stored crosswise: cover into title, picture
                                             // into author, id into url, pictureHD into intro, and
                                             // name into cover.
-                                            content0.setAuthor(object.getString("picture"));
-                                            content0.setUrl(object.getString("id"));
+                                            contentInfo.setAuthor(object.getString("picture"));
+                                            contentInfo.setUrl(object.getString("id"));
 
-                                            content0.setIntro(object.getString("pictureHD"));
-                                            content0.setCover(object.getString("name"));
+                                            contentInfo.setIntro(object.getString("pictureHD"));
+                                            contentInfo.setCover(object.getString("name"));
 
                                             // A ContentInfo is kept only once ls exists, that is,
                                             // after at least one book group. Content entries
@@ -271,16 +271,16 @@ public class RecommendFragment extends IboSuperFragment {
                                                 if(ls.size() > 0) {
                                                     PageResult last = (PageResult)ls.get(ls.size() - 1);
                                                     if(last.isHasMore()) {
-                                                        last.getSubList().add(content0);
+                                                        last.getSubList().add(contentInfo);
                                                         continue;
                                                     }
                                                 }
-                                                PageResult book = new PageResult();
-                                                book.setHasMore(true);
+                                                PageResult contentGroup = new PageResult();
+                                                contentGroup.setHasMore(true);
                                                 ArrayList arrayList = new ArrayList();
-                                                arrayList.add(content0);
-                                                book.setSubList(arrayList);
-                                                ls.add(book);
+                                                arrayList.add(contentInfo);
+                                                contentGroup.setSubList(arrayList);
+                                                ls.add(contentGroup);
                                             }
                                         }
                                     }
@@ -341,9 +341,10 @@ public class RecommendFragment extends IboSuperFragment {
                 params.height = screenWH[1];
                 banner.setLayoutParams(params);
             }
-            // items and bannerAdapter must exist before the banner call below receives items.
+            // bannerItems and bannerClickListener must exist before the banner call below
+            // receives bannerItems.
             initBannerItems();
-            banner.setPages(new RecommendBannerFactory(this), items);
+            banner.setPages(new RecommendBannerFactory(this), bannerItems);
             listView.setAdapter(adapter);
             listView.setOnScrollListener(new LoadMoreScrollListener(this));
             // The list request and the banner request start together, and each has its own

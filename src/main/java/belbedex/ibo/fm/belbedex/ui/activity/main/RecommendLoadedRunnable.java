@@ -16,8 +16,8 @@ class RecommendLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Set first, because the banner is handed fragment.items rather than the local list.
-        this.handler.fragment.items = this.list;
-        this.handler.fragment.banner.setPages(new RecommendBannerFactory(this.handler.fragment), this.handler.fragment.items);
+        // Set first, because the banner is handed fragment.bannerItems rather than the local list.
+        this.handler.fragment.bannerItems = this.list;
+        this.handler.fragment.banner.setPages(new RecommendBannerFactory(this.handler.fragment), this.handler.fragment.bannerItems);
     }
 }

@@ -61,7 +61,7 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 		new EditStateDeleteThread(this).start();
 	}
 	
-	final void onLoadComplete() {
+	final void finishEdit() {
 		// The finish task is posted to the main handler, so it runs on the UI thread even when
 		// called from a worker thread.
 		MainHandler.getMainHandler().post(new EditStateFinishTask(this));

@@ -29,12 +29,12 @@ class DownloadingCheckThread extends Thread {
 		if (activity.downloadDao == null) {
 			activity.downloadDao = new DownloadDao();
 		}
-		ParamHolder playItem = activity.downloadDao.getPendingDownloads();
+		ParamHolder pending = activity.downloadDao.getPendingDownloads();
 		activity.loadingCount --;
 		// Null means nothing is pending.
-		if (playItem != null) {
-			activity.params = playItem.getParams();
-			MainHandler.getMainHandler().post(new DownloadingPostUpdateTask(this, playItem));
+		if (pending != null) {
+			activity.params = pending.getParams();
+			MainHandler.getMainHandler().post(new DownloadingPostUpdateTask(this, pending));
 		} else {
 			MainHandler.getMainHandler().post(new DownloadingPostEmptyTask(this));
 		}

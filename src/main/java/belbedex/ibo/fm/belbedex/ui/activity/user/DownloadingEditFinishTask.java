@@ -2,20 +2,20 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 class DownloadingEditFinishTask implements Runnable {
 	
-	final DownloadingEditDownloadListener cb;
+	final DownloadingEditDownloadListener listener;
 	
-	DownloadingEditFinishTask(DownloadingEditDownloadListener cb) {
-		this.cb = cb;
+	DownloadingEditFinishTask(DownloadingEditDownloadListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
 	public void run() {
 		//更新状态
-		if (cb.activity.playerControl != null) {
+		if (listener.activity.playerControl != null) {
 			// Passes play on to the activity's own control before closing the screen.
-			cb.activity.playerControl.onPlay();
+			listener.activity.playerControl.onPlay();
 		}
-		cb.activity.finish();
+		listener.activity.finish();
 	}
 	
 }

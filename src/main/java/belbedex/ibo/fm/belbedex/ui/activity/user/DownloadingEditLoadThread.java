@@ -22,10 +22,10 @@ class DownloadingEditLoadThread extends Thread {
 		if (activity.downloadDao == null) {
 			activity.downloadDao = new DownloadDao();
 		}
-		ParamHolder playItem = activity.downloadDao.getPendingDownloads();
+		ParamHolder pending = activity.downloadDao.getPendingDownloads();
 		OrderedCache dataSource = null;
-		if (playItem != null) {
-			dataSource = playItem.getParser();
+		if (pending != null) {
+			dataSource = pending.getParser();
 			// A null item, null cache or empty cache all count as nothing pending and fall through
 			// to the empty task below.
 			if (dataSource != null && dataSource.size() > 0) {

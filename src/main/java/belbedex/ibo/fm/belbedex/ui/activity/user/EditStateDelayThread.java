@@ -12,7 +12,7 @@ class EditStateDelayThread extends Thread {
 	
 	/**
 	 * The deletion and this 1000 ms delay each add 1 to finishCount, and whichever reaches 2 calls
-	 * onLoadComplete. The page therefore stays for at least one second.
+	 * finishEdit. The page therefore stays for at least one second.
 	 */
 	@Override
 	public void run(){
@@ -24,7 +24,7 @@ class EditStateDelayThread extends Thread {
 				activity.finishCount = activity.finishCount + 1;
 				if(activity.finishCount >= 2)
 				{
-					activity.onLoadComplete();
+					activity.finishEdit();
 				}
 			}
 		}

@@ -19,14 +19,14 @@ class EditStateDeleteThread extends Thread {
 		if(selectedItems != null){
 			activity.collectDao.removeCollects(selectedItems);
 		}
-		// This is the second half of the count shared with EditStateDelayThread. onLoadComplete
+		// This is the second half of the count shared with EditStateDelayThread. finishEdit
 		// runs when finishCount reaches 2.
 		synchronized(activity)
 		{
 			activity.finishCount = activity.finishCount + 1;
 			if(activity.finishCount >= 2)
 			{
-				activity.onLoadComplete();
+				activity.finishEdit();
 			}
 		}
 	}

@@ -41,10 +41,10 @@ public class MessageActivity extends IboAllActivitySuperActivity implements Mess
 	}
 
 	/**
-	 * Despite its name, this shows the no-message state of the load view; it is used when there
-	 * are no messages and after clearing.
+	 * Shows the no-message state of the load view; it is used when there are no messages and
+	 * after clearing.
 	 */
-	final void showLoading()
+	final void showNoMessage()
 	{
 		dataView.setVisibility(View.GONE);
 		loadView.showNoMessage();

@@ -17,6 +17,6 @@ class MessageClearRunnable
     this.listener.activity.messageDao.clearMessages();
     this.listener.activity.adapter.messages = null;
     this.listener.activity.adapter.notifyDataSetChanged();
-    this.listener.activity.showLoading();
+    this.listener.activity.showNoMessage();
   }
 }

@@ -13,7 +13,7 @@ class MessageEmptyRunnable
   @Override
   public void run()
   {
-    // showLoading displays the no-message state here, not a progress view.
-    this.loader.activity.showLoading();
+    // showNoMessage displays the no-message state here, not a progress view.
+    this.loader.activity.showNoMessage();
   }
 }

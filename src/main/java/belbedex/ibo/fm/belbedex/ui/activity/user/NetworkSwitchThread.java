@@ -6,18 +6,18 @@ import belbedex.ibo.fm.belbedex.util.http.BookDataCenter;
  * Writes the stored setting and the live BookDataCenter flag with the same value, so both agree.
  */
 class NetworkSwitchThread extends Thread {
-	final SettingSwitchChangeListener task;
-	final boolean enabled;
+	final SettingSwitchChangeListener listener;
+	final boolean onlyWifi;
 	
-	NetworkSwitchThread(SettingSwitchChangeListener task, boolean enabled){
-		this.task = task;
-		this.enabled = enabled;
+	NetworkSwitchThread(SettingSwitchChangeListener listener, boolean onlyWifi){
+		this.listener = listener;
+		this.onlyWifi = onlyWifi;
 	}
 	
 	@Override
 	public void run() {
 		//保存配置
-		task.activity.settingDao.setOnlyWifi(enabled);
-		BookDataCenter.getInstance().setDownloadOnMobile(enabled);
+		listener.activity.settingDao.setOnlyWifi(onlyWifi);
+		BookDataCenter.getInstance().setDownloadOnMobile(onlyWifi);
 	}
 }

@@ -8,18 +8,18 @@ import java.util.ArrayList;
  * Runs on the main thread and replaces the adapter data in one step.
  */
 class SettingListUiUpdate implements Runnable {
-	final SettingLoadThread task; 
+	final SettingLoadThread thread;
 	final ArrayList<ArrayList<SettingItem>> items;
 	
-	SettingListUiUpdate(SettingLoadThread task,ArrayList<ArrayList<SettingItem>> items){
-		this.task = task;
+	SettingListUiUpdate(SettingLoadThread thread,ArrayList<ArrayList<SettingItem>> items){
+		this.thread = thread;
 		this.items = items;
 	}
 	
 	@Override
 	public void run() {
 		// The adapter list is swapped before notifying, so the refresh shows the new list.
-		task.activity.adapter.sections = items;
-		task.activity.adapter.notifyDataSetChanged();
+		thread.activity.adapter.sections = items;
+		thread.activity.adapter.notifyDataSetChanged();
 	}
 }
