@@ -12,11 +12,11 @@ import belbedex.ibo.fm.belbedex.util.http.ApiUrls;
  */
 class AvatarPickerCallback implements HeaderCallback
 {
-    final UserFragment f;
+    final UserFragment fragment;
 
     AvatarPickerCallback(UserFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,14 +27,14 @@ class AvatarPickerCallback implements HeaderCallback
         // Both paths must resolve before the sheet opens. Empty paths mean storage is unavailable,
         // and the user is told at once.
         if(TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(filePath)){
-            Toast.makeText(f.getActivity(),"储存卡异常，请检查。",Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(),"储存卡异常，请检查。",Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The button order sets the positions AvatarSourceListener checks: 0 is the camera, 1 is
         // the gallery.
         AlertView alertView = new AlertView("上传头像", null, "取消", null,
-                new String[] {"拍照","从相册中选择"}, f.getActivity(), AlertView.Style.ActionSheet, new AvatarSourceListener(this,dirPath,filePath));
+                new String[] {"拍照","从相册中选择"}, fragment.getActivity(), AlertView.Style.ActionSheet, new AvatarSourceListener(this,dirPath,filePath));
         alertView.show();
     }
 }

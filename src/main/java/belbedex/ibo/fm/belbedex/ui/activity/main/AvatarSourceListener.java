@@ -20,9 +20,9 @@ class AvatarSourceListener implements OnItemClickListener
     private String dirPath;
     private String filePath;
 
-    AvatarSourceListener(AvatarPickerCallback fragment,String dirPath,String filePath)
+    AvatarSourceListener(AvatarPickerCallback callback,String dirPath,String filePath)
     {
-        this.callback = fragment;
+        this.callback = callback;
         this.dirPath = dirPath;
         this.filePath = filePath;
     }
@@ -47,9 +47,9 @@ class AvatarSourceListener implements OnItemClickListener
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 // Started on the fragment so that the result reaches the fragment's
                 // onActivityResult.
-                this.callback.f.startActivityForResult(intent, 2);
+                this.callback.fragment.startActivityForResult(intent, 2);
             }catch (ActivityNotFoundException e) {
-                Toast.makeText(this.callback.f.getActivity(), "未安装相机应用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.callback.fragment.getActivity(), "未安装相机应用", Toast.LENGTH_SHORT).show();
             }catch (Exception ie){
 
             }
@@ -60,9 +60,9 @@ class AvatarSourceListener implements OnItemClickListener
             try{
                 Intent intent = new Intent("android.intent.action.PICK", null);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                this.callback.f.startActivityForResult(intent, 1);
+                this.callback.fragment.startActivityForResult(intent, 1);
             }catch (ActivityNotFoundException e) {
-                Toast.makeText(this.callback.f.getActivity(), "未安装相册应用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.callback.fragment.getActivity(), "未安装相册应用", Toast.LENGTH_SHORT).show();
             }catch (Exception ie){
 
             }

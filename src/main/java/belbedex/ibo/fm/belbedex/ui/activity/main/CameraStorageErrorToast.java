@@ -7,16 +7,16 @@ import android.widget.Toast;
  */
 class CameraStorageErrorToast implements Runnable
 {
-    final UserFragment f;
+    final UserFragment fragment;
 
     CameraStorageErrorToast(UserFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run()
     {
-        Toast.makeText(this.f.getActivity(), "储存卡异常，请检查。", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), "储存卡异常，请检查。", Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ class CategoryEmptyRunnable implements Runnable
     @Override
     public void run()
     {
-        this.handler.f.showLoadFailedView();
+        this.handler.fragment.showLoadFailedView();
     }
 }

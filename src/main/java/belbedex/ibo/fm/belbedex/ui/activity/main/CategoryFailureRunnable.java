@@ -15,6 +15,6 @@ class CategoryFailureRunnable implements Runnable
     @Override
     public void run()
     {
-        this.handler.f.showLoadFailedView();
+        this.handler.fragment.showLoadFailedView();
     }
 }

@@ -12,30 +12,30 @@ import belbedex.ibo.fm.belbedex.ui.activity.SubClassListActivity;
  */
 class CategoryItemClickListener implements AdapterView.OnItemClickListener
 {
-    final CategoryFragment f;
+    final CategoryFragment fragment;
 
     CategoryItemClickListener(CategoryFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Ignores taps that come before data arrives or that point past the end of the list.
-        if ((this.f.adapter.items == null) || (this.f.adapter.items.size() <= position)){
+        if ((this.fragment.adapter.items == null) || (this.fragment.adapter.items.size() <= position)){
             return;
         }
-        ItemMeta vo = (ItemMeta)this.f.adapter.items.get(position);
+        ItemMeta vo = (ItemMeta)this.fragment.adapter.items.get(position);
         if (vo == null){
             return;
         }
-        Intent intent = new Intent(this.f.getActivity(), SubClassListActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), SubClassListActivity.class);
         intent.putExtra("openId", vo.getCount());
         // The category's description becomes the title of the opened screen.
         intent.putExtra("curActivityTitle", vo.getDescription());
         intent.putExtra("upActivityTitle", "分类");
         intent.setFlags(536870912);
-        this.f.getActivity().startActivity(intent);
+        this.fragment.getActivity().startActivity(intent);
     }
 }

@@ -7,16 +7,16 @@ import belbedex.ibo.fm.belbedex.state.FinishListener;
  */
 class CategoryRefreshCallback implements FinishListener
 {
-    final CategoryFragment f;
+    final CategoryFragment fragment;
 
     CategoryRefreshCallback(CategoryFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFinish()
     {
-        this.f.requestCategories();
+        this.fragment.requestCategories();
     }
 }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  */
 class CategoryResponseHandler extends ThreadedResponseHandler
 {
-    final CategoryFragment f;
+    final CategoryFragment fragment;
 
     CategoryResponseHandler(CategoryFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ class CategoryResponseHandler extends ThreadedResponseHandler
         // failure. An empty parsed list still counts as success.
         if (content != null)
         {
-            ArrayList<ItemMeta> metas = this.f.parseCategories(content);
+            ArrayList<ItemMeta> metas = this.fragment.parseCategories(content);
             if (metas != null)
             {
                 MainHandler.getMainHandler().post(new CategorySuccessRunnable(this, metas));

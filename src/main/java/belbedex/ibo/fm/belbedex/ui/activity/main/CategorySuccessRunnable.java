@@ -12,18 +12,18 @@ class CategorySuccessRunnable implements Runnable
     final CategoryResponseHandler handler;
     final ArrayList<ItemMeta> list;
 
-    CategorySuccessRunnable(CategoryResponseHandler handler, ArrayList<ItemMeta> paramArrayList)
+    CategorySuccessRunnable(CategoryResponseHandler handler, ArrayList<ItemMeta> list)
     {
         this.handler = handler;
-        this.list = paramArrayList;
+        this.list = list;
     }
 
     @Override
     public void run()
     {
         // The list is set before notifyDataSetChanged, so the redraw uses it.
-        this.handler.f.adapter.items = this.list;
-        this.handler.f.adapter.notifyDataSetChanged();
-        this.handler.f.showDataView();
+        this.handler.fragment.adapter.items = this.list;
+        this.handler.fragment.adapter.notifyDataSetChanged();
+        this.handler.fragment.showDataView();
     }
 }

@@ -7,8 +7,8 @@ class LocalityEmptyRunnable implements Runnable
 {
     final LocalityLoadThread thread;
 
-    LocalityEmptyRunnable(LocalityLoadThread fragment) {
-        this.thread = fragment;
+    LocalityEmptyRunnable(LocalityLoadThread thread) {
+        this.thread = thread;
     }
 
     @Override

@@ -21,7 +21,7 @@ class LocalityItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Taps that come before loading, or that point past the end of the list, open nothing.
         if ((this.fragment.adapter.books == null) || (this.fragment.adapter.books.size() <= position)){

@@ -11,10 +11,10 @@ class LocalityLoadedRunnable implements Runnable {
     final LocalityLoadThread thread;
     final ArrayList<Book> books;
 
-    LocalityLoadedRunnable(LocalityLoadThread fragment, ArrayList<Book> paramArrayList)
+    LocalityLoadedRunnable(LocalityLoadThread thread, ArrayList<Book> books)
     {
-        this.thread = fragment;
-        this.books = paramArrayList;
+        this.thread = thread;
+        this.books = books;
     }
 
     @Override

@@ -18,11 +18,11 @@ class LocalityNotificationListener implements MessageCallback
     }
 
     @Override
-    public void onNotification(Notification paramNotification)
+    public void onNotification(Notification notification)
     {
-        if (paramNotification == null)
+        if (notification == null)
             return;
-        IboNotificationMessageType type = paramNotification.getType();
+        IboNotificationMessageType type = notification.getType();
         switch (type)
         {
             case IboNotificationMessageType_BookAddChanger:

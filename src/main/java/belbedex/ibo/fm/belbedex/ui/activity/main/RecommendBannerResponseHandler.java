@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class RecommendBannerResponseHandler extends ThreadedResponseHandler {
     final RecommendFragment fragment;
 
-    RecommendBannerResponseHandler(RecommendFragment paramRecommendFragment) {
-        this.fragment = paramRecommendFragment;
+    RecommendBannerResponseHandler(RecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

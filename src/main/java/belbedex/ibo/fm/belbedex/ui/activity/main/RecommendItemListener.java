@@ -18,19 +18,19 @@ class RecommendItemListener implements DataListener {
     /**
      * 点击推荐分类的“更多”，打开对应的图书列表
      *
-     * @param ItemIndex   推荐分类id
-     * @param ItemContent 推荐分类名
+     * @param recommendId   推荐分类id
+     * @param recommendName 推荐分类名
      */
     @Override
-    public void onDataLoaded(int ItemIndex, String ItemContent) {
-        DebugLog.logVerbose("onClickMoreButton recommendId:" + ItemIndex + " recommendName:" + ItemContent);
+    public void onDataLoaded(int recommendId, String recommendName) {
+        DebugLog.logVerbose("onClickMoreButton recommendId:" + recommendId + " recommendName:" + recommendName);
 
         Intent intent = new Intent(fragment.getActivity(), BookListActivity.class);
         // Here openId is the recommend category id as an int; the receiver tells the cases apart
         // by openType, an enum ordinal.
-        intent.putExtra("openId", ItemIndex);
+        intent.putExtra("openId", recommendId);
         intent.putExtra("openType", IboGetBookListTypeEnum.GetBookListType_Recommend.ordinal());
-        intent.putExtra("curActivityTitle", ItemContent);
+        intent.putExtra("curActivityTitle", recommendName);
         intent.putExtra("upActivityTitle", "推荐");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment.getActivity().startActivity(intent);

@@ -9,9 +9,9 @@ class RecommendLoadedRunnable implements Runnable {
     final RecommendBannerResponseHandler handler;
     final ArrayList list;
 
-    RecommendLoadedRunnable(RecommendBannerResponseHandler paramRecommendResponseHandler, ArrayList paramArrayList) {
-        this.handler = paramRecommendResponseHandler;
-        this.list = paramArrayList;
+    RecommendLoadedRunnable(RecommendBannerResponseHandler handler, ArrayList list) {
+        this.handler = handler;
+        this.list = list;
     }
 
     @Override

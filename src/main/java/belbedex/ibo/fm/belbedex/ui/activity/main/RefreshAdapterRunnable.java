@@ -5,16 +5,16 @@ package belbedex.ibo.fm.belbedex.ui.activity.main;
  */
 class RefreshAdapterRunnable implements Runnable
 {
-    final UserFragment f;
+    final UserFragment fragment;
 
     RefreshAdapterRunnable(UserFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void run()
     {
-        this.f.adapter.loadHeaderImage();
+        this.fragment.adapter.loadHeaderImage();
     }
 }

@@ -99,7 +99,7 @@ public class UserFragment extends IboSuperFragment {
             try {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 parent.removeView(rootView);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         }
         return rootView;
@@ -174,17 +174,17 @@ public class UserFragment extends IboSuperFragment {
         File mFile = new File(filePath);
         mFile.deleteOnExit();
 
-        FileOutputStream b = null;
+        FileOutputStream out = null;
         try{
-            b = new FileOutputStream(filePath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+            out = new FileOutputStream(filePath);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
         }catch (Exception e){
             e.printStackTrace();
         }finally {
             try {
                 //关闭流
-                b.flush();
-                b.close();
+                out.flush();
+                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

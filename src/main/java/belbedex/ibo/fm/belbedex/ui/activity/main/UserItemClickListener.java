@@ -14,21 +14,21 @@ import java.util.ArrayList;
  */
 class UserItemClickListener extends PinnedHeaderItemClickListener
 {
-    final UserFragment f;
+    final UserFragment fragment;
 
     UserItemClickListener(UserFragment fragment)
     {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int section, int position, long paramLong)
+    public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id)
     {
         // Ignores taps that come before buildMenu, or that point past the menu.
-        if ((this.f.adapter == null) || (this.f.adapter.sections == null) || (this.f.adapter.sections.size() <= section)){
+        if ((this.fragment.adapter == null) || (this.fragment.adapter.sections == null) || (this.fragment.adapter.sections.size() <= section)){
             return;
         }
-        ArrayList<MenuItem> secList = (ArrayList<MenuItem>)this.f.adapter.sections.get(section);
+        ArrayList<MenuItem> secList = (ArrayList<MenuItem>)this.fragment.adapter.sections.get(section);
         if ((secList == null) || (secList.size() <= position)){
             return;
         }
@@ -36,14 +36,14 @@ class UserItemClickListener extends PinnedHeaderItemClickListener
         // Null entries, such as the first row of the first section, open nothing.
         if (vo == null)
             return;
-        Intent intent = new Intent(this.f.getActivity(), vo.getActivityClass());
+        Intent intent = new Intent(this.fragment.getActivity(), vo.getActivityClass());
         intent.putExtra("upActivityTitle", "我");
         intent.setFlags(536870912);
-        this.f.getActivity().startActivity(intent);
+        this.fragment.getActivity().startActivity(intent);
     }
 
     @Override
-    public void onSectionClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onSectionClick(AdapterView<?> parent, View view, int section, long id)
     {
     }
 }

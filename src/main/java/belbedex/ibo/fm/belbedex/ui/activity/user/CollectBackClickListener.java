@@ -15,12 +15,12 @@ class CollectBackClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The back button closes the page. The edit button opens batch management.
-		if(arg0 == activity.backButton)
+		if(v == activity.backButton)
 		{
 			activity.finish();
-		} else if(arg0 == activity.editButton) {
+		} else if(v == activity.editButton) {
 			//启动批量管理页面
 			Intent intent = new Intent(activity, CollectEditStateActivity.class);
 			// Request code 1001 returns the batch page's result to CollectActivity.

@@ -9,9 +9,9 @@ class CollectLoader
 {
   final CollectActivity activity;
   
-  CollectLoader(CollectActivity paramCollectActivity)
+  CollectLoader(CollectActivity activity)
   {
-    this.activity = paramCollectActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -19,9 +19,9 @@ class CollectLoader
   {
     // Reads collects off the main thread, then posts either the list update or, for a null or
     // empty result, the hide task.
-    ArrayList localArrayList = this.activity.collectDao.getAllCollectBooks();
-    if ((localArrayList != null) && (localArrayList.size() > 0)) {
-      MainHandler.getMainHandler().post(new CollectListUpdateTask(this, localArrayList));
+    ArrayList books = this.activity.collectDao.getAllCollectBooks();
+    if ((books != null) && (books.size() > 0)) {
+      MainHandler.getMainHandler().post(new CollectListUpdateTask(this, books));
     }else {
     	  MainHandler.getMainHandler().post(new CollectListEmptyTask(this));
 	}

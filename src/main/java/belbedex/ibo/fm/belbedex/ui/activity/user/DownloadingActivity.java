@@ -88,7 +88,7 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 				if (adapter.downloads.containsKey(bookId)) {
 					// The count is taken before removal, so the refresh is posted only when
 					// remove actually shrank the list.
-					int x = adapter.downloads.size();
+					int countBefore = adapter.downloads.size();
 					PlayItemState state = ((PlayItemStateEvent)obj).getState();
 					switch (state) {
 					case PlayItemState_None:
@@ -97,7 +97,7 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 						adapter.itemMap.remove(bookId);
 						adapter.downloads.remove(bookId);
 						//下载数量变化
-						if (adapter.downloads.size() != x) {
+						if (adapter.downloads.size() != countBefore) {
 							// The refresh is posted to the main handler so it runs on the UI
 							// thread.
 							MainHandler.getMainHandler().post(new DownloadingNotifyTask(this));

@@ -7,16 +7,16 @@ class DownloadingBackClickListener
 {
   final DownloadingEditStateActivity activity;
   
-  DownloadingBackClickListener(DownloadingEditStateActivity paramDownloadingEditStateActivity)
+  DownloadingBackClickListener(DownloadingEditStateActivity activity)
   {
-    this.activity = paramDownloadingEditStateActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only the back button is handled; clicks from any other view are ignored.
-    if (paramView == this.activity.backButton) {
+    if (view == this.activity.backButton) {
       this.activity.finish();
     }
   }

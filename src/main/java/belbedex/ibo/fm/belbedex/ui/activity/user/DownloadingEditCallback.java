@@ -9,22 +9,22 @@ class DownloadingEditCallback
 {
   final DownloadingEditStateActivity activity;
   
-  DownloadingEditCallback(DownloadingEditStateActivity paramDownloadingEditStateActivity)
+  DownloadingEditCallback(DownloadingEditStateActivity activity)
   {
-    this.activity = paramDownloadingEditStateActivity;
+    this.activity = activity;
   }
   
   @Override
-  public int selectAll(boolean paramBoolean)
+  public int selectAll(boolean select)
   {
     // Returns how many rows are selected after select all, or 0 when deselecting or when there is
     // no adapter.
-    int i = 0;
+    int count = 0;
     this.activity.loadingView.show("请稍等...");
-    if (paramBoolean)
+    if (select)
     {
       if (this.activity.adapter != null) {
-        i = this.activity.adapter.selectAll();
+        count = this.activity.adapter.selectAll();
       }
     }
     else if (this.activity.adapter != null) {
@@ -32,21 +32,21 @@ class DownloadingEditCallback
     }
     this.activity.adapter.notifyDataSetChanged();
     this.activity.loadingView.hide();
-    return i;
+    return count;
   }
   
   @Override
   public void onConfirm()
   {
     this.activity.loadingView.show("请稍等...");
-    OrderedCache item = this.activity.adapter.getSelectedItems();
-    if (item != null)
+    OrderedCache selectedItems = this.activity.adapter.getSelectedItems();
+    if (selectedItems != null)
     {
       // The download listener is created once and reused for later confirms.
       if (this.activity.downloadListener == null) {
         this.activity.downloadListener = new DownloadingEditDownloadListener(this.activity);
       }
-      FileDownloadManager.getInstance().restoreDownloadsAsync(item, this.activity.downloadListener);
+      FileDownloadManager.getInstance().restoreDownloadsAsync(selectedItems, this.activity.downloadListener);
     }
   }
 }

@@ -14,7 +14,7 @@ class DownloadingItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int position, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     this.activity.adapter.toggleSelection(position);
     // After every toggle the edit bar gets the new count and the all-selected flag, so its

@@ -14,8 +14,8 @@ class EditBackClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		if(arg0 == activity.backButton)
+	public void onClick(View v) {
+		if(v == activity.backButton)
 			activity.finish();
 	}
 

@@ -8,23 +8,23 @@ class LatelyClickListener
 {
   final LatelyActivity activity;
   
-  LatelyClickListener(LatelyActivity paramLatelyActivity)
+  LatelyClickListener(LatelyActivity activity)
   {
-    this.activity = paramLatelyActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.activity.backButton)
+    if (view == this.activity.backButton)
     {
       this.activity.finish();
     }
-    else if (paramView == this.activity.editButton)
+    else if (view == this.activity.editButton)
     {
-      Intent localIntent = new Intent(this.activity, LatelyEditStateActivity.class);
+      Intent intent = new Intent(this.activity, LatelyEditStateActivity.class);
       // Request code 1001 identifies this editor's result when it returns to the activity.
-      this.activity.startActivityForResult(localIntent, 1001);
+      this.activity.startActivityForResult(intent, 1001);
     }
   }
 }

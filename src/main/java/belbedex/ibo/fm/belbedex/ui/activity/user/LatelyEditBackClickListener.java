@@ -13,9 +13,9 @@ class LatelyEditBackClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.activity.backButton) {
+    if (view == this.activity.backButton) {
       // Leaves without removing anything, since selected rows are only removed on confirm.
       this.activity.finish();
     }

@@ -13,16 +13,16 @@ class LatelyEditCallback
   }
   
   @Override
-  public int selectAll(boolean paramBoolean)
+  public int selectAll(boolean select)
   {
     // Returns how many rows are selected after select all, or 0 when deselecting or when there is
     // no adapter.
-    int i = 0;
+    int count = 0;
     this.activity.loadingView.show("请稍等...");
-    if (paramBoolean)
+    if (select)
     {
       if (this.activity.adapter != null) {
-        i = this.activity.adapter.selectAll();
+        count = this.activity.adapter.selectAll();
       }
     }
     else if (this.activity.adapter != null) {
@@ -30,7 +30,7 @@ class LatelyEditCallback
     }
     this.activity.adapter.notifyDataSetChanged();
     this.activity.loadingView.hide();
-    return i;
+    return count;
   }
   
   @Override

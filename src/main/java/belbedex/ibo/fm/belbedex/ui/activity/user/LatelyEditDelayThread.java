@@ -26,6 +26,6 @@ class LatelyEditDelayThread
         }
       }
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

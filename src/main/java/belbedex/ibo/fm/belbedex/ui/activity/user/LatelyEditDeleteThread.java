@@ -15,12 +15,12 @@ class LatelyEditDeleteThread
   @Override
   public void run()
   {
-    HashMap localHashMap = this.activity.adapter.getCheckedItems();
+    HashMap checkedItems = this.activity.adapter.getCheckedItems();
     // A null selection removes nothing but still counts toward completion, so the editor still
     // finishes.
-    if (localHashMap != null)
+    if (checkedItems != null)
     {
-      this.activity.recentlyBookDao.removeRecentlyBooks(localHashMap);
+      this.activity.recentlyBookDao.removeRecentlyBooks(checkedItems);
     }
     // the edit finishes once both the deletion and the delay have completed
     synchronized (this.activity)

@@ -14,7 +14,7 @@ class LatelyEditItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int index, long id)
   {
     this.activity.adapter.toggleItem(index);
     // After every toggle the edit bar gets the new count and the all-selected flag, so its

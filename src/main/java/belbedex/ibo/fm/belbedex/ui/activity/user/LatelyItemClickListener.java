@@ -18,7 +18,7 @@ class LatelyItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int index, long id)
   {
     // Positions past the end of records, and records without a book, are ignored.
     if ((this.activity.adapter.books != null) && (this.activity.adapter.books.size() > index))

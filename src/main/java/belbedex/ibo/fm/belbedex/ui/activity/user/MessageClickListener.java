@@ -9,19 +9,19 @@ class MessageClickListener
 {
   final MessageActivity activity;
   
-  MessageClickListener(MessageActivity paramMessageActivity)
+  MessageClickListener(MessageActivity activity)
   {
-    this.activity = paramMessageActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView == this.activity.backButton)
+    if (view == this.activity.backButton)
     {
       this.activity.finish();
     }
-    else if (paramView == this.activity.editButton)
+    else if (view == this.activity.editButton)
     {
       // Clearing is posted rather than run inline, so it happens after this click returns, and no
       // confirmation is asked.

@@ -9,9 +9,9 @@ class MessageLoader
 {
   final MessageActivity activity;
   
-  MessageLoader(MessageActivity paramMessageActivity)
+  MessageLoader(MessageActivity activity)
   {
-    this.activity = paramMessageActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -19,9 +19,9 @@ class MessageLoader
   {
     // Runs off the main thread; the view update is posted to the main handler, and a null or empty
     // list posts the empty task instead.
-    ArrayList localArrayList = this.activity.messageDao.getAllMessages();
-    if ((localArrayList != null) && (localArrayList.size() > 0)) {
-      MainHandler.getMainHandler().post(new MessageUpdateRunnable(this, localArrayList));
+    ArrayList messages = this.activity.messageDao.getAllMessages();
+    if ((messages != null) && (messages.size() > 0)) {
+      MainHandler.getMainHandler().post(new MessageUpdateRunnable(this, messages));
     }else {
     	  MainHandler.getMainHandler().post(new MessageEmptyRunnable(this));
 	}

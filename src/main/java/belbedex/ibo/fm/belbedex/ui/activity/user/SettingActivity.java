@@ -56,44 +56,44 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		Long cacheSizeLong=new Long(0);
 		try {
 			cacheSizeLong=Long.valueOf(com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainDiskStorageCache().getSize());
-			float S=cacheSizeLong/1024f;
-			BigDecimal tempBigDecimal=new BigDecimal(S);
-			if (S < 1000) 
+			float size=cacheSizeLong/1024f;
+			BigDecimal tempBigDecimal=new BigDecimal(size);
+			if (size < 1000) 
 			{
-				S = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-				int s2 = (int) S;
-				if (S == s2)
+				size = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+				int wholeSize = (int) size;
+				if (size == wholeSize)
 				{
-					cacheSize = s2 + suffix;
+					cacheSize = wholeSize + suffix;
 				}
 				else 
-					cacheSize = S + suffix;
+					cacheSize = size + suffix;
 			}else {
-				S=S/1024;
-				tempBigDecimal=new BigDecimal(S);
-				if (S < 1000) 
+				size=size/1024;
+				tempBigDecimal=new BigDecimal(size);
+				if (size < 1000) 
 				{
-					S = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-					int s2 = (int) S;
-					if (S == s2)
+					size = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+					int wholeSize = (int) size;
+					if (size == wholeSize)
 					{
-						cacheSize = s2 + "M";
+						cacheSize = wholeSize + "M";
 					}
 					else 
-						cacheSize = S + "M";
+						cacheSize = size + "M";
 				}
 				else {
 					// No upper limit here, so every larger size is shown in G.
-					S=S/1024;
-					tempBigDecimal=new BigDecimal(S);
-					S = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-					int s2 = (int) S;
-					if (S == s2)
+					size=size/1024;
+					tempBigDecimal=new BigDecimal(size);
+					size = tempBigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+					int wholeSize = (int) size;
+					if (size == wholeSize)
 					{
-						cacheSize = s2 + "G";
+						cacheSize = wholeSize + "G";
 					}
 					else 
-						cacheSize = S + "G";
+						cacheSize = size + "G";
 				}
 			}
 		} catch (Exception e) {

@@ -14,9 +14,9 @@ class SettingBackClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only the back button finishes the page. Clicks on other views are ignored.
-		if(arg0 == activity.backButton)
+		if(v == activity.backButton)
 			activity.finish();
 	}
 

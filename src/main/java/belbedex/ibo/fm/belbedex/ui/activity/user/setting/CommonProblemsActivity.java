@@ -64,7 +64,7 @@ public class CommonProblemsActivity extends IboAllActivitySuperActivity {
 	 */
 	public ArrayList getCommonProblemsList() {
 		ArrayList list = null;
-		KeyValue parant = null;
+		KeyValue problem = null;
 		try (InputStream xmlFile = this.getAssets().open("common_problems.xml")) {
 			// 获取解析器
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -87,13 +87,13 @@ public class CommonProblemsActivity extends IboAllActivitySuperActivity {
 							} else if (localName.equals("CommonProblems")) {
 								// Each CommonProblems element builds one entry; title and content
 								// fill it, and it is added at the element's end tag.
-								parant = new KeyValue();
+								problem = new KeyValue();
 							} else if (localName.equals("title")) {
 								// nextText reads through the end tag, so the closing title tag
 								// never reaches the switch.
-								parant.setKey(parser.nextText());
+								problem.setKey(parser.nextText());
 							} else if (localName.equals("content")) {
-								parant.setValue(parser.nextText());
+								problem.setValue(parser.nextText());
 							} else {
 								// Unknown tags are only logged and skipped.
 								DebugLog.logError("什么东东：" + localName);
@@ -103,7 +103,7 @@ public class CommonProblemsActivity extends IboAllActivitySuperActivity {
 					case XmlPullParser.END_TAG:
 						localName = parser.getName();
 						if (localName != null && localName.equals("CommonProblems")) {
-							list.add(parant);
+							list.add(problem);
 						}
 						break;
 					

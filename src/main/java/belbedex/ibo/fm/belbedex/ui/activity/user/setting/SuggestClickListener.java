@@ -34,9 +34,9 @@ class SuggestClickListener implements View.OnClickListener {
         } else if (v == activity.sendButton) {
             // The text is trimmed before the emptiness check. Whitespace-only input is rejected,
             // and the trimmed text is what gets sent.
-            String bkContent = activity.suggestEditText.getText().toString();
-            bkContent = bkContent.trim();
-            if (bkContent.length() <= 0) {
+            String suggestion = activity.suggestEditText.getText().toString();
+            suggestion = suggestion.trim();
+            if (suggestion.length() <= 0) {
                 activity.showAlert("未填写书任何意见");
                 return;
             }
@@ -48,11 +48,11 @@ class SuggestClickListener implements View.OnClickListener {
             activity.loadingView.show("正在提交中...");
             RequestParams params = new RequestParams();
             // The form field is named "ss".
-            params.put("ss", bkContent);
-            HashMap<String, String> heades = new HashMap<String, String>();
+            params.put("ss", suggestion);
+            HashMap<String, String> headers = new HashMap<String, String>();
             // The version code is sent as a string header named "ver".
-            heades.put("ver", "" + VersionUtil.getVersionCode(activity));
-            HttpManager.getInstance().postWithHeaders(reqUrl, heades, params, new SuggestResponseHandler(activity));
+            headers.put("ver", "" + VersionUtil.getVersionCode(activity));
+            HttpManager.getInstance().postWithHeaders(reqUrl, headers, params, new SuggestResponseHandler(activity));
         }
     }
 }
