@@ -35,7 +35,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener
         // The category's description becomes the title of the opened screen.
         intent.putExtra("curActivityTitle", vo.getDescription());
         intent.putExtra("upActivityTitle", "分类");
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.fragment.getActivity().startActivity(intent);
     }
 }

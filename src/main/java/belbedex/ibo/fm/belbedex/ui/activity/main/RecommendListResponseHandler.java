@@ -17,7 +17,7 @@ class RecommendListResponseHandler extends ThreadedResponseHandler {
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        (MainHandler.getMainHandler()).post(new FailureRefreshRunnable(this));
+        MainHandler.getMainHandler().post(new FailureRefreshRunnable(this));
     }
 
     /**
@@ -30,11 +30,11 @@ class RecommendListResponseHandler extends ThreadedResponseHandler {
         if (responseString != null) {
             ArrayList items = fragment.parseRecommendJson(responseString);
             if (items != null) {
-                (MainHandler.getMainHandler()).post(new SuccessRefreshRunnable(this, items));
+                MainHandler.getMainHandler().post(new SuccessRefreshRunnable(this, items));
                 return;
             }
         }
-        (MainHandler.getMainHandler()).post(new EmptyRefreshRunnable(this));
+        MainHandler.getMainHandler().post(new EmptyRefreshRunnable(this));
     }
 
     final RecommendFragment fragment;

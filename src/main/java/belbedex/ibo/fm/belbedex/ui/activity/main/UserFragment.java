@@ -114,14 +114,12 @@ public class UserFragment extends IboSuperFragment {
         switch (requestCode)
         {
             case 1://相册返回
-                getActivity();
                 if (resultCode == Activity.RESULT_OK)
                 {
                     cropPhoto(data.getData());//裁剪图片
                 }
                 break;
             case 2://相机返回
-                getActivity();
                 if (resultCode == Activity.RESULT_OK)
                 {
                     // The camera wrote the photo to this path, passed as EXTRA_OUTPUT, so the
@@ -139,7 +137,7 @@ public class UserFragment extends IboSuperFragment {
                 if(data != null){
                     // The crop was started with return-data true, so the cropped bitmap comes back
                     // inline under the "data" extra.
-                    Bitmap bm = (Bitmap) data.getExtras().getParcelable("data");
+                    Bitmap bm = data.getExtras().getParcelable("data");
                     if (bm != null)
                     {
                         saveAvatar(bm);
@@ -199,8 +197,7 @@ public class UserFragment extends IboSuperFragment {
     {
         try {
             Intent intent = new Intent("com.android.camera.action.CROP");
-            Uri localUri = uri;
-            intent.setDataAndType(localUri, "image/*");
+            intent.setDataAndType(uri, "image/*");
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);

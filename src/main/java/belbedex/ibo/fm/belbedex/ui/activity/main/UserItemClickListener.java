@@ -38,7 +38,7 @@ class UserItemClickListener extends PinnedHeaderItemClickListener
             return;
         Intent intent = new Intent(this.fragment.getActivity(), vo.getActivityClass());
         intent.putExtra("upActivityTitle", "我");
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.fragment.getActivity().startActivity(intent);
     }
 

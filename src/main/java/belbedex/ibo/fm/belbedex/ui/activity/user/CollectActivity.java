@@ -96,9 +96,9 @@ public class CollectActivity extends IboAllActivitySuperActivity {
 		backButton.setOnClickListener(clickListener);
 		editButton.setOnClickListener(clickListener);
 		
-		View loadView = (View) findViewById(R.id.collectActivity_loadView);
+		View loadView = findViewById(R.id.collectActivity_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.collectActivity_dataView);
+		dataView = findViewById(R.id.collectActivity_dataView);
 		listView = (ListView) dataView.findViewById(R.id.collectActivity_listView);
 		adapter = new PlainBookAdapter(this);
 		listView.setAdapter(adapter);

@@ -82,9 +82,9 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 		TextView titleView = (TextView) findViewById(R.id.navigationBar_titleText);
 		titleView.setText("选择专辑");
 		
-		View loadView = (View) findViewById(R.id.collectEditState_loadView);
+		View loadView = findViewById(R.id.collectEditState_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.collectEditState_dataView);
+		dataView = findViewById(R.id.collectEditState_dataView);
 		listView = (ListView) dataView.findViewById(R.id.collectEditState_listView);
 		// The adapter gets the list view as well as the activity.
 		adapter = new SelectableBookAdapter(this, listView);

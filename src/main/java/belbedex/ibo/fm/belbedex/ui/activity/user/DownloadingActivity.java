@@ -155,14 +155,14 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 		}
 		titleView.setText("正在下载");
 		
-		View loadView = (View) findViewById(R.id.downloadingActivity_loadView);
+		View loadView = findViewById(R.id.downloadingActivity_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.downloadingActivity_dataView);
+		dataView = findViewById(R.id.downloadingActivity_dataView);
 		listView = (ListView) findViewById(R.id.downloadingActivity_listView);
 		adapter = new PlayItemAdapter(this, null, IboItemType.IboItemType_DownloadingItem);
 		listView.setAdapter(adapter);
 		
-		View loadingLayout = (View) findViewById(R.id.downloadingActivity_senddataLoading);
+		View loadingLayout = findViewById(R.id.downloadingActivity_senddataLoading);
 		loadingView = new LoadingView(loadingLayout);
 		
 		// The loading view is up before the check thread starts, so the data view stays hidden

@@ -76,9 +76,9 @@ public class DownloadingEditStateActivity extends IboAllActivitySuperActivity {
 		titleView.setText("选择节目");
 		DownloadingBackClickListener listener = new DownloadingBackClickListener(this);
 		backButton.setOnClickListener(listener);
-		View loadView = (View) findViewById(R.id.localityItemEditState_loadView);
+		View loadView = findViewById(R.id.localityItemEditState_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.localityItemEditState_dataView);
+		dataView = findViewById(R.id.localityItemEditState_dataView);
 		listView = (ListView) findViewById(R.id.localityItemEditState_listView);
 		listView.setOnItemClickListener(new DownloadingItemClickListener(this));
 		adapter = new DownloadItemAdapter(this);

@@ -98,9 +98,9 @@ public class LatelyActivity extends IboAllActivitySuperActivity {
 		backButton.setOnClickListener(clickListener);
 		editButton.setOnClickListener(clickListener);
 		
-		View loadView = (View) findViewById(R.id.latelyActivity_loadView);
+		View loadView = findViewById(R.id.latelyActivity_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.latelyActivity_dataView);
+		dataView = findViewById(R.id.latelyActivity_dataView);
 		listView = (ListView) dataView.findViewById(R.id.latelyActivity_listView);
 		adapter = new BookAdapter(this);
 		listView.setAdapter(adapter);

@@ -83,9 +83,9 @@ public class LatelyEditStateActivity extends IboAllActivitySuperActivity {
 		TextView titleView = (TextView) findViewById(R.id.navigationBar_titleText);
 		titleView.setText("选择专辑");
 		
-		View loadView = (View) findViewById(R.id.latelyEditState_loadView);
+		View loadView = findViewById(R.id.latelyEditState_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.latelyEditState_dataView);
+		dataView = findViewById(R.id.latelyEditState_dataView);
 		listView = (ListView) dataView.findViewById(R.id.latelyEditState_listView);
 		// The adapter gets the list view as well as the activity.
 		adapter = new EditBookAdapter(this, listView);

@@ -32,8 +32,7 @@ class LatelyItemClickListener
         intent.putExtra("openId", record.getBook().getId() + ":" + record.getTitle());
         intent.putExtra("upActivityTitle", "最近收听");
         intent.putExtra("initPlayTime", record.getSeconds());
-        // FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
       }
     }

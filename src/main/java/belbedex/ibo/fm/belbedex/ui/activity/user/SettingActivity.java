@@ -235,7 +235,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SettingItemClickListener(this));
 		loadingView = new LoadingView(
-				(View) this.findViewById(R.id.settingActivity_senddataLoading));
+				this.findViewById(R.id.settingActivity_senddataLoading));
 
 		loadCacheInfo();
 	}
@@ -246,8 +246,7 @@ public class SettingActivity extends IboAllActivitySuperActivity {
 		// own thread.
 		item.setIconUrl(null);
 		adapter.notifyDataSetChanged();
-		CacheClearThread t= new CacheClearThread(this, item);
-		t.start();
+		new CacheClearThread(this, item).start();
 	}
 
 
