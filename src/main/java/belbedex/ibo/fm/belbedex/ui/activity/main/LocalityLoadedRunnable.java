@@ -11,16 +11,16 @@ class LocalityLoadedRunnable implements Runnable {
     final LocalityLoadThread thread;
     final ArrayList<Book> books;
 
-    LocalityLoadedRunnable(LocalityLoadThread fragment, ArrayList<Book> paramArrayList)
+    LocalityLoadedRunnable(LocalityLoadThread thread, ArrayList<Book> books)
     {
-        this.thread = fragment;
-        this.books = paramArrayList;
+        this.thread = thread;
+        this.books = books;
     }
 
     @Override
     public void run()
     {
-        this.thread.fragment.showLoadingView();
+        this.thread.fragment.showDataView();
         this.thread.fragment.adapter.books = this.books;
         this.thread.fragment.adapter.notifyDataSetChanged();
     }

@@ -6,18 +6,18 @@ import java.util.ArrayList;
  * Runs on the main thread and stores the parsed list on the fragment.
  */
 class RecommendLoadedRunnable implements Runnable {
-    final RecommendResponseHandler handler;
+    final RecommendBannerResponseHandler handler;
     final ArrayList list;
 
-    RecommendLoadedRunnable(RecommendResponseHandler paramRecommendResponseHandler, ArrayList paramArrayList) {
-        this.handler = paramRecommendResponseHandler;
-        this.list = paramArrayList;
+    RecommendLoadedRunnable(RecommendBannerResponseHandler handler, ArrayList list) {
+        this.handler = handler;
+        this.list = list;
     }
 
     @Override
     public void run() {
-        // Set first, because the banner is handed fragment.items rather than the local list.
-        this.handler.fragment.items = this.list;
-        this.handler.fragment.banner.setPages(new RecommendBannerFactory(this.handler.fragment), this.handler.fragment.items);
+        // Set first, because the banner is handed fragment.bannerItems rather than the local list.
+        this.handler.fragment.bannerItems = this.list;
+        this.handler.fragment.banner.setPages(new RecommendBannerFactory(this.handler.fragment), this.handler.fragment.bannerItems);
     }
 }

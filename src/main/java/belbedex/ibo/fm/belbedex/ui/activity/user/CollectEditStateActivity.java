@@ -58,10 +58,10 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 	final void startEditThreads() {
 		// Both threads start together, and nothing here orders one against the other.
 		new EditStateDelayThread(this).start();
-		new EditStateLoadThread(this).start();
+		new EditStateDeleteThread(this).start();
 	}
 	
-	final void onLoadComplete() {
+	final void finishEdit() {
 		// The finish task is posted to the main handler, so it runs on the UI thread even when
 		// called from a worker thread.
 		MainHandler.getMainHandler().post(new EditStateFinishTask(this));
@@ -82,9 +82,9 @@ public class CollectEditStateActivity extends IboAllActivitySuperActivity {
 		TextView titleView = (TextView) findViewById(R.id.navigationBar_titleText);
 		titleView.setText("选择专辑");
 		
-		View loadView = (View) findViewById(R.id.collectEditState_loadView);
+		View loadView = findViewById(R.id.collectEditState_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.collectEditState_dataView);
+		dataView = findViewById(R.id.collectEditState_dataView);
 		listView = (ListView) dataView.findViewById(R.id.collectEditState_listView);
 		// The adapter gets the list view as well as the activity.
 		adapter = new SelectableBookAdapter(this, listView);

@@ -88,7 +88,7 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 				if (adapter.downloads.containsKey(bookId)) {
 					// The count is taken before removal, so the refresh is posted only when
 					// remove actually shrank the list.
-					int x = adapter.downloads.size();
+					int countBefore = adapter.downloads.size();
 					PlayItemState state = ((PlayItemStateEvent)obj).getState();
 					switch (state) {
 					case PlayItemState_None:
@@ -97,7 +97,7 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 						adapter.itemMap.remove(bookId);
 						adapter.downloads.remove(bookId);
 						//下载数量变化
-						if (adapter.downloads.size() != x) {
+						if (adapter.downloads.size() != countBefore) {
 							// The refresh is posted to the main handler so it runs on the UI
 							// thread.
 							MainHandler.getMainHandler().post(new DownloadingNotifyTask(this));
@@ -155,14 +155,14 @@ public class DownloadingActivity extends IboAllActivitySuperActivity implements 
 		}
 		titleView.setText("正在下载");
 		
-		View loadView = (View) findViewById(R.id.downloadingActivity_loadView);
+		View loadView = findViewById(R.id.downloadingActivity_loadView);
 		dataLoadView = new DataLoadView(loadView, this);
-		dataView = (View) findViewById(R.id.downloadingActivity_dataView);
+		dataView = findViewById(R.id.downloadingActivity_dataView);
 		listView = (ListView) findViewById(R.id.downloadingActivity_listView);
 		adapter = new PlayItemAdapter(this, null, IboItemType.IboItemType_DownloadingItem);
 		listView.setAdapter(adapter);
 		
-		View loadingLayout = (View) findViewById(R.id.downloadingActivity_senddataLoading);
+		View loadingLayout = findViewById(R.id.downloadingActivity_senddataLoading);
 		loadingView = new LoadingView(loadingLayout);
 		
 		// The loading view is up before the check thread starts, so the data view stays hidden

@@ -18,7 +18,7 @@ class LatelyItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int index, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int index, long id)
   {
     // Positions past the end of records, and records without a book, are ignored.
     if ((this.activity.adapter.books != null) && (this.activity.adapter.books.size() > index))
@@ -32,8 +32,7 @@ class LatelyItemClickListener
         intent.putExtra("openId", record.getBook().getId() + ":" + record.getTitle());
         intent.putExtra("upActivityTitle", "最近收听");
         intent.putExtra("initPlayTime", record.getSeconds());
-        // FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.startActivity(intent);
       }
     }

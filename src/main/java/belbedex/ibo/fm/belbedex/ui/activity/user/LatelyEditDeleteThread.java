@@ -2,12 +2,12 @@ package belbedex.ibo.fm.belbedex.ui.activity.user;
 
 import java.util.HashMap;
 
-class LatelyEditSaveThread
+class LatelyEditDeleteThread
   extends Thread
 {
   final LatelyEditStateActivity activity;
   
-  LatelyEditSaveThread(LatelyEditStateActivity activity)
+  LatelyEditDeleteThread(LatelyEditStateActivity activity)
   {
     this.activity = activity;
   }
@@ -15,14 +15,14 @@ class LatelyEditSaveThread
   @Override
   public void run()
   {
-    HashMap localHashMap = this.activity.adapter.getCheckedItems();
+    HashMap checkedItems = this.activity.adapter.getCheckedItems();
     // A null selection removes nothing but still counts toward completion, so the editor still
     // finishes.
-    if (localHashMap != null)
+    if (checkedItems != null)
     {
-      this.activity.recentlyBookDao.removeRecentlyBooks(localHashMap);
+      this.activity.recentlyBookDao.removeRecentlyBooks(checkedItems);
     }
-    // the edit finishes once both the save and the delay have completed
+    // the edit finishes once both the deletion and the delay have completed
     synchronized (this.activity)
     {
       this.activity.doneCount += 1;

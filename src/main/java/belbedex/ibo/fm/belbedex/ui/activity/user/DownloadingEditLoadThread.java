@@ -5,14 +5,14 @@ import player.util.MainHandler;
 import app.util.db.DownloadDao;
 import belbedex.ibo.fm.belbedex.util.download.OrderedCache;
 
-class EditStateLoadThread2 extends Thread {
+class DownloadingEditLoadThread extends Thread {
 	
 	/**
 	 * 关联的页面
 	 */
 	final DownloadingEditStateActivity activity;
 	
-	EditStateLoadThread2(DownloadingEditStateActivity activity) {
+	DownloadingEditLoadThread(DownloadingEditStateActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -22,10 +22,10 @@ class EditStateLoadThread2 extends Thread {
 		if (activity.downloadDao == null) {
 			activity.downloadDao = new DownloadDao();
 		}
-		ParamHolder playItem = activity.downloadDao.getPendingDownloads();
+		ParamHolder pending = activity.downloadDao.getPendingDownloads();
 		OrderedCache dataSource = null;
-		if (playItem != null) {
-			dataSource = playItem.getParser();
+		if (pending != null) {
+			dataSource = pending.getParser();
 			// A null item, null cache or empty cache all count as nothing pending and fall through
 			// to the empty task below.
 			if (dataSource != null && dataSource.size() > 0) {

@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * 批量编辑页删除所选收藏的线程
  */
-class EditStateLoadThread extends Thread {
+class EditStateDeleteThread extends Thread {
 	final CollectEditStateActivity activity;
 	
-	EditStateLoadThread(CollectEditStateActivity activity){
+	EditStateDeleteThread(CollectEditStateActivity activity){
 		this.activity = activity;
 	}
 	
@@ -19,14 +19,14 @@ class EditStateLoadThread extends Thread {
 		if(selectedItems != null){
 			activity.collectDao.removeCollects(selectedItems);
 		}
-		// This is the second half of the count shared with EditStateDelayThread. onLoadComplete
+		// This is the second half of the count shared with EditStateDelayThread. finishEdit
 		// runs when finishCount reaches 2.
 		synchronized(activity)
 		{
 			activity.finishCount = activity.finishCount + 1;
 			if(activity.finishCount >= 2)
 			{
-				activity.onLoadComplete();
+				activity.finishEdit();
 			}
 		}
 	}

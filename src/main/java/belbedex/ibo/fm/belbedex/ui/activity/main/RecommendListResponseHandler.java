@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * Turns the recommend-list response into one of three runnables posted to the main handler, where
  * the fragment's views and paging fields are changed.
  */
-class RecommendResponseHandler2 extends ThreadedResponseHandler {
+class RecommendListResponseHandler extends ThreadedResponseHandler {
     /**
      * 加载失败
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        (MainHandler.getMainHandler()).post(new FailureRefreshRunnable(this));
+        MainHandler.getMainHandler().post(new FailureRefreshRunnable(this));
     }
 
     /**
@@ -30,16 +30,16 @@ class RecommendResponseHandler2 extends ThreadedResponseHandler {
         if (responseString != null) {
             ArrayList items = fragment.parseRecommendJson(responseString);
             if (items != null) {
-                (MainHandler.getMainHandler()).post(new SuccessRefreshRunnable(this, items));
+                MainHandler.getMainHandler().post(new SuccessRefreshRunnable(this, items));
                 return;
             }
         }
-        (MainHandler.getMainHandler()).post(new EmptyRefreshRunnable(this));
+        MainHandler.getMainHandler().post(new EmptyRefreshRunnable(this));
     }
 
     final RecommendFragment fragment;
 
-    RecommendResponseHandler2(RecommendFragment fragment) {
+    RecommendListResponseHandler(RecommendFragment fragment) {
         super();
         this.fragment = fragment;
     }
