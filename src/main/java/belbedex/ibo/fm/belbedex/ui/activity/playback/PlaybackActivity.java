@@ -1,10 +1,13 @@
 package belbedex.ibo.fm.belbedex.ui.activity.playback;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,7 +46,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     private int[] screenSize;
 
     private LinearLayout rootLayout;
-    private PlaybackActivity$PlayBackViewPager viewPager;
+    private PlayBackViewPager viewPager;
     //封面及播放列表页
     private View controlView;
     private View playListView;
@@ -272,7 +275,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         // the pager gets 5/6 of the root's height.
         LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(-1, 0);
         parentLayoutParams.weight = 5.0F;
-        viewPager = new PlaybackActivity$PlayBackViewPager(this, this);
+        viewPager = new PlayBackViewPager(this, this);
         RelativeLayout.LayoutParams viewPagerlayoutParams = new RelativeLayout.LayoutParams(-1, -1);
         rootLayout.addView(viewPagerParent, parentLayoutParams);
         viewPagerParent.addView(viewPager, viewPagerlayoutParams);
@@ -558,5 +561,37 @@ public class PlaybackActivity extends SwipeBackActivity {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
         MobclickAgent.onResume(this);
+    }
+
+    /**
+     * A ViewPager whose page swiping can be switched off through setCanScroll.
+     */
+    public static class PlayBackViewPager extends ViewPager {
+
+        public PlayBackViewPager(PlaybackActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            // With scrolling off, the pager never intercepts, so drags reach its children instead of
+            // turning pages.
+            return canScroll ? super.onInterceptTouchEvent(ev) : false;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent ev) {
+            // With scrolling off, a drag that no child takes does not turn pages either.
+            return canScroll ? super.onTouchEvent(ev) : false;
+        }
+
+        public void setCanScroll(boolean flag) {
+            canScroll = flag;
+        }
+
+        final PlaybackActivity activity;
+
+        private boolean canScroll = true;
     }
 }
