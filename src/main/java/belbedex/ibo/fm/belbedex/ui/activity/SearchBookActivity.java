@@ -249,7 +249,7 @@ public class SearchBookActivity extends IboAllActivitySuperActivity{
 		searchListView = (PinnedHeaderListView) searchDataView.findViewById(R.id.bookList_searchDataListView);
 		searchAdapter = new SearchResultAdapter(this);
 		searchListView.setAdapter(searchAdapter);
-		searchListView.setOnItemClickListener(new SearchBookItemClickListener2(this));
+		searchListView.setOnItemClickListener(new SearchResultItemClickListener(this));
 		
 		historyDataView = findViewById(R.id.bookList_historyLDataView);
 		historyListView = (ListView) historyDataView.findViewById(R.id.bookList_historyLDataListView);

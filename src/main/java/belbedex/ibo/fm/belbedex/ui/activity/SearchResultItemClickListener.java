@@ -14,18 +14,18 @@ import java.util.ArrayList;
  * Opens the book detail page for a tapped search result, which is either a whole book or a single
  * item of a book.
  */
-class SearchBookItemClickListener2 extends PinnedHeaderItemClickListener
+class SearchResultItemClickListener extends PinnedHeaderItemClickListener
 {
 	
 	final SearchBookActivity activity;
 	
-	SearchBookItemClickListener2(SearchBookActivity activity)
+	SearchResultItemClickListener(SearchBookActivity activity)
 	{
 		this.activity = activity;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int groupPosition, int positionWithinSection, long id)
+	public void onItemClick(AdapterView parent, View view, int groupPosition, int positionWithinSection, long id)
 	{
 		try
 		{
@@ -57,7 +57,7 @@ class SearchBookItemClickListener2 extends PinnedHeaderItemClickListener
 	}
 	
 	@Override
-	public void onSectionClick(AdapterView arg0, View arg1, int arg2, long arg3)
+	public void onSectionClick(AdapterView parent, View view, int section, long id)
 	{
 	}
 }
