@@ -4,7 +4,7 @@ import player.util.IboPlayerCenter;
 import player.util.PlayerEventListener;
 
 /**
- * listPageVisible is true from onPlayingChanged until onFinished, and the progress listener stops
+ * sliderDragging is true from onPlayingChanged until onFinished, and the progress listener stops
  * redrawing during that span.
  */
 class PlaySliderListener implements PlayerEventListener {
@@ -17,31 +17,31 @@ class PlaySliderListener implements PlayerEventListener {
 
 	@Override
 	public void onFinished() {
-		activity.showControl(true);
-		activity.listPageVisible = false;
+		activity.setGesturesEnabled(true);
+		activity.sliderDragging = false;
 	}
 
 	@Override
 	public void onVolumeChanged(float progress) {
-		if (activity.listPageVisible && activity.currentProgress > 0) {
-			// The fraction is scaled by currentProgress, so 0.25 of 240 shows 60.
-			double position = activity.currentProgress * progress;
-			activity.updateTimeLabels(activity.currentProgress, position);
+		if (activity.sliderDragging && activity.currentDuration > 0) {
+			// The fraction is scaled by currentDuration, so 0.25 of 240 shows 60.
+			double position = activity.currentDuration * progress;
+			activity.updateTimeLabels(activity.currentDuration, position);
 		}
 	}
 
 	@Override
 	public void onPlayingChanged(boolean value) {
-		activity.showControl(!value);
-		activity.listPageVisible = true;
+		activity.setGesturesEnabled(!value);
+		activity.sliderDragging = true;
 	}
 
 	@Override
 	public void onProgressChanged(float progress) {
-		// The check skips seeking while currentProgress is 0, as it is right after onUpdate.
+		// The check skips seeking while currentDuration is 0, as it is right after onUpdate.
 		// Otherwise 0.5 of 300 seeks to 150.
-		if (activity.currentProgress > 0) {
-			IboPlayerCenter.getInstance().seekTo(activity.currentProgress * progress);
+		if (activity.currentDuration > 0) {
+			IboPlayerCenter.getInstance().seekTo(activity.currentDuration * progress);
 		}
 	}
 	

@@ -56,13 +56,13 @@ public class PlaybackActivity extends SwipeBackActivity {
     UUCircularSliderView volumeSlider;
     private TextView durationView;
     private TextView currentTimeView;
-    ArrayList playlistItems;
+    ArrayList pageViews;
     private ListView playlistView;
     private ImageView coverImageView;
     ImageView pageActionImage;
     private boolean subTitleVisible;
-    boolean controlPageVisible;
-    boolean listPageVisible;
+    boolean lastPlaying;
+    boolean sliderDragging;
     private boolean defaultCoverShown;
     private SimpleDateFormat minSecDateFormat;
     private SimpleDateFormat hourSecDateFormat;
@@ -71,7 +71,7 @@ public class PlaybackActivity extends SwipeBackActivity {
 
     private PlaybackPlayerListener playerListener;
     boolean closingByBack;
-    double currentProgress = 0.0D;
+    double currentDuration = 0.0D;
     //滑动返回
     SwipeBackLayout swipeBackLayout;
 
@@ -196,30 +196,30 @@ public class PlaybackActivity extends SwipeBackActivity {
      * initTimeViews passes the total length first and the position second; the first argument is
      * shown in durationView.
      */
-    void updateTimeLabels(double audioTime, double audioDuration) {
+    void updateTimeLabels(double duration, double position) {
         String durationStr;
         String currentTimeStr;
         if (durationView != null && currentTimeView != null) {
-            durationStr = formatTime(audioTime);
-            currentTimeStr = formatTime(audioDuration);
+            durationStr = formatTime(duration);
+            currentTimeStr = formatTime(position);
             durationView.setText(durationStr);
             currentTimeView.setText(currentTimeStr);
         }
     }
 
-    private void updateSliderValue(double audioTime, double audioDuration) {
+    private void updateSliderValue(double duration, double position) {
         double progress = 0.0D;
         if (playSlider != null) {
             // A zero first argument is skipped to avoid dividing by zero. Progress is second /
             // first, e.g. 30,000 / 120,000 gives 0.25.
-            if (audioTime > 0.0D) {
-                progress = audioDuration / audioTime;
+            if (duration > 0.0D) {
+                progress = position / duration;
             }
             playSlider.setValue((float) progress);
         }
     }
 
-    void showControl(boolean enable) {
+    void setGesturesEnabled(boolean enable) {
         if (swipeBackLayout != null) {
             swipeBackLayout.setEnableGesture(enable);
         }
@@ -228,16 +228,16 @@ public class PlaybackActivity extends SwipeBackActivity {
         }
     }
 
-    final void updateProgress(double audioTime, double audioDuration) {
-        currentProgress = audioTime;
-        updateTimeLabels(audioTime, audioDuration);
-        updateSliderValue(audioTime, audioDuration);
+    final void updateProgress(double duration, double position) {
+        currentDuration = duration;
+        updateTimeLabels(duration, position);
+        updateSliderValue(duration, position);
     }
 
     private void initFields() {
         closingByBack = false;
-        controlPageVisible = true;
-        listPageVisible = false;
+        lastPlaying = true;
+        sliderDragging = false;
         defaultCoverShown = true;
     }
 
@@ -291,9 +291,9 @@ public class PlaybackActivity extends SwipeBackActivity {
         }
         // Page 0 is the playlist and page 1 the controls; setCurrentItem(1) opens on the controls,
         // matching the initial visibility flags.
-        playlistItems = new ArrayList();
-        playlistItems.add(playListView);
-        playlistItems.add(controlView);
+        pageViews = new ArrayList();
+        pageViews.add(playListView);
+        pageViews.add(controlView);
 
         PlaybackPagerAdapter playbackPagerAdapter = new PlaybackPagerAdapter(this);
         viewPager.setAdapter(playbackPagerAdapter);
@@ -342,9 +342,9 @@ public class PlaybackActivity extends SwipeBackActivity {
             playSlider.setIsClockwise(true);
             playSlider.setSliderListener(new PlaySliderListener(this));
             int[] screenSize = ScreenUtils.getScreenSize(this);
-            int miniSreenSize = Math.min(screenSize[0], screenSize[1]);
+            int minScreenSize = Math.min(screenSize[0], screenSize[1]);
             // Padding is 8% of the shorter side, e.g. 86.4 px for 1080 px.
-            playSlider.setSliderPadding((float) miniSreenSize * 0.5F * 0.16F);
+            playSlider.setSliderPadding((float) minScreenSize * 0.5F * 0.16F);
         }
     }
 
@@ -355,9 +355,9 @@ public class PlaybackActivity extends SwipeBackActivity {
             volumeSlider.setLineWidth(lineWidth);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) volumeSlider.getLayoutParams();
             // 1.2 times the shorter side, e.g. 1296 px for 1080.
-            int miniSreenSize = (int) ((double) Math.min(screenSize[0], screenSize[1]) * 1.2D);
-            layoutParams.width = miniSreenSize;
-            layoutParams.height = miniSreenSize;
+            int sliderSize = (int) ((double) Math.min(screenSize[0], screenSize[1]) * 1.2D);
+            layoutParams.width = sliderSize;
+            layoutParams.height = sliderSize;
             float startAngle = 118F;
             float toAngle = 168F;
             volumeSlider.setStartAngle(startAngle);
@@ -373,14 +373,14 @@ public class PlaybackActivity extends SwipeBackActivity {
             volumeSlider.setSliderListener(new VolumeSliderListener(this));
             // Icon height comes from the arc: the mid angle (168 - 118) / 2 + 118 = 143°, minus 90
             // gives 53°, and tan 53° ≈ 1.327, times 1296 ≈ 1720 px.
-            float tempAi = (float) ((double) (volumeSlider.getEndAngle() - volumeSlider.getStartAngle()) * 0.5D + volumeSlider.getStartAngle());
-            double tempRad = (tempAi - 90F) / 180F * 3.1415926535897931D;
-            float iconHeight = (float) (Math.tan(tempRad) * miniSreenSize);
+            float midAngle = (float) ((double) (volumeSlider.getEndAngle() - volumeSlider.getStartAngle()) * 0.5D + volumeSlider.getStartAngle());
+            double midAngleRadians = (midAngle - 90F) / 180F * 3.1415926535897931D;
+            float iconHeight = (float) (Math.tan(midAngleRadians) * sliderSize);
             RelativeLayout volumeIcoRelativeLayout = (RelativeLayout) controlView.findViewById(R.id.pb_image_view_volume_ico);
             FrameLayout.LayoutParams volumeIcoLayoutParams = (FrameLayout.LayoutParams) volumeIcoRelativeLayout.getLayoutParams();
             // Both sides are scaled by 0.63: 1296 gives 816 px wide, 1720 gives about 1083 px
             // high.
-            volumeIcoLayoutParams.width = (int) ((double) miniSreenSize * 0.7D * 0.90000000000000002D);
+            volumeIcoLayoutParams.width = (int) ((double) sliderSize * 0.7D * 0.90000000000000002D);
             volumeIcoLayoutParams.height = (int) ((double) iconHeight * 0.7D * 0.90000000000000002D);
             volumeIcoRelativeLayout.setLayoutParams(volumeIcoLayoutParams);
             volumeSlider.setValue((IboPlayerCenter.getInstance()).getVolume());
@@ -403,12 +403,12 @@ public class PlaybackActivity extends SwipeBackActivity {
         LinearLayout durationParentView = (LinearLayout) controlView.findViewById(R.id.pb_play_time_parent);
         durationView = (TextView) durationParentView.findViewById(R.id.pb_text_view_duration_time);
         currentTimeView = (TextView) durationParentView.findViewById(R.id.pb_text_view_current_time);
-        int miniSreenSize = Math.min(screenSize[0], screenSize[1]);
-        int maxSreenSize = Math.max(screenSize[0], screenSize[1]);
+        int minScreenSize = Math.min(screenSize[0], screenSize[1]);
+        int maxScreenSize = Math.max(screenSize[0], screenSize[1]);
         RelativeLayout.LayoutParams durationLayoutParams = (RelativeLayout.LayoutParams) durationParentView.getLayoutParams();
         // ((longer side - 44 dp) × 5/6 - shorter side) / 2; e.g. 1920 × 1080 at density 3 gives
         // (1788 × 5/6 - 1080) / 2 = 205 px.
-        durationLayoutParams.topMargin = (int) ((((double) maxSreenSize - density * 44D) / 6D * 5D - (double) miniSreenSize) * 0.5D);
+        durationLayoutParams.topMargin = (int) ((((double) maxScreenSize - density * 44D) / 6D * 5D - (double) minScreenSize) * 0.5D);
         durationParentView.setLayoutParams(durationLayoutParams);
         durationParentView.setVisibility(View.VISIBLE);
 
@@ -417,14 +417,14 @@ public class PlaybackActivity extends SwipeBackActivity {
         // Labels are inset to the ends of the slider's gap: 28° unused, half is 14°, radius 0.42 ×
         // 1080 = 453.6, and sin 14° × 453.6 ≈ 109.7, minus 4 dp (12 px) gives 97 px of padding.
         float unusedAngle = 360F - (toAngle - startAngle);
-        float res0 = (float) miniSreenSize * 0.5F * 0.84F;
+        float sliderRadius = (float) minScreenSize * 0.5F * 0.84F;
 
-        float res1 = unusedAngle * 0.5F;
-        double res2 = res1 / 180F * 3.1415926535897931D;
-        double res3 = res0 * Math.sin(res2);
-        float res4 = (float) (res3 - density * 4D);
-        durationView.setPadding(0, 0, (int) res4, 0);
-        currentTimeView.setPadding((int) res4, 0, 0, 0);
+        float halfUnusedAngle = unusedAngle * 0.5F;
+        double halfUnusedRadians = halfUnusedAngle / 180F * 3.1415926535897931D;
+        double gapHalfWidth = sliderRadius * Math.sin(halfUnusedRadians);
+        float labelPadding = (float) (gapHalfWidth - density * 4D);
+        durationView.setPadding(0, 0, (int) labelPadding, 0);
+        currentTimeView.setPadding((int) labelPadding, 0, 0, 0);
 
         IboPlayerCenter player = IboPlayerCenter.getInstance();
         // Without a book, the labels are left as they are.
@@ -458,10 +458,10 @@ public class PlaybackActivity extends SwipeBackActivity {
     }
 
     private void initCover() {
-        int minSreenSize = Math.min(screenSize[0], screenSize[1]);
+        int minScreenSize = Math.min(screenSize[0], screenSize[1]);
         // 0.84 of the shorter side matches the arc diameter from initTimeViews (radius 0.5 ×
         // 0.84); the cover is 80% of it, e.g. 725 px for 1080.
-        float coverSize = 0.8F * ((float) minSreenSize * 0.84F);
+        float coverSize = 0.8F * ((float) minScreenSize * 0.84F);
         coverImageView = (ImageView) controlView.findViewById(R.id.pb_image_view_cover);
         FrameLayout.LayoutParams coverLayoutParams = (FrameLayout.LayoutParams) coverImageView.getLayoutParams();
         coverLayoutParams.width = (int) coverSize;
@@ -483,7 +483,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         registerPlayerListener();
     }
 
-    private void stopPlayback() {
+    private void stopPlayerListening() {
         unregisterPlayerListener();
         clearPlaylistAdapter();
     }
@@ -513,7 +513,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     public void finish() {
         // Listeners and the adapter are released on every path that reaches finish(), not only the
         // back button.
-        stopPlayback();
+        stopPlayerListening();
         super.finish();
         // The close animation is used only when leaving by back; an enter animation of 0 means
         // none.
@@ -525,7 +525,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         // Destroyed without finish() (e.g. on rotation), the page still drops its player listeners.
-        stopPlayback();
+        stopPlayerListening();
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Each page is the View held in activity.playlistItems, and that same view is also the page's key
+ * Each page is the View held in activity.pageViews, and that same view is also the page's key
  * object.
  */
 class PlaybackPagerAdapter extends PagerAdapter {
@@ -18,15 +18,15 @@ class PlaybackPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		// The count follows the list as it is now, so any change to playlistItems has to be
+		// The count follows the list as it is now, so any change to pageViews has to be
 		// followed by notifyDataSetChanged.
-		return activity.playlistItems.size();
+		return activity.pageViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) activity.playlistItems.get(position));
-		return activity.playlistItems.get(position);
+		container.addView((View) activity.pageViews.get(position));
+		return activity.pageViews.get(position);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class PlaybackPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Only the view leaves the pager; the page stays in playlistItems for when it comes back.
+		// Only the view leaves the pager; the page stays in pageViews for when it comes back.
 		container.removeView((View) object);
 	}
 	

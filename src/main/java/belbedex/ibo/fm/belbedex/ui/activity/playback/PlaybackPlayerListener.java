@@ -13,23 +13,23 @@ class PlaybackPlayerListener implements IboPlayerProgressListener {
 	}
 
 	@Override
-	public void onProgressUpdate(double position, double duration, boolean playing) {
-		// Nothing is redrawn while listPageVisible is true, between the drag listener's
+	public void onProgressUpdate(double duration, double position, boolean playing) {
+		// Nothing is redrawn while sliderDragging is true, between the drag listener's
 		// onPlayingChanged and onFinished.
-		if (!activity.listPageVisible) {
+		if (!activity.sliderDragging) {
 			//播放中
 			if (playing) {
 				// 仅在状态刚变化且未暂停时更新
-				if (activity.controlPageVisible != playing && IboPlayerCenter.getInstance().getPlayerState() != IboPlayerState.IboPlayerStatePaused) {
-					activity.updateProgress(position, duration);
+				if (activity.lastPlaying != playing && IboPlayerCenter.getInstance().getPlayerState() != IboPlayerState.IboPlayerStatePaused) {
+					activity.updateProgress(duration, position);
 				}
 			} else {
-				activity.updateProgress(position, duration);
+				activity.updateProgress(duration, position);
 			}
 		}
 		// This is stored on every call, even skipped ones, so the next call compares against the
 		// latest flag. While playing, only the first call after a non-playing one can redraw.
-		activity.controlPageVisible = playing;
+		activity.lastPlaying = playing;
 	}
 
 	@Override
@@ -65,9 +65,9 @@ class PlaybackPlayerListener implements IboPlayerProgressListener {
 
 	@Override
 	public void onUpdate() {
-		// With currentProgress at 0, the drag listener neither seeks nor shows seek time until the
+		// With currentDuration at 0, the drag listener neither seeks nor shows seek time until the
 		// value is set again.
-		activity.currentProgress = 0.0;
+		activity.currentDuration = 0.0;
 		activity.updateProgress(0.0, 0.0);
 		activity.updateTitle();
 	}

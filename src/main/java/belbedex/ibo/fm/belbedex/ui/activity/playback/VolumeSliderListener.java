@@ -13,7 +13,7 @@ class VolumeSliderListener implements PlayerEventListener {
 
 	@Override
 	public void onFinished() {
-		activity.showControl(true);
+		activity.setGesturesEnabled(true);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class VolumeSliderListener implements PlayerEventListener {
 
 	@Override
 	public void onPlayingChanged(boolean value) {
-		activity.showControl(!value);
+		activity.setGesturesEnabled(!value);
 	}
 
 	@Override
