@@ -102,12 +102,12 @@ public class PlaybackActivity extends SwipeBackActivity {
      */
     final synchronized void updateCover() {
         if (coverImageView != null) {
-            CoverInfo cover = (IboPlayerCenter.getInstance()).getCover();
+            CoverInfo cover = IboPlayerCenter.getInstance().getCover();
             if (cover != null) {
                 defaultCoverShown = false;
                 float coverSize = ((FrameLayout.LayoutParams) coverImageView.getLayoutParams()).width; //封面尺寸
                 // Corner radius is 8 dp, e.g. 16 px at density 2.
-                float radius = (float) (8D * (double) (density)); //绘制封面的圆角矩形的radius
+                float radius = (float) (8D * density); //绘制封面的圆角矩形的radius
                 coverImageView.setImageBitmap(BitmapUtils.createAvatar(cover.getCover(), coverSize, radius));
             } else {
                 if (!defaultCoverShown) {
@@ -179,7 +179,7 @@ public class PlaybackActivity extends SwipeBackActivity {
      * @return 格式化后的时间字符串
      */
     private String formatTime(double millSecond) {
-        SimpleDateFormat dateFormatter = null;
+        SimpleDateFormat dateFormatter;
         Date date = new Date((long) millSecond);
         // One hour or more uses HH:mm:ss; e.g. 5,400,000 ms gives 01:30:00 and 90,000 ms gives
         // 01:30.
@@ -188,8 +188,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         } else {
             dateFormatter = minSecFormat();
         }
-        String result = dateFormatter.format(date);
-        return result;
+        return dateFormatter.format(date);
     }
 
     /**
@@ -251,7 +250,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         density = ScreenUtils.getDensity(this);
         screenSize = ScreenUtils.getScreenSize(this);
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(4);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_TOP);
         swipeBackLayout.addSwipeListener(new PlaybackSwipeListener(this));
         rootLayout = (LinearLayout) findViewById(R.id.playbackParentView);
         initViewPager();
@@ -273,10 +272,10 @@ public class PlaybackActivity extends SwipeBackActivity {
         RelativeLayout viewPagerParent = new RelativeLayout(this);
         // MATCH_PARENT width and zero height with weight 5 against the control bar's weight 1, so
         // the pager gets 5/6 of the root's height.
-        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         parentLayoutParams.weight = 5.0F;
         viewPager = new PlayBackViewPager(this, this);
-        RelativeLayout.LayoutParams viewPagerlayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams viewPagerlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(viewPagerParent, parentLayoutParams);
         viewPagerParent.addView(viewPager, viewPagerlayoutParams);
         controlView = getLayoutInflater().inflate(R.layout.playback_view_control, null);
@@ -295,24 +294,22 @@ public class PlaybackActivity extends SwipeBackActivity {
         pageViews.add(playListView);
         pageViews.add(controlView);
 
-        PlaybackPagerAdapter playbackPagerAdapter = new PlaybackPagerAdapter(this);
-        viewPager.setAdapter(playbackPagerAdapter);
+        viewPager.setAdapter(new PlaybackPagerAdapter(this));
         viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new PlaybackPageChangeListener(this));
         pageActionImage = new ImageView(this);
         pageActionImage.setImageResource(R.mipmap.ib_playpagen_page_action_1);
-        RelativeLayout.LayoutParams pageActionLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 14 and 12 are RelativeLayout's CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the
-        // indicator sits centred 13 dp above the bottom.
-        pageActionLayoutParams.addRule(14, -1);
-        pageActionLayoutParams.addRule(12);
+        RelativeLayout.LayoutParams pageActionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The indicator sits centred 13 dp above the bottom.
+        pageActionLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        pageActionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pageActionLayoutParams.setMargins(0, 0, 0, (int) (density * 13D));
         viewPagerParent.addView(pageActionImage, pageActionLayoutParams);
     }
 
     private void initControlBar() {
         RelativeLayout controlBarParent = (RelativeLayout) getLayoutInflater().inflate(R.layout.playback_view_control_bar, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0F;
         rootLayout.addView(controlBarParent, layoutParams);
         this.controlBarParent = (IboPlaybackControlBarParent) controlBarParent.findViewById(R.id.pb_layout_playback_bar);
@@ -335,10 +332,10 @@ public class PlaybackActivity extends SwipeBackActivity {
             float toAngle = 346F;
             playSlider.setStartAngle(startAngle);
             playSlider.setEndAngle(toAngle);
-            // Alpha 102 of 255 is about 40% white; -1 is opaque white.
+            // Alpha 102 of 255 is about 40% white.
             playSlider.setMaximumTrackTintColor(Color.argb(102, 255, 255, 255));
-            playSlider.setMinimumTrackTintColor(-1);
-            playSlider.setThumbTintColor(-1);
+            playSlider.setMinimumTrackTintColor(Color.WHITE);
+            playSlider.setThumbTintColor(Color.WHITE);
             playSlider.setIsClockwise(true);
             playSlider.setSliderListener(new PlaySliderListener(this));
             int[] screenSize = ScreenUtils.getScreenSize(this);
@@ -365,25 +362,23 @@ public class PlaybackActivity extends SwipeBackActivity {
             float handSize = (float) (8D * density);
             volumeSlider.setThumbRadius(handSize);
             volumeSlider.setMaximumTrackTintColor(Color.argb(102, 255, 255, 255));
-            // -65536 is opaque red.
-            volumeSlider.setMinimumTrackTintColor(-65536);
-            volumeSlider.setThumbTintColor(-1);
-            boolean clockwise = false;
-            volumeSlider.setIsClockwise(clockwise);
+            volumeSlider.setMinimumTrackTintColor(Color.RED);
+            volumeSlider.setThumbTintColor(Color.WHITE);
+            volumeSlider.setIsClockwise(false);
             volumeSlider.setSliderListener(new VolumeSliderListener(this));
             // Icon height comes from the arc: the mid angle (168 - 118) / 2 + 118 = 143°, minus 90
             // gives 53°, and tan 53° ≈ 1.327, times 1296 ≈ 1720 px.
             float midAngle = (float) ((double) (volumeSlider.getEndAngle() - volumeSlider.getStartAngle()) * 0.5D + volumeSlider.getStartAngle());
-            double midAngleRadians = (midAngle - 90F) / 180F * 3.1415926535897931D;
+            double midAngleRadians = (midAngle - 90F) / 180F * Math.PI;
             float iconHeight = (float) (Math.tan(midAngleRadians) * sliderSize);
             RelativeLayout volumeIcoRelativeLayout = (RelativeLayout) controlView.findViewById(R.id.pb_image_view_volume_ico);
             FrameLayout.LayoutParams volumeIcoLayoutParams = (FrameLayout.LayoutParams) volumeIcoRelativeLayout.getLayoutParams();
             // Both sides are scaled by 0.63: 1296 gives 816 px wide, 1720 gives about 1083 px
             // high.
-            volumeIcoLayoutParams.width = (int) ((double) sliderSize * 0.7D * 0.90000000000000002D);
-            volumeIcoLayoutParams.height = (int) ((double) iconHeight * 0.7D * 0.90000000000000002D);
+            volumeIcoLayoutParams.width = (int) ((double) sliderSize * 0.7D * 0.9D);
+            volumeIcoLayoutParams.height = (int) ((double) iconHeight * 0.7D * 0.9D);
             volumeIcoRelativeLayout.setLayoutParams(volumeIcoLayoutParams);
-            volumeSlider.setValue((IboPlayerCenter.getInstance()).getVolume());
+            volumeSlider.setValue(IboPlayerCenter.getInstance().getVolume());
         }
     }
 
@@ -420,7 +415,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         float sliderRadius = (float) minScreenSize * 0.5F * 0.84F;
 
         float halfUnusedAngle = unusedAngle * 0.5F;
-        double halfUnusedRadians = halfUnusedAngle / 180F * 3.1415926535897931D;
+        double halfUnusedRadians = halfUnusedAngle / 180F * Math.PI;
         double gapHalfWidth = sliderRadius * Math.sin(halfUnusedRadians);
         float labelPadding = (float) (gapHalfWidth - density * 4D);
         durationView.setPadding(0, 0, (int) labelPadding, 0);
@@ -441,7 +436,7 @@ public class PlaybackActivity extends SwipeBackActivity {
      * 设置顶部的副标题
      */
     private void initSubTitle() {
-        RelativeLayout.LayoutParams durationLayout = (RelativeLayout.LayoutParams) (RelativeLayout.LayoutParams) controlView.findViewById(R.id.pb_play_time_parent).getLayoutParams();
+        RelativeLayout.LayoutParams durationLayout = (RelativeLayout.LayoutParams) controlView.findViewById(R.id.pb_play_time_parent).getLayoutParams();
         float subTitleHeight = durationLayout.topMargin;
         subTitleView = (TextView) controlView.findViewById(R.id.pb_text_view_sub_title);
         // Threshold is 60 raw pixels, not dp; with the 205 px example above, the subtitle shows at
@@ -498,12 +493,12 @@ public class PlaybackActivity extends SwipeBackActivity {
             unregisterPlayerListener();
         }
         playerListener = new PlaybackPlayerListener(this);
-        (IboPlayerCenter.getInstance()).addListener(playerListener);
+        IboPlayerCenter.getInstance().addListener(playerListener);
     }
 
     private void unregisterPlayerListener() {
         if (playerListener != null) {
-            (IboPlayerCenter.getInstance()).removeListener(playerListener);
+            IboPlayerCenter.getInstance().removeListener(playerListener);
             playerListener = null;
         }
     }
