@@ -45,7 +45,7 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 	Button backButton;
 	BookInfoHeaderView mainView;
 	private String upActivityTitle;
-	int pageWidthPx;
+	int headerHeightPx;
 	BookInfoPagerAdapter pagerAdapter;
 
 	Book book;
@@ -53,9 +53,9 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 	String bookId;
 	ArrayList itemList;
 	String itemId = null;
-	HashMap extraParams = null;
+	HashMap itemStateMap = null;
 	int initPlayTime = -1;
-	int resumeOffset = 0;
+	int loadsDone = 0;
 	boolean fromPlayback = false;
 
 	int startPosition = 0;
@@ -168,7 +168,7 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 	void refreshCollectState() {
 		boolean isCollect = bookDatabase.isCollected(book);
 		if (isCollect) {
-			MainHandler.getMainHandler().post(new BookInfoDownloadRunnable(this, isCollect));
+			MainHandler.getMainHandler().post(new BookInfoCollectIconRunnable(this, isCollect));
 		}
 	}
 
@@ -258,9 +258,9 @@ public class BookInfoActivity extends IboAllActivitySuperActivity {
 		mainView.setTabListener(new BookInfoPageCallback(this));
 
 		// The header height is 132 dp converted to pixels.
-		pageWidthPx = ScreenUtils.dp2px(132.0F);
+		headerHeightPx = ScreenUtils.dp2px(132.0F);
 		pagerAdapter = new BookInfoPagerAdapter(this, viewPager, bookId);
-		pagerAdapter.setHeaderHeight(pageWidthPx);
+		pagerAdapter.setHeaderHeight(headerHeightPx);
 		pagerAdapter.setPositionListener(new BookInfoScrollCallback(this));
 		pagerAdapter.setScrollListener(new BookInfoListScrollListener(this));
 		pagerAdapter.setItemClickListener(new BookInfoPlayCallback(this));

@@ -14,13 +14,13 @@ class BookInfoListScrollListener implements ListScrollListener
 		this.activity = activity;
 	}
 	
-	public void onScroll(AbsListView arg0, int fistItem, int itemCount, int maxItem)
+	public void onScroll(AbsListView view, int firstItem, int itemCount, int maxItem)
 	{
 		if(maxItem > 0 && itemCount > 0)
 		{
 			// Loads when the visible rows reach the second-to-last item and the adapter allows it.
 			// For example, 10 + 9 >= 20 - 1.
-			if(fistItem + itemCount >= maxItem - 1 && this.activity.pagerAdapter.isFooterLoading())
+			if(firstItem + itemCount >= maxItem - 1 && this.activity.pagerAdapter.isFooterLoading())
 			{
 				// 可以继续加载
 				if(this.activity.hasNextItem())

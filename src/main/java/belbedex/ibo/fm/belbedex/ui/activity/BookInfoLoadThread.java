@@ -13,13 +13,13 @@ class BookInfoLoadThread extends Thread {
     @Override
     public void run() {
         DownloadDao _db = new DownloadDao();
-        activity.extraParams = _db.isBookUsed(activity.bookId);
-        activity.pagerAdapter.setExtraParams(activity.extraParams);
-        // The UI updates only once resumeOffset has been raised at least twice, counting this
+        activity.itemStateMap = _db.isBookUsed(activity.bookId);
+        activity.pagerAdapter.setExtraParams(activity.itemStateMap);
+        // The UI updates only once loadsDone has been raised at least twice, counting this
         // load.
         synchronized (activity) {
-            activity.resumeOffset++;
-            if (activity.resumeOffset > 1) {
+            activity.loadsDone++;
+            if (activity.loadsDone > 1) {
                 activity.postUiUpdate();
             }
         }

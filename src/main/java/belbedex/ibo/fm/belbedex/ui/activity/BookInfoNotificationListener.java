@@ -59,7 +59,7 @@ class BookInfoNotificationListener implements MessageCallback
 					{
 						// 同本书，同类型，同页
 						Book book = bookInfo.getBook();
-						ArrayList readings = bookInfo.getItems();// 得到数据项目列表
+						ArrayList items = bookInfo.getItems();// 得到数据项目列表
 						this.activity.hasMoreFallback = bookInfo.isFinished();// 本页是否最后一页
 						// This is the first load: no book yet, and the fallback page is 0 or 1.
 						// The book itself is taken only on this path.
@@ -67,21 +67,21 @@ class BookInfoNotificationListener implements MessageCallback
 								&& (this.activity.fallbackPosition == 1 || this.activity.fallbackPosition == 0))
 						{
 							// 第一页
-							if(readings != null && book != null)
+							if(items != null && book != null)
 							{
 								this.activity.book = book;
 								this.activity.initShareContent();// 初始化分享内容
-								this.activity.itemList = readings;
+								this.activity.itemList = items;
 								this.activity.refreshCollectState();
 								if(bookInfo.getPosition() > 0)
 								{
 									this.activity.pendingIndex = bookInfo.getPosition();// 记录上次的页索引
 								}
-								// The UI is updated from here only once resumeOffset exceeds 1.
+								// The UI is updated from here only once loadsDone exceeds 1.
 								synchronized(this.activity)
 								{
-									this.activity.resumeOffset++;// 用于控制及时刷新
-									if(this.activity.resumeOffset > 1)
+									this.activity.loadsDone++;// 用于控制及时刷新
+									if(this.activity.loadsDone > 1)
 									{
 										this.activity.postUiUpdate();// 立即更新界面内容
 									}
@@ -94,11 +94,11 @@ class BookInfoNotificationListener implements MessageCallback
 						}else
 						{
 							// 其他页
-							if(readings != null)
+							if(items != null)
 							{
 								// Later pages are applied on the main thread. A null book is
 								// allowed there.
-								MainHandler.getMainHandler().post( new BookInfoBookLoadedRunnable( this, book, page, readings ) );
+								MainHandler.getMainHandler().post( new BookInfoBookLoadedRunnable( this, book, page, items ) );
 							}else
 							{
 								// 空数据
@@ -110,8 +110,8 @@ class BookInfoNotificationListener implements MessageCallback
 			}
 		}else if(notification.getType() == IboNotificationMessageType.IboNotificationMessageType_PlayItemStateChanger)
 		{
-			// Download states are tracked only once extraParams exists. Its keys are item ids.
-			if(this.activity.extraParams != null)
+			// Download states are tracked only once itemStateMap exists. Its keys are item ids.
+			if(this.activity.itemStateMap != null)
 			{
 				Object obj = notification.getPayload();
 				if(obj != null && obj.getClass().equals( PlayItemStateEvent.class ))
@@ -132,17 +132,17 @@ class BookInfoNotificationListener implements MessageCallback
 									switch (state)
 									{
 									case PlayItemState_DownFinish:// 下载完成
-										this.activity.extraParams.put( itemId, 2 );// 更新状态：2=已下载完成
+										this.activity.itemStateMap.put( itemId, 2 );// 更新状态：2=已下载完成
 										break;
 									case PlayItemState_Downloading:
-										this.activity.extraParams.put( itemId, 1 );// 更新状态：1=下载中
+										this.activity.itemStateMap.put( itemId, 1 );// 更新状态：1=下载中
 										break;
 									case PlayItemState_WaitDown:
-										this.activity.extraParams.put( itemId, 0 );// 更新状态：0=准备
+										this.activity.itemStateMap.put( itemId, 0 );// 更新状态：0=准备
 										break;
 									case PlayItemState_FailureNone:
 									case PlayItemState_None:
-										this.activity.extraParams.remove( itemId );// 更新状态：无状态
+										this.activity.itemStateMap.remove( itemId );// 更新状态：无状态
 										break;
 									default:
 										break;
@@ -170,9 +170,9 @@ class BookInfoNotificationListener implements MessageCallback
 					if(bookId != null && bookId.equals( this.activity.bookId ))
 					{
 						String itemId = obj.getItemId();
-						int seekNum = obj.getTotalPages();
-						int totalNum = obj.getItemIndex();
-						this.activity.pagerAdapter.updatePlaying( itemId, seekNum, totalNum );
+						int totalPages = obj.getTotalPages();
+						int itemIndex = obj.getItemIndex();
+						this.activity.pagerAdapter.updatePlaying( itemId, totalPages, itemIndex );
 						return;// 已显示播放中，直接返回
 					}
 				}

@@ -14,9 +14,9 @@ class BookInfoScrollRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// The scroll is capped at one page width and applied as a negative y offset. For example,
-		// width 1080 and progress 1500 scroll by 1080.
-		int distance = this.callback.activity.pageWidthPx;
+		// The scroll is capped at the header height and applied as a negative y offset. For example,
+		// height 396 and progress 1500 scroll by 396.
+		int distance = this.callback.activity.headerHeightPx;
 		if(distance > this.progress)
 		{
 			distance = this.progress;

@@ -1,12 +1,12 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
-class BookInfoDownloadRunnable implements Runnable
+class BookInfoCollectIconRunnable implements Runnable
 {
 	
 	final BookInfoActivity activity;
 	final boolean collected;
 	
-	BookInfoDownloadRunnable(BookInfoActivity activity, boolean collected)
+	BookInfoCollectIconRunnable(BookInfoActivity activity, boolean collected)
 	{
 		this.activity = activity;
 		this.collected = collected;
