@@ -68,7 +68,7 @@ public class BookListActivity extends IboAllActivitySuperActivity {
      */
     final ArrayList parseBookList(String parseString)
     {
-        ArrayList tempDataArray=null;
+        ArrayList books=null;
         if (parseString!=null)
         {
             try
@@ -107,11 +107,11 @@ public class BookListActivity extends IboAllActivitySuperActivity {
                                     UserInfo userInfo=new UserInfo(userInfoObj);
                                     book.setUserInfo(userInfo);
                                 }
-                                if (tempDataArray==null)
+                                if (books==null)
                                 {
-                                    tempDataArray=new ArrayList();
+                                    books=new ArrayList();
                                 }
-                                tempDataArray.add(book);
+                                books.add(book);
                             }
                         }
                     }
@@ -123,7 +123,7 @@ public class BookListActivity extends IboAllActivitySuperActivity {
             }
             
         }
-        return tempDataArray;
+        return books;
     }
     
     // 显示loading视图
@@ -254,8 +254,8 @@ public class BookListActivity extends IboAllActivitySuperActivity {
             currentClassText.setText(curTitle);
         }
         
-        View loadView_ = this.findViewById(R.id.bookList_loadView);
-        loadView = new DataLoadView(loadView_, this);
+        View loadContainer = this.findViewById(R.id.bookList_loadView);
+        loadView = new DataLoadView(loadContainer, this);
         loadView.setDataLoadListener(new BookListCallback(this));
         
         dataView = this.findViewById(R.id.bookList_dataView);

@@ -1,7 +1,5 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
-import android.os.Looper;
-
 /**
  * Posted to the main thread after a failed request. isLoading is cleared in both branches, so the
  * flag never stays set after a failure.
@@ -15,8 +13,6 @@ class BookListFailureRunnable implements Runnable {
     }
 
     public void run() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-        }
         // The first page and later pages get different screen and footer states.
         if(handler.activity.page == 1) {
             handler.activity.showErrorState();

@@ -33,7 +33,7 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, BookInfoActivity.class);
             intent.putExtra("openId", book.getId());
             intent.putExtra("upActivityTitle", activity.curTitle);
-            intent.setFlags(536870912);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         }
     }

@@ -1,7 +1,5 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
-import android.os.Looper;
-
 import cz.msebera.android.httpclient.Header;
 
 import player.util.MainHandler;
@@ -29,12 +27,10 @@ class BookListResponseHandler extends ThreadedResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-        }
         if(responseString != null) {
-            ArrayList ls = activity.parseBookList(responseString);
-            if(ls != null) {
-                MainHandler.getMainHandler().post(new BookListSuccessRunnable(this, ls));
+            ArrayList books = activity.parseBookList(responseString);
+            if(books != null) {
+                MainHandler.getMainHandler().post(new BookListSuccessRunnable(this, books));
                 return;
             }
         }
