@@ -64,11 +64,11 @@ public class DownloadPlayItemActivity extends IboAllActivitySuperActivity
 
 	ArrayList dataList=null;
 	
-	HashMap selectedItems;
+	HashMap itemStateMap;
 	
 	LoadingView sendDataLoadingView;
 	
-	DownloadPlayItemDownloadCallback loadingIndicator;
+	DownloadPlayItemDownloadCallback downloadCallback;
 
 	private void loadData()
 	{
@@ -151,8 +151,8 @@ public class DownloadPlayItemActivity extends IboAllActivitySuperActivity
 		// listener outlives the activity.
 		NotificationCenter.addRequestBookInfoListener(dataListener);
 
-		View loadView_ = this.findViewById(R.id.downloadActivity_loadView);
-		loadView = new DataLoadView(loadView_, this);
+		View loadContainer = this.findViewById(R.id.downloadActivity_loadView);
+		loadView = new DataLoadView(loadContainer, this);
 
 		dataView = this.findViewById(R.id.downloadActivity_dataView);
 		

@@ -16,9 +16,9 @@ class DownloadPlayItemDataLoader extends Thread {
 
     @Override
     public void run() {
-        DownloadDao downloadDataCenter = new DownloadDao();
-        activity.selectedItems = downloadDataCenter.isBookUsed(activity.book.getId());
-        DebugLog.logError("initDataBase itemStateMap:" + activity.selectedItems);
+        DownloadDao downloadDao = new DownloadDao();
+        activity.itemStateMap = downloadDao.isBookUsed(activity.book.getId());
+        DebugLog.logError("initDataBase itemStateMap:" + activity.itemStateMap);
         activity.refreshList();
     }
 }

@@ -21,33 +21,33 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
      * there is no adapter. The wait view is shown before the change and dismissed after it.
      */
     @Override
-    public int selectAll(boolean able) {
-        Object obj;
+    public int selectAll(boolean select) {
+        int selectedCount;
         activity.sendDataLoadingView.show("\u8bf7\u7a0d\u7b49...");
-        if (able) {
+        if (select) {
             if (activity.adapter != null) {
-                obj = Integer.valueOf(activity.adapter.selectAll());
+                selectedCount = activity.adapter.selectAll();
             } else {
-                obj = Integer.valueOf(0);
+                selectedCount = 0;
             }
         } else if (activity.adapter != null) {
             activity.adapter.clearSelection();
-            obj = Integer.valueOf(0);
+            selectedCount = 0;
         } else {
-            obj = Integer.valueOf(0);
+            selectedCount = 0;
         }
         activity.adapter.notifyDataSetChanged();
         activity.sendDataLoadingView.hide();
-        return ((Integer) obj).intValue();
+        return selectedCount;
     }
 
     @Override
     public void onConfirm() {
         // A policy of 0 or less blocks downloading: a toast gets that value and the screen closes.
         // An empty download path also closes the screen.
-        int can = BookDataCenter.getInstance().getNetworkPolicy();
-        if (can <= 0) {
-            NoticeToast.showNoticeToast(activity, can, true);
+        int networkPolicy = BookDataCenter.getInstance().getNetworkPolicy();
+        if (networkPolicy <= 0) {
+            NoticeToast.showNoticeToast(activity, networkPolicy, true);
             activity.finish();
         } else if (TextUtils.isEmpty(VersionUtil.getDownloadPath())) {
             NoticeToast.showNotCanDownload(activity);
@@ -58,10 +58,10 @@ class DownloadPlayItemDownloadHandler implements BatchSelectionCallback {
             if (items != null) {
                 // Created once and reused on later confirms. Its onPause dismisses the wait view
                 // and finishes the activity.
-                if (activity.loadingIndicator == null) {
-                    activity.loadingIndicator = new DownloadPlayItemDownloadCallback(activity);
+                if (activity.downloadCallback == null) {
+                    activity.downloadCallback = new DownloadPlayItemDownloadCallback(activity);
                 }
-                FileDownloadManager.getInstance().queueItemsAsync(activity.book, items, activity.loadingIndicator);
+                FileDownloadManager.getInstance().queueItemsAsync(activity.book, items, activity.downloadCallback);
             }
         }
     }

@@ -1,5 +1,7 @@
 package belbedex.ibo.fm.belbedex.ui.activity;
 
+import android.view.View;
+
 /**
  * Fills the adapter, then changes the visibility of the data view and the load container in one
  * step.
@@ -15,9 +17,9 @@ class DownloadPlayItemShowViewTask implements Runnable {
     public void run() {
         // The adapter is filled here, on the main thread, since the list view observes it.
         activity.adapter.setDataList(activity.dataList);
-        activity.adapter.setItemStates(activity.selectedItems);
+        activity.adapter.setItemStates(activity.itemStateMap);
         activity.adapter.notifyDataSetChanged();
-        activity.dataView.setVisibility(0);
-        activity.loadView.setContainerVisibility(8);
+        activity.dataView.setVisibility(View.VISIBLE);
+        activity.loadView.setContainerVisibility(View.GONE);
     }
 }

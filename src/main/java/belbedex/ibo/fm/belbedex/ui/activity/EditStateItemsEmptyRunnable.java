@@ -6,8 +6,8 @@ package belbedex.ibo.fm.belbedex.ui.activity;
 class EditStateItemsEmptyRunnable implements Runnable {
     final EditStateItemsLoadThread loadThread;
 
-    EditStateItemsEmptyRunnable(EditStateItemsLoadThread _lst) {
-        loadThread = _lst;
+    EditStateItemsEmptyRunnable(EditStateItemsLoadThread _thread) {
+        loadThread = _thread;
     }
 
     @Override

@@ -11,8 +11,8 @@ class EditStateItemsLoadedRunnable implements Runnable {
     final EditStateItemsLoadThread loadThread;
     final ArrayList<Item> items;
 
-    EditStateItemsLoadedRunnable(EditStateItemsLoadThread _lst, ArrayList<Item> _items) {
-        loadThread = _lst;
+    EditStateItemsLoadedRunnable(EditStateItemsLoadThread _thread, ArrayList<Item> _items) {
+        loadThread = _thread;
         items = _items;
     }
 

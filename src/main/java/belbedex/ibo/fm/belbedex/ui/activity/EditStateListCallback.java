@@ -15,13 +15,13 @@ class EditStateListCallback implements BatchSelectionCallback {
      * Returns the number selected when selecting all, or 0 when clearing.
      */
     @Override
-    public int selectAll(boolean _state) {
+    public int selectAll(boolean _select) {
         // The indicator is shown and dismissed within this call, so it spans only the select work.
         activity.loadingIndicator.show("\u8bf7\u7a0d\u7b49...");
-        int _ret = 0;
-        if (_state) {
+        int _selectedCount = 0;
+        if (_select) {
             if (activity.adapter != null) {
-                _ret = activity.adapter.selectAll();
+                _selectedCount = activity.adapter.selectAll();
             }
         } else {
             if (activity.adapter != null) {
@@ -30,7 +30,7 @@ class EditStateListCallback implements BatchSelectionCallback {
         }
         activity.adapter.notifyDataSetChanged();
         activity.loadingIndicator.hide();
-        return _ret;
+        return _selectedCount;
     }
 
     @Override
@@ -40,10 +40,10 @@ class EditStateListCallback implements BatchSelectionCallback {
         // Nothing is removed when the adapter returns no selection.
         if (_selection != null) {
             //监听完成,控制Activity完成
-            if (activity.selectionState == null) {
-                activity.selectionState = new EditStateCompletionListener(activity);
+            if (activity.completionListener == null) {
+                activity.completionListener = new EditStateCompletionListener(activity);
             }
-            FileDownloadManager.getInstance().downloadItemsAsync(activity.book, _selection, activity.selectionState);
+            FileDownloadManager.getInstance().downloadItemsAsync(activity.book, _selection, activity.completionListener);
         }
     }
 }

@@ -134,7 +134,7 @@ public class LocalityItemActivity extends IboAllActivitySuperActivity
         // The "book" extra is required: its id is used here and for the listener registration
         // below.
         adapter = new PlayItemAdapter(this, book.getId(), IboItemType.IboItemType_LocalityItem, listView);
-        adapter.setDownloadChecker(new LocalityItemSelectCallback(this));
+        adapter.setDownloadChecker(new LocalityItemRemoveCallback(this));
         listView.setAdapter(adapter);
         loadingIndicator = new LoadingView(this.findViewById(R.id.localityItemActivity_senddataLoading));
         

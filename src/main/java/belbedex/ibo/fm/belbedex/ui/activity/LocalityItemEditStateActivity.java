@@ -35,7 +35,7 @@ public class LocalityItemEditStateActivity extends IboAllActivitySuperActivity
     
     Book book;
     
-    PlayerControlListener selectionState;
+    PlayerControlListener completionListener;
     
     // 批量操作条
     BatchActionBar deleteBar;
@@ -104,8 +104,8 @@ public class LocalityItemEditStateActivity extends IboAllActivitySuperActivity
         // screen.
         backButton.setOnClickListener(listener);
         
-        View loadView_ = this.findViewById(R.id.localityItemEditState_loadView);
-        loadView = new DataLoadView(loadView_, LocalityItemEditStateActivity.this);
+        View loadContainer = this.findViewById(R.id.localityItemEditState_loadView);
+        loadView = new DataLoadView(loadContainer, LocalityItemEditStateActivity.this);
         
         dataView = this.findViewById(R.id.localityItemEditState_dataView);
         

@@ -30,12 +30,12 @@ class LocalityItemNotificationListener implements MessageCallback {
                     // Events without a book id, or arriving while the book has none, are dropped.
                     if (activity.book.getId() != null && _bookId != null) {
                         if (activity.book.getId().equals(_bookId)) {
-                            PlayItemState _ps = ((PlayItemStateEvent) _payload).getState();
+                            PlayItemState _state = ((PlayItemStateEvent) _payload).getState();
                             // Only these three states reload the list; other state changes leave
                             // it as it is.
-                            if (_ps == PlayItemState.PlayItemState_DownFinish
-                                    || _ps == PlayItemState.PlayItemState_None
-                                    || _ps == PlayItemState.PlayItemState_FailureNone) {
+                            if (_state == PlayItemState.PlayItemState_DownFinish
+                                    || _state == PlayItemState.PlayItemState_None
+                                    || _state == PlayItemState.PlayItemState_FailureNone) {
                                 // The reload is posted to the main thread because it touches the
                                 // loading indicator.
                                 MainHandler.getMainHandler().post(new LocalityItemRefreshRunnable(this));
@@ -48,13 +48,13 @@ class LocalityItemNotificationListener implements MessageCallback {
                 if (_info != null) {
                     // Ignored changes leave the marked row as it is.
                     if (!_info.isAutoPlay()) {
-                        String _changerId = _info.getBookId();
-                        if (_changerId != null && _changerId.equals(activity.book.getId())) {
-                            String _soundId = _info.getItemId();
-                            int _playerState = _info.getItemIndex();
+                        String _bookId = _info.getBookId();
+                        if (_bookId != null && _bookId.equals(activity.book.getId())) {
+                            String _itemId = _info.getItemId();
+                            int _itemIndex = _info.getItemIndex();
                             // Marks the playing item of this book; a change for another book
                             // clears the marker with null and -1.
-                            activity.adapter.setPlayingItem(_soundId, 1, _playerState);
+                            activity.adapter.setPlayingItem(_itemId, 1, _itemIndex);
                         } else {
                             activity.adapter.setPlayingItem(null, -1, -1);
                         }

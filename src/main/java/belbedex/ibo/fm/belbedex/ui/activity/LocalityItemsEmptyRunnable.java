@@ -6,8 +6,8 @@ package belbedex.ibo.fm.belbedex.ui.activity;
 class LocalityItemsEmptyRunnable implements Runnable {
     final LocalityItemsLoadThread loadThread;
 
-    LocalityItemsEmptyRunnable(LocalityItemsLoadThread _lst) {
-        loadThread = _lst;
+    LocalityItemsEmptyRunnable(LocalityItemsLoadThread _thread) {
+        loadThread = _thread;
     }
 
     @Override

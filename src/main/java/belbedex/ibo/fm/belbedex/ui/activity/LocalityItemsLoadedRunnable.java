@@ -12,8 +12,8 @@ class LocalityItemsLoadedRunnable implements Runnable {
     final LocalityItemsLoadThread loadThread;
     final ArrayList<Item> items;
 
-    LocalityItemsLoadedRunnable(LocalityItemsLoadThread _lst, ArrayList<Item> _items) {
-        loadThread = _lst;
+    LocalityItemsLoadedRunnable(LocalityItemsLoadThread _thread, ArrayList<Item> _items) {
+        loadThread = _thread;
         items = _items;
     }
 

@@ -8,10 +8,10 @@ import belbedex.ibo.fm.belbedex.util.download.FileDownloadManager;
  * Each call queues an async removal of the item from the book and shows the wait indicator. Always
  * returns true.
  */
-class LocalityItemSelectCallback implements ItemFilter {
+class LocalityItemRemoveCallback implements ItemFilter {
     final LocalityItemActivity activity;
 
-    LocalityItemSelectCallback(LocalityItemActivity _act) {
+    LocalityItemRemoveCallback(LocalityItemActivity _act) {
         activity = _act;
     }
 
