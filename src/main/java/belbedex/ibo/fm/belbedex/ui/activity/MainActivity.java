@@ -132,9 +132,9 @@ public class MainActivity extends AppCompatActivity
 
 	private void initTabs()
 	{
-		IboPlayBallLayout mLayout2 = (IboPlayBallLayout) this.findViewById(R.id.pb_play_ball_layout);
-		if (mLayout2 != null)
-			mLayout2.setMainActivity(this);
+		IboPlayBallLayout playBallLayout = (IboPlayBallLayout) this.findViewById(R.id.pb_play_ball_layout);
+		if (playBallLayout != null)
+			playBallLayout.setMainActivity(this);
 
 		tabHost = (FragmentTabHost) this.findViewById(android.R.id.tabhost);
 		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);

@@ -24,7 +24,7 @@ class PushClickThread extends Thread {
 
     @Override
     public void run() {
-        ItemDetail _item = activity.dataBaseHelper.getMessage(activity.openMessageId);
+        ItemDetail _item = activity.messageDao.getMessage(activity.openMessageId);
         // A message not found triggers a fresh request; a null click type does nothing.
         if (_item != null) {
             IBoClickOpenType _type = _item.getClickOpenType();

@@ -21,7 +21,7 @@ import app.util.db.MessageDao;
  * listener is added in onCreate and removed in onDestroy.
  */
 public class PushLoadingMessageActivity extends IboAllActivitySuperActivity implements MessageCallback{
-	MessageDao dataBaseHelper;
+	MessageDao messageDao;
 	Button backButton;
 	private DataLoadView loadView;
 
@@ -49,12 +49,12 @@ public class PushLoadingMessageActivity extends IboAllActivitySuperActivity impl
 				selection.getIndex() == openMessageId){
 			if(message.getType() == IboNotificationMessageType.
 					IboNotificationMessageType_PushMessageDownload){
-				// A selected payload starts the download thread again right here. Otherwise a
-				// retry runnable is posted to the main handler.
+				// A selected payload starts the download thread again right here. Otherwise an
+				// error runnable is posted to the main handler.
 				if(selection.isSelected()){
 					startDownloadTask();
 				}else{
-					MainHandler.getMainHandler().post(new PushLoadingRetryRunnable(this));
+					MainHandler.getMainHandler().post(new PushLoadingErrorRunnable(this));
 				}
 			}
 		}
@@ -87,7 +87,7 @@ public class PushLoadingMessageActivity extends IboAllActivitySuperActivity impl
 		View dataLoadView = findViewById(R.id.pushLoadingMessage_loadView);
 		loadView = new DataLoadView(dataLoadView,this);
 		loadView.setDataLoadListener(new PushLoadingCallback(this));
-		dataBaseHelper = new MessageDao();
+		messageDao = new MessageDao();
 		// The first download starts only after the listener, load view and DAO are set up.
 		startDownloadTask();
 	}
@@ -100,15 +100,14 @@ public class PushLoadingMessageActivity extends IboAllActivitySuperActivity impl
 		loadView.setContainerVisibility(View.VISIBLE);
 	}
 	
-	final void showDataView(){
+	final void showErrorView(){
 		loadView.showNetworkError();
 		loadView.setContainerVisibility(View.VISIBLE);
 	}
 	
 	
 	final void startDownloadTask(){
-		PushClickThread getDownloadThread = new PushClickThread(this);
-		getDownloadThread.start();
+		new PushClickThread(this).start();
 	}
 	
 

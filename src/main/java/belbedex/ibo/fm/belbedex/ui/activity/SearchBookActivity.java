@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class SearchBookActivity extends IboAllActivitySuperActivity{
 	EditText searchEditText;
 	ImageButton clearButton;
-	Button searchButton;
+	Button cancelButton;
 	private DataLoadView loadView;
 	private View searchDataView ,historyDataView;
 	PinnedHeaderListView searchListView;
@@ -143,9 +143,7 @@ public class SearchBookActivity extends IboAllActivitySuperActivity{
 		if(historyStore == null){
 			historyStore = new SearchHistoryDao();
 		}
-		ArrayList items = null;
-		items = historyStore.getSearchHistoryList();
-		historyAdapter.items = items;
+		historyAdapter.items = historyStore.getSearchHistoryList();
 		historyAdapter.notifyDataSetChanged();
 	}
 	
@@ -238,8 +236,8 @@ public class SearchBookActivity extends IboAllActivitySuperActivity{
 		clickListener = new SearchBookClickListener(this);
 		clearButton = (ImageButton) findViewById(R.id.searchNavBar_searchClearButton);
 		clearButton.setOnClickListener(clickListener);
-		searchButton = (Button) findViewById(R.id.searchNavBar_cancelButton);
-		searchButton.setOnClickListener(clickListener);
+		cancelButton = (Button) findViewById(R.id.searchNavBar_cancelButton);
+		cancelButton.setOnClickListener(clickListener);
 		
 		View loadView = findViewById(R.id.bookList_loadView);
 		this.loadView = new DataLoadView(loadView, this);

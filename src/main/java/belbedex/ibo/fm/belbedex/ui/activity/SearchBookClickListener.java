@@ -11,8 +11,8 @@ class SearchBookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The search button closes the screen; clear empties the text field.
-        if (v == activity.searchButton) {
+        // The cancel button closes the screen; clear empties the text field.
+        if (v == activity.cancelButton) {
             activity.finish();
         } else if (v == activity.clearButton) {
             activity.searchEditText.setText("");

@@ -18,16 +18,16 @@ class SearchBookResponseHandler extends ThreadedResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         MainHandler.getMainHandler().post(new SearchBookFailureRunnable(this));
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         // A null body shows load failed and a null parse result shows empty results. Every path
         // clears requesting.
-        if (s != null) {
-            ArrayList _data = activity.parseSearchResult(s);
+        if (responseString != null) {
+            ArrayList _data = activity.parseSearchResult(responseString);
             if (_data != null) {
                 MainHandler.getMainHandler().post(new SearchBookResultRunnable(this, _data));
             } else {

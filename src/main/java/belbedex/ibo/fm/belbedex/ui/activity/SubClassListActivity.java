@@ -140,7 +140,7 @@ public class SubClassListActivity extends IboAllActivitySuperActivity{
 		loadView.setContainerVisibility(View.VISIBLE);
 	}
 	
-	final void showFooterLoading(){
+	final void showErrorView(){
 		dataView.setVisibility(View.GONE);
 		loadView.showNetworkError();
 		loadView.setContainerVisibility(View.VISIBLE);
@@ -160,8 +160,7 @@ public class SubClassListActivity extends IboAllActivitySuperActivity{
 			// 使用url
 			String urlFormat = ApiUrls.getCategoryPageUrl();
 			if(urlFormat != null){
-				String resultUrl = null;
-				resultUrl = String.format(urlFormat, subClassId,requestPage,pageSize);
+				String resultUrl = String.format(urlFormat, subClassId,requestPage,pageSize);
 				DebugLog
 						.logVerbose("startSubClassListRequest url:" + resultUrl);
 				// Page 1 shows the full-screen loader and resets the footer. Later pages use the
@@ -214,10 +213,10 @@ public class SubClassListActivity extends IboAllActivitySuperActivity{
 		adapter = new RecommendAdapter(this);
 		adapter.setListener(new SubClassListCallback(this));
 		// On older Android versions, addFooterView must be called before setAdapter.
-		LinearLayout layoutVs = (LinearLayout) LayoutInflater.from(this)
+		LinearLayout footerLayout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.layout_load_data_list_footer, null);
-		listView.addFooterView(layoutVs);
-		footerView = new ListLoadDataFooterView(layoutVs);
+		listView.addFooterView(footerLayout);
+		footerView = new ListLoadDataFooterView(footerLayout);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new SubClassListScrollListener(this));
 		// The first request uses requestPage 1, so the full-screen loader shows.

@@ -21,10 +21,10 @@ class SubClassListCallback implements DataListener
 	}
 
 	@Override
-	public void onDataLoaded(int datacentreId, String text)
+	public void onDataLoaded(int categoryId, String text)
 	{
 		Intent intent = new Intent( this.activity, BookListActivity.class );
-		intent.putExtra( "openId", datacentreId );
+		intent.putExtra( "openId", categoryId );
 		// The list type is sent as the enum ordinal, so the receiver must read it with the same
 		// enum order.
 		intent.putExtra( "openType", IboGetBookListTypeEnum.GetBookListType_SubClass.ordinal() );

@@ -13,10 +13,10 @@ class SubClassListCloseClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Only the back button finishes the activity. Clicks from other views are ignored.
-		if(paramView == this.activity.backButton)
+		if(view == this.activity.backButton)
 		{
 			this.activity.finish();
 		}

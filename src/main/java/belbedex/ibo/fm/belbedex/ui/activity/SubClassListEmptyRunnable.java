@@ -14,12 +14,12 @@ class SubClassListEmptyRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Handled like a failure: an empty first page shows the loading view, and an empty later
+		// Handled like a failure: an empty first page shows the error view, and an empty later
 		// page shows the footer error.
 		if(this.handler.activity.requestPage == 1)
 		{
 			// 第一页
-			this.handler.activity.showFooterLoading();
+			this.handler.activity.showErrorView();
 			this.handler.activity.footerView.reset();
 		}else
 		{

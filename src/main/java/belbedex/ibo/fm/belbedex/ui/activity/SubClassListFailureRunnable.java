@@ -13,12 +13,12 @@ class SubClassListFailureRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// A failed first page shows the loading view with no footer. A failed later page keeps the
+		// A failed first page shows the error view with no footer. A failed later page keeps the
 		// rows and shows the footer error.
 		if(this.handler.activity.requestPage == 1)
 		{
 			// 第一页
-			this.handler.activity.showFooterLoading();
+			this.handler.activity.showErrorView();
 			this.handler.activity.footerView.reset();
 		}else
 		{

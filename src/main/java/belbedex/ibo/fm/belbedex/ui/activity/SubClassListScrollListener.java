@@ -43,7 +43,7 @@ class SubClassListScrollListener implements AbsListView.OnScrollListener
 	}
 	
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 	}
 }
