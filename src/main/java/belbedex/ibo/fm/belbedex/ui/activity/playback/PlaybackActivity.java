@@ -1,10 +1,13 @@
 package belbedex.ibo.fm.belbedex.ui.activity.playback;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,7 +46,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     private int[] screenSize;
 
     private LinearLayout rootLayout;
-    private PlaybackActivity$PlayBackViewPager viewPager;
+    private PlayBackViewPager viewPager;
     //封面及播放列表页
     private View controlView;
     private View playListView;
@@ -53,13 +56,13 @@ public class PlaybackActivity extends SwipeBackActivity {
     UUCircularSliderView volumeSlider;
     private TextView durationView;
     private TextView currentTimeView;
-    ArrayList playlistItems;
+    ArrayList pageViews;
     private ListView playlistView;
     private ImageView coverImageView;
     ImageView pageActionImage;
     private boolean subTitleVisible;
-    boolean controlPageVisible;
-    boolean listPageVisible;
+    boolean lastPlaying;
+    boolean sliderDragging;
     private boolean defaultCoverShown;
     private SimpleDateFormat minSecDateFormat;
     private SimpleDateFormat hourSecDateFormat;
@@ -68,7 +71,7 @@ public class PlaybackActivity extends SwipeBackActivity {
 
     private PlaybackPlayerListener playerListener;
     boolean closingByBack;
-    double currentProgress = 0.0D;
+    double currentDuration = 0.0D;
     //滑动返回
     SwipeBackLayout swipeBackLayout;
 
@@ -99,12 +102,12 @@ public class PlaybackActivity extends SwipeBackActivity {
      */
     final synchronized void updateCover() {
         if (coverImageView != null) {
-            CoverInfo cover = (IboPlayerCenter.getInstance()).getCover();
+            CoverInfo cover = IboPlayerCenter.getInstance().getCover();
             if (cover != null) {
                 defaultCoverShown = false;
                 float coverSize = ((FrameLayout.LayoutParams) coverImageView.getLayoutParams()).width; //封面尺寸
                 // Corner radius is 8 dp, e.g. 16 px at density 2.
-                float radius = (float) (8D * (double) (density)); //绘制封面的圆角矩形的radius
+                float radius = (float) (8D * density); //绘制封面的圆角矩形的radius
                 coverImageView.setImageBitmap(BitmapUtils.createAvatar(cover.getCover(), coverSize, radius));
             } else {
                 if (!defaultCoverShown) {
@@ -176,7 +179,7 @@ public class PlaybackActivity extends SwipeBackActivity {
      * @return 格式化后的时间字符串
      */
     private String formatTime(double millSecond) {
-        SimpleDateFormat dateFormatter = null;
+        SimpleDateFormat dateFormatter;
         Date date = new Date((long) millSecond);
         // One hour or more uses HH:mm:ss; e.g. 5,400,000 ms gives 01:30:00 and 90,000 ms gives
         // 01:30.
@@ -185,38 +188,37 @@ public class PlaybackActivity extends SwipeBackActivity {
         } else {
             dateFormatter = minSecFormat();
         }
-        String result = dateFormatter.format(date);
-        return result;
+        return dateFormatter.format(date);
     }
 
     /**
      * initTimeViews passes the total length first and the position second; the first argument is
      * shown in durationView.
      */
-    void updateTimeLabels(double audioTime, double audioDuration) {
+    void updateTimeLabels(double duration, double position) {
         String durationStr;
         String currentTimeStr;
         if (durationView != null && currentTimeView != null) {
-            durationStr = formatTime(audioTime);
-            currentTimeStr = formatTime(audioDuration);
+            durationStr = formatTime(duration);
+            currentTimeStr = formatTime(position);
             durationView.setText(durationStr);
             currentTimeView.setText(currentTimeStr);
         }
     }
 
-    private void updateSliderValue(double audioTime, double audioDuration) {
+    private void updateSliderValue(double duration, double position) {
         double progress = 0.0D;
         if (playSlider != null) {
             // A zero first argument is skipped to avoid dividing by zero. Progress is second /
             // first, e.g. 30,000 / 120,000 gives 0.25.
-            if (audioTime > 0.0D) {
-                progress = audioDuration / audioTime;
+            if (duration > 0.0D) {
+                progress = position / duration;
             }
             playSlider.setValue((float) progress);
         }
     }
 
-    void showControl(boolean enable) {
+    void setGesturesEnabled(boolean enable) {
         if (swipeBackLayout != null) {
             swipeBackLayout.setEnableGesture(enable);
         }
@@ -225,16 +227,16 @@ public class PlaybackActivity extends SwipeBackActivity {
         }
     }
 
-    final void updateProgress(double audioTime, double audioDuration) {
-        currentProgress = audioTime;
-        updateTimeLabels(audioTime, audioDuration);
-        updateSliderValue(audioTime, audioDuration);
+    final void updateProgress(double duration, double position) {
+        currentDuration = duration;
+        updateTimeLabels(duration, position);
+        updateSliderValue(duration, position);
     }
 
     private void initFields() {
         closingByBack = false;
-        controlPageVisible = true;
-        listPageVisible = false;
+        lastPlaying = true;
+        sliderDragging = false;
         defaultCoverShown = true;
     }
 
@@ -248,7 +250,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         density = ScreenUtils.getDensity(this);
         screenSize = ScreenUtils.getScreenSize(this);
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(4);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_TOP);
         swipeBackLayout.addSwipeListener(new PlaybackSwipeListener(this));
         rootLayout = (LinearLayout) findViewById(R.id.playbackParentView);
         initViewPager();
@@ -270,10 +272,10 @@ public class PlaybackActivity extends SwipeBackActivity {
         RelativeLayout viewPagerParent = new RelativeLayout(this);
         // MATCH_PARENT width and zero height with weight 5 against the control bar's weight 1, so
         // the pager gets 5/6 of the root's height.
-        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams parentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         parentLayoutParams.weight = 5.0F;
-        viewPager = new PlaybackActivity$PlayBackViewPager(this, this);
-        RelativeLayout.LayoutParams viewPagerlayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        viewPager = new PlayBackViewPager(this, this);
+        RelativeLayout.LayoutParams viewPagerlayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(viewPagerParent, parentLayoutParams);
         viewPagerParent.addView(viewPager, viewPagerlayoutParams);
         controlView = getLayoutInflater().inflate(R.layout.playback_view_control, null);
@@ -288,28 +290,26 @@ public class PlaybackActivity extends SwipeBackActivity {
         }
         // Page 0 is the playlist and page 1 the controls; setCurrentItem(1) opens on the controls,
         // matching the initial visibility flags.
-        playlistItems = new ArrayList();
-        playlistItems.add(playListView);
-        playlistItems.add(controlView);
+        pageViews = new ArrayList();
+        pageViews.add(playListView);
+        pageViews.add(controlView);
 
-        PlaybackPagerAdapter playbackPagerAdapter = new PlaybackPagerAdapter(this);
-        viewPager.setAdapter(playbackPagerAdapter);
+        viewPager.setAdapter(new PlaybackPagerAdapter(this));
         viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(new PlaybackPageChangeListener(this));
         pageActionImage = new ImageView(this);
         pageActionImage.setImageResource(R.mipmap.ib_playpagen_page_action_1);
-        RelativeLayout.LayoutParams pageActionLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // 14 and 12 are RelativeLayout's CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the
-        // indicator sits centred 13 dp above the bottom.
-        pageActionLayoutParams.addRule(14, -1);
-        pageActionLayoutParams.addRule(12);
+        RelativeLayout.LayoutParams pageActionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The indicator sits centred 13 dp above the bottom.
+        pageActionLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        pageActionLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         pageActionLayoutParams.setMargins(0, 0, 0, (int) (density * 13D));
         viewPagerParent.addView(pageActionImage, pageActionLayoutParams);
     }
 
     private void initControlBar() {
         RelativeLayout controlBarParent = (RelativeLayout) getLayoutInflater().inflate(R.layout.playback_view_control_bar, null);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0F;
         rootLayout.addView(controlBarParent, layoutParams);
         this.controlBarParent = (IboPlaybackControlBarParent) controlBarParent.findViewById(R.id.pb_layout_playback_bar);
@@ -332,16 +332,16 @@ public class PlaybackActivity extends SwipeBackActivity {
             float toAngle = 346F;
             playSlider.setStartAngle(startAngle);
             playSlider.setEndAngle(toAngle);
-            // Alpha 102 of 255 is about 40% white; -1 is opaque white.
+            // Alpha 102 of 255 is about 40% white.
             playSlider.setMaximumTrackTintColor(Color.argb(102, 255, 255, 255));
-            playSlider.setMinimumTrackTintColor(-1);
-            playSlider.setThumbTintColor(-1);
+            playSlider.setMinimumTrackTintColor(Color.WHITE);
+            playSlider.setThumbTintColor(Color.WHITE);
             playSlider.setIsClockwise(true);
             playSlider.setSliderListener(new PlaySliderListener(this));
             int[] screenSize = ScreenUtils.getScreenSize(this);
-            int miniSreenSize = Math.min(screenSize[0], screenSize[1]);
+            int minScreenSize = Math.min(screenSize[0], screenSize[1]);
             // Padding is 8% of the shorter side, e.g. 86.4 px for 1080 px.
-            playSlider.setSliderPadding((float) miniSreenSize * 0.5F * 0.16F);
+            playSlider.setSliderPadding((float) minScreenSize * 0.5F * 0.16F);
         }
     }
 
@@ -352,9 +352,9 @@ public class PlaybackActivity extends SwipeBackActivity {
             volumeSlider.setLineWidth(lineWidth);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) volumeSlider.getLayoutParams();
             // 1.2 times the shorter side, e.g. 1296 px for 1080.
-            int miniSreenSize = (int) ((double) Math.min(screenSize[0], screenSize[1]) * 1.2D);
-            layoutParams.width = miniSreenSize;
-            layoutParams.height = miniSreenSize;
+            int sliderSize = (int) ((double) Math.min(screenSize[0], screenSize[1]) * 1.2D);
+            layoutParams.width = sliderSize;
+            layoutParams.height = sliderSize;
             float startAngle = 118F;
             float toAngle = 168F;
             volumeSlider.setStartAngle(startAngle);
@@ -362,25 +362,23 @@ public class PlaybackActivity extends SwipeBackActivity {
             float handSize = (float) (8D * density);
             volumeSlider.setThumbRadius(handSize);
             volumeSlider.setMaximumTrackTintColor(Color.argb(102, 255, 255, 255));
-            // -65536 is opaque red.
-            volumeSlider.setMinimumTrackTintColor(-65536);
-            volumeSlider.setThumbTintColor(-1);
-            boolean clockwise = false;
-            volumeSlider.setIsClockwise(clockwise);
+            volumeSlider.setMinimumTrackTintColor(Color.RED);
+            volumeSlider.setThumbTintColor(Color.WHITE);
+            volumeSlider.setIsClockwise(false);
             volumeSlider.setSliderListener(new VolumeSliderListener(this));
             // Icon height comes from the arc: the mid angle (168 - 118) / 2 + 118 = 143°, minus 90
             // gives 53°, and tan 53° ≈ 1.327, times 1296 ≈ 1720 px.
-            float tempAi = (float) ((double) (volumeSlider.getEndAngle() - volumeSlider.getStartAngle()) * 0.5D + volumeSlider.getStartAngle());
-            double tempRad = (tempAi - 90F) / 180F * 3.1415926535897931D;
-            float iconHeight = (float) (Math.tan(tempRad) * miniSreenSize);
+            float midAngle = (float) ((double) (volumeSlider.getEndAngle() - volumeSlider.getStartAngle()) * 0.5D + volumeSlider.getStartAngle());
+            double midAngleRadians = (midAngle - 90F) / 180F * Math.PI;
+            float iconHeight = (float) (Math.tan(midAngleRadians) * sliderSize);
             RelativeLayout volumeIcoRelativeLayout = (RelativeLayout) controlView.findViewById(R.id.pb_image_view_volume_ico);
             FrameLayout.LayoutParams volumeIcoLayoutParams = (FrameLayout.LayoutParams) volumeIcoRelativeLayout.getLayoutParams();
             // Both sides are scaled by 0.63: 1296 gives 816 px wide, 1720 gives about 1083 px
             // high.
-            volumeIcoLayoutParams.width = (int) ((double) miniSreenSize * 0.7D * 0.90000000000000002D);
-            volumeIcoLayoutParams.height = (int) ((double) iconHeight * 0.7D * 0.90000000000000002D);
+            volumeIcoLayoutParams.width = (int) ((double) sliderSize * 0.7D * 0.9D);
+            volumeIcoLayoutParams.height = (int) ((double) iconHeight * 0.7D * 0.9D);
             volumeIcoRelativeLayout.setLayoutParams(volumeIcoLayoutParams);
-            volumeSlider.setValue((IboPlayerCenter.getInstance()).getVolume());
+            volumeSlider.setValue(IboPlayerCenter.getInstance().getVolume());
         }
     }
 
@@ -400,12 +398,12 @@ public class PlaybackActivity extends SwipeBackActivity {
         LinearLayout durationParentView = (LinearLayout) controlView.findViewById(R.id.pb_play_time_parent);
         durationView = (TextView) durationParentView.findViewById(R.id.pb_text_view_duration_time);
         currentTimeView = (TextView) durationParentView.findViewById(R.id.pb_text_view_current_time);
-        int miniSreenSize = Math.min(screenSize[0], screenSize[1]);
-        int maxSreenSize = Math.max(screenSize[0], screenSize[1]);
+        int minScreenSize = Math.min(screenSize[0], screenSize[1]);
+        int maxScreenSize = Math.max(screenSize[0], screenSize[1]);
         RelativeLayout.LayoutParams durationLayoutParams = (RelativeLayout.LayoutParams) durationParentView.getLayoutParams();
         // ((longer side - 44 dp) × 5/6 - shorter side) / 2; e.g. 1920 × 1080 at density 3 gives
         // (1788 × 5/6 - 1080) / 2 = 205 px.
-        durationLayoutParams.topMargin = (int) ((((double) maxSreenSize - density * 44D) / 6D * 5D - (double) miniSreenSize) * 0.5D);
+        durationLayoutParams.topMargin = (int) ((((double) maxScreenSize - density * 44D) / 6D * 5D - (double) minScreenSize) * 0.5D);
         durationParentView.setLayoutParams(durationLayoutParams);
         durationParentView.setVisibility(View.VISIBLE);
 
@@ -414,14 +412,14 @@ public class PlaybackActivity extends SwipeBackActivity {
         // Labels are inset to the ends of the slider's gap: 28° unused, half is 14°, radius 0.42 ×
         // 1080 = 453.6, and sin 14° × 453.6 ≈ 109.7, minus 4 dp (12 px) gives 97 px of padding.
         float unusedAngle = 360F - (toAngle - startAngle);
-        float res0 = (float) miniSreenSize * 0.5F * 0.84F;
+        float sliderRadius = (float) minScreenSize * 0.5F * 0.84F;
 
-        float res1 = unusedAngle * 0.5F;
-        double res2 = res1 / 180F * 3.1415926535897931D;
-        double res3 = res0 * Math.sin(res2);
-        float res4 = (float) (res3 - density * 4D);
-        durationView.setPadding(0, 0, (int) res4, 0);
-        currentTimeView.setPadding((int) res4, 0, 0, 0);
+        float halfUnusedAngle = unusedAngle * 0.5F;
+        double halfUnusedRadians = halfUnusedAngle / 180F * Math.PI;
+        double gapHalfWidth = sliderRadius * Math.sin(halfUnusedRadians);
+        float labelPadding = (float) (gapHalfWidth - density * 4D);
+        durationView.setPadding(0, 0, (int) labelPadding, 0);
+        currentTimeView.setPadding((int) labelPadding, 0, 0, 0);
 
         IboPlayerCenter player = IboPlayerCenter.getInstance();
         // Without a book, the labels are left as they are.
@@ -438,7 +436,7 @@ public class PlaybackActivity extends SwipeBackActivity {
      * 设置顶部的副标题
      */
     private void initSubTitle() {
-        RelativeLayout.LayoutParams durationLayout = (RelativeLayout.LayoutParams) (RelativeLayout.LayoutParams) controlView.findViewById(R.id.pb_play_time_parent).getLayoutParams();
+        RelativeLayout.LayoutParams durationLayout = (RelativeLayout.LayoutParams) controlView.findViewById(R.id.pb_play_time_parent).getLayoutParams();
         float subTitleHeight = durationLayout.topMargin;
         subTitleView = (TextView) controlView.findViewById(R.id.pb_text_view_sub_title);
         // Threshold is 60 raw pixels, not dp; with the 205 px example above, the subtitle shows at
@@ -455,10 +453,10 @@ public class PlaybackActivity extends SwipeBackActivity {
     }
 
     private void initCover() {
-        int minSreenSize = Math.min(screenSize[0], screenSize[1]);
+        int minScreenSize = Math.min(screenSize[0], screenSize[1]);
         // 0.84 of the shorter side matches the arc diameter from initTimeViews (radius 0.5 ×
         // 0.84); the cover is 80% of it, e.g. 725 px for 1080.
-        float coverSize = 0.8F * ((float) minSreenSize * 0.84F);
+        float coverSize = 0.8F * ((float) minScreenSize * 0.84F);
         coverImageView = (ImageView) controlView.findViewById(R.id.pb_image_view_cover);
         FrameLayout.LayoutParams coverLayoutParams = (FrameLayout.LayoutParams) coverImageView.getLayoutParams();
         coverLayoutParams.width = (int) coverSize;
@@ -480,7 +478,7 @@ public class PlaybackActivity extends SwipeBackActivity {
         registerPlayerListener();
     }
 
-    private void stopPlayback() {
+    private void stopPlayerListening() {
         unregisterPlayerListener();
         clearPlaylistAdapter();
     }
@@ -495,12 +493,12 @@ public class PlaybackActivity extends SwipeBackActivity {
             unregisterPlayerListener();
         }
         playerListener = new PlaybackPlayerListener(this);
-        (IboPlayerCenter.getInstance()).addListener(playerListener);
+        IboPlayerCenter.getInstance().addListener(playerListener);
     }
 
     private void unregisterPlayerListener() {
         if (playerListener != null) {
-            (IboPlayerCenter.getInstance()).removeListener(playerListener);
+            IboPlayerCenter.getInstance().removeListener(playerListener);
             playerListener = null;
         }
     }
@@ -510,7 +508,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     public void finish() {
         // Listeners and the adapter are released on every path that reaches finish(), not only the
         // back button.
-        stopPlayback();
+        stopPlayerListening();
         super.finish();
         // The close animation is used only when leaving by back; an enter animation of 0 means
         // none.
@@ -522,7 +520,7 @@ public class PlaybackActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         // Destroyed without finish() (e.g. on rotation), the page still drops its player listeners.
-        stopPlayback();
+        stopPlayerListening();
         super.onDestroy();
     }
 
@@ -558,5 +556,37 @@ public class PlaybackActivity extends SwipeBackActivity {
         super.onResume();
         MobclickAgent.onPageStart(getClass().getName());
         MobclickAgent.onResume(this);
+    }
+
+    /**
+     * A ViewPager whose page swiping can be switched off through setCanScroll.
+     */
+    public static class PlayBackViewPager extends ViewPager {
+
+        public PlayBackViewPager(PlaybackActivity activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            // With scrolling off, the pager never intercepts, so drags reach its children instead of
+            // turning pages.
+            return canScroll ? super.onInterceptTouchEvent(ev) : false;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent ev) {
+            // With scrolling off, a drag that no child takes does not turn pages either.
+            return canScroll ? super.onTouchEvent(ev) : false;
+        }
+
+        public void setCanScroll(boolean flag) {
+            canScroll = flag;
+        }
+
+        final PlaybackActivity activity;
+
+        private boolean canScroll = true;
     }
 }
