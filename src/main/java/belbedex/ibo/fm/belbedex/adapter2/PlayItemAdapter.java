@@ -128,7 +128,7 @@ public class PlayItemAdapter extends BaseAdapter {
         {
             final String lastItemId = this.playingId;
             this.playingId = itemId;
-            MainHandler.getMainHandler().post(new SelectedItemRefreshTask(this, lastItemId));
+            MainHandler.getMainHandler().post(new PlayingItemRefreshTask(this, lastItemId));
             return true;
         }
         else

@@ -3,8 +3,9 @@ package belbedex.ibo.fm.belbedex.adapter2;
 import belbedex.ibo.fm.belbedex.ui.view.IboPlayItemCellView;
 
 /**
- * Posted from setPlayingItem. It unmarks the row of the old id, then marks the row of the current
- * playingId. Rows off screen pick up their state on the next bind.
+ * Posted from setPlayingItem and selectPlayingItem. It unmarks the row of the old id, then marks
+ * the row of the current playingId, as read at run time. Rows off screen pick up their state on
+ * the next bind.
  */
 class PlayingItemRefreshTask implements Runnable {
     private final PlayItemAdapter adapter;

@@ -206,16 +206,16 @@ public class SettingAdapter extends PinnedHeaderAdapter implements MessageCallba
 
     @Override
     public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
-        SectionHeaderHolder2 holders;
+        SectionHeaderHolder holders;
         // A recycled view is reused only when its contentView is a LinearLayout. Otherwise a fresh
         // header is inflated.
-        if (convertView == null || ((SectionHeaderHolder2) convertView.getTag()).contentView.getClass() != LinearLayout.class) {
+        if (convertView == null || ((SectionHeaderHolder) convertView.getTag()).contentView.getClass() != LinearLayout.class) {
             convertView = inflater.inflate(R.layout.layout_user_listsection_header_15, null);
-            holders = new SectionHeaderHolder2();
+            holders = new SectionHeaderHolder();
             holders.contentView = convertView.findViewById(R.id.sectionHeader_contentView);
             convertView.setTag(holders);
         } else {
-            holders = (SectionHeaderHolder2) convertView.getTag();
+            holders = (SectionHeaderHolder) convertView.getTag();
         }
         // The first header is 15dp high and the others 20dp.
         int height = groupPosition == 0 ? ScreenUtils.dp2px(15.0F) : ScreenUtils.dp2px(20.0F);

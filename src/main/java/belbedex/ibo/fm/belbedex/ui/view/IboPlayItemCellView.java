@@ -149,7 +149,7 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
                                 }
                             } else if (itemType == IboItemType.IboItemType_PlayItem) {
                                 this.state = state;
-                                MainHandler.getMainHandler().post(new PlayItemRedrawRunnable(this));
+                                MainHandler.getMainHandler().post(new PlayItemUpdateRunnable(this));
                             }
                         }
                     }
