@@ -143,20 +143,20 @@ public class SearchResultAdapter extends PinnedHeaderAdapter
 	@Override
 	public View getGroupView(int groupPosition, View convertView, ViewGroup parent)
 	{
-		HeaderHolder holder;
+		TitleHolder holder;
 
 		if (convertView == null)
 		{
 			convertView = inflater.inflate(R.layout.layout_list_header, null);
 
-			holder = new HeaderHolder();
+			holder = new TitleHolder();
 
 			convertView.setTag(holder);
 
 			holder.titleText = (TextView) convertView.findViewById(R.id.listHeader_titleText);
 		}
 		else
-			holder = (HeaderHolder) convertView.getTag();
+			holder = (TitleHolder) convertView.getTag();
 
 		detectMode();
 
