@@ -9,8 +9,8 @@ import android.view.View;
  */
 class SectionHeaderHolder {
     /**
-     * The header view; UserListAdapter sets its visibility per group, and SettingAdapter's
-     * getGroupView sets its height: 15dp first, 20dp after.
+     * The header view; UserListAdapter sets its visibility per group, and the getGroupView of
+     * SettingAdapter and TimingAdapter sets its height: 15dp first, 20dp after.
      */
     View contentView;
 }

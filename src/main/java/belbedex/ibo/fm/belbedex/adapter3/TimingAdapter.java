@@ -162,23 +162,23 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
 
     @Override
     public View getGroupView(int groupPosition, View convertView, ViewGroup parent) {
-        RootViewHolder holders;
-        // A recycled view is reused only when its root is a LinearLayout. Otherwise a fresh header
-        // is inflated.
-        if (convertView == null || ((RootViewHolder) convertView.getTag()).root.getClass() != LinearLayout.class) {
+        SectionHeaderHolder holders;
+        // A recycled view is reused only when its contentView is a LinearLayout. Otherwise a fresh
+        // header is inflated.
+        if (convertView == null || ((SectionHeaderHolder) convertView.getTag()).contentView.getClass() != LinearLayout.class) {
             convertView = inflater.inflate(R.layout.layout_user_listsection_header_15, null);
-            holders = new RootViewHolder();
-            holders.root = convertView.findViewById(R.id.sectionHeader_contentView);
+            holders = new SectionHeaderHolder();
+            holders.contentView = convertView.findViewById(R.id.sectionHeader_contentView);
             convertView.setTag(holders);
         } else {
-            holders = (RootViewHolder) convertView.getTag();
+            holders = (SectionHeaderHolder) convertView.getTag();
         }
-        // The first header is 15dp high and the others 20dp. The cast below requires root's parent
-        // to be a LinearLayout.
+        // The first header is 15dp high and the others 20dp. The cast below requires contentView's
+        // parent to be a LinearLayout.
         int height = groupPosition == 0 ? ScreenUtils.dp2px(15.0F) : ScreenUtils.dp2px(20.0F);
-        ViewGroup.LayoutParams layoutParams = holders.root.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holders.contentView.getLayoutParams();
         ((LinearLayout.LayoutParams) layoutParams).height = height;
-        holders.root.setLayoutParams(layoutParams);
+        holders.contentView.setLayoutParams(layoutParams);
         return convertView;
     }
 
