@@ -36,7 +36,7 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
      */
     int openPosition = -1;
     /**
-     * Title view of the labelled Empty row that timer notifications update. It is null while no
+     * Time view of the labelled Empty row that timer notifications update. It is null while no
      * such row is bound.
      */
     TextView activeTimeText = null;
@@ -87,9 +87,9 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
             holder.toggle.setOnCheckedChangeListener(checkListener);
             holder.leftIcon = (ImageView) convertView.findViewById(R.id.timingCell_selectTagImage);
             holder.rightIcon = (ImageView) convertView.findViewById(R.id.timingCell_addTimeImage);
-            holder.subtitleText = (TextView) convertView.findViewById(R.id.timingCell_titleText);
-            holder.titleText = (TextView) convertView.findViewById(R.id.timingCell_timeText);
-            holder.rootView = convertView.findViewById(R.id.timingCell_imageParent);
+            holder.titleText = (TextView) convertView.findViewById(R.id.timingCell_titleText);
+            holder.timeText = (TextView) convertView.findViewById(R.id.timingCell_timeText);
+            holder.imageParent = convertView.findViewById(R.id.timingCell_imageParent);
             convertView.setTag(holder);
 
         } else {
@@ -102,8 +102,8 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
                 if (item != null) {
                     // A recycled view that showed the time no longer shows it, so it stops
                     // receiving timer text; only the labelled Empty row below takes it again.
-                    holder.titleText.setVisibility(View.GONE);
-                    if (holder.titleText == activeTimeText) {
+                    holder.timeText.setVisibility(View.GONE);
+                    if (holder.timeText == activeTimeText) {
                         activeTimeText = null;
                     }
                     switch (item.getTimingType()) {
@@ -115,12 +115,12 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
                             // with a label shows the remaining time and becomes the target of
                             // timer updates.
                             if (item.getLabel() == null) {
-                                holder.rootView.setVisibility(View.VISIBLE);
+                                holder.imageParent.setVisibility(View.VISIBLE);
                             } else {
-                                holder.rootView.setVisibility(View.GONE);
-                                activeTimeText = holder.titleText;
-                                holder.titleText.setVisibility(View.VISIBLE);
-                                holder.titleText.setText(TimerHelper.getInstance().getFormattedTime());
+                                holder.imageParent.setVisibility(View.GONE);
+                                activeTimeText = holder.timeText;
+                                holder.timeText.setVisibility(View.VISIBLE);
+                                holder.timeText.setText(TimerHelper.getInstance().getFormattedTime());
                             }
                             // The selection marker appears only in group 1, at openPosition.
                             if (groupPosition == 1 && openPosition >= 0 && openPosition == childPosition) {
@@ -128,7 +128,7 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
                             }
                             break;
                         case IboTimingType_Switch:
-                            holder.rootView.setVisibility(View.VISIBLE);
+                            holder.imageParent.setVisibility(View.VISIBLE);
                             holder.toggle.setVisibility(View.VISIBLE);
                             // The flag brackets setChecked, so binding is not reported as a user
                             // toggle.
@@ -139,21 +139,21 @@ public class TimingAdapter extends PinnedHeaderAdapter implements MessageCallbac
                             holder.rightIcon.setVisibility(View.GONE);
                             break;
                         case IboTimingType_AddTime:
-                            holder.rootView.setVisibility(View.VISIBLE);
+                            holder.imageParent.setVisibility(View.VISIBLE);
                             holder.toggle.setVisibility(View.GONE);
                             holder.leftIcon.setVisibility(View.GONE);
                             holder.rightIcon.setVisibility(View.VISIBLE);
                             holder.rightIcon.setImageResource(R.mipmap.timing_cell_up_icon);
                             break;
                         case IboTimingType_MinusTime:
-                            holder.rootView.setVisibility(View.VISIBLE);
+                            holder.imageParent.setVisibility(View.VISIBLE);
                             holder.toggle.setVisibility(View.GONE);
                             holder.leftIcon.setVisibility(View.GONE);
                             holder.rightIcon.setVisibility(View.VISIBLE);
                             holder.rightIcon.setImageResource(R.mipmap.timing_cell_down_icon);
                             break;
                     }
-                    holder.subtitleText.setText(item.getId());
+                    holder.titleText.setText(item.getId());
                 }
             }
         }

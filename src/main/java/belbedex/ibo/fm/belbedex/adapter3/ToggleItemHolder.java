@@ -9,10 +9,10 @@ import android.widget.ToggleButton;
  * Per-row view cache for a row with two icons, two texts and a toggle.
  */
 class ToggleItemHolder {
-	View rootView;
+	View imageParent;
 	ImageView leftIcon;
+	TextView timeText;
 	TextView titleText;
-	TextView subtitleText;
 	ImageView rightIcon;
 	ToggleButton toggle;
 }
