@@ -74,12 +74,12 @@ public class IboLocalityBookCellView extends RelativeLayout implements MessageCa
                     } else if (state == PlayItemState.PlayItemState_None) {
                         count--;
                     }
-                    // The count is clamped so it never goes negative. StringTaskThread is started
-                    // whenever the result is 0 or less, including when another event arrives while
-                    // the count is already 0.
+                    // The count is clamped so it never goes negative. BookDeleteNotifyThread is
+                    // started whenever the result is 0 or less, including when another event
+                    // arrives while the count is already 0.
                     if (count <= 0) {
                         count = 0;
-                        new StringTaskThread(this,eventBookId).start();
+                        new BookDeleteNotifyThread(this,eventBookId).start();
                     }
                     book.setDownCount(count);
                     // The text is not set here. DownloadCountUpdater is posted through MainHandler
