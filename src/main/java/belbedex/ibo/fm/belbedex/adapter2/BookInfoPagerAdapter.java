@@ -281,9 +281,9 @@ public class BookInfoPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	public void scrollListToOffset(ListView view, int offset)
@@ -294,21 +294,21 @@ public class BookInfoPagerAdapter extends PagerAdapter
 		View child = view.getChildAt(0);
 		if (child != null)
 		{
-			int pos = 0, off = 0, count = 0;
+			int pos = 0, off = 0, listHeight = 0;
 			for (int i = 0; i < view.getAdapter().getCount(); i++)
 			{
 				// 第一项之后加上列表高度
 				if (i >= 1)
-					count = view.getHeight();
+					listHeight = view.getHeight();
 
 				// 计算当前项的偏移量
-				int temp = child.getHeight() * i + count;
+				int itemOffset = child.getHeight() * i + listHeight;
 
 				// 不超过目标偏移量即停止
-				if (temp <= offset)
+				if (itemOffset <= offset)
 				{
 					pos = i;
-					off = temp;
+					off = itemOffset;
 					break;
 				}
 			}
@@ -365,7 +365,7 @@ public class BookInfoPagerAdapter extends PagerAdapter
 			int index = 0;
 			// Stops at the first item whose id equals the playing id; with no match nothing
 			// scrolls.
-			for (int L = newItems.size(); index < L; index++)
+			for (int size = newItems.size(); index < size; index++)
 			{
 				if (id.equals(((Item) newItems.get(index)).getId()))
 				{

@@ -24,9 +24,9 @@ class EpisodeClickListener implements AdapterView.OnItemClickListener
 			{
 				// The listener gets the first episode number of the clicked page, not the strip
 				// position.
-				int event = owner.episodeStripAdapter.getFirstEpisode(position);
+				int firstEpisode = owner.episodeStripAdapter.getFirstEpisode(position);
 
-				owner.itemClickListener.onIndexChanged(event);
+				owner.itemClickListener.onIndexChanged(firstEpisode);
 			}
 		}
 	}

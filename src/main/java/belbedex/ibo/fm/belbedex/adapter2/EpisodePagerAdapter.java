@@ -59,11 +59,11 @@ public class EpisodePagerAdapter extends BaseAdapter {
     private int totalWidth = 0;
     private int columnCount; //默认展示的个数
 
-    public EpisodePagerAdapter(Activity a, AdapterView adapterView)
+    public EpisodePagerAdapter(Activity activity, AdapterView adapterView)
     {
-        if( a!= null)
+        if( activity!= null)
         {
-            this.activity = a;
+            this.activity = activity;
             this.adapterView = adapterView;
 
             int[] size = ScreenUtils.getScreenSize(activity);
@@ -96,11 +96,11 @@ public class EpisodePagerAdapter extends BaseAdapter {
             while (span > 0)
             {
                 int groupSize = pageSize * span;
-                int tmp = (int) Math.ceil(1f * count / groupSize);
-                if (tmp >= columnCount)
+                int groupCount = (int) Math.ceil(1f * count / groupSize);
+                if (groupCount >= columnCount)
                 {
                     _groupSize = groupSize;
-                    _groupCount = tmp;
+                    _groupCount = groupCount;
                     _remain = count % groupSize;
                     break;
                 }
@@ -114,11 +114,11 @@ public class EpisodePagerAdapter extends BaseAdapter {
             if( _groupCount <=0 || _groupSize <= 0 )
             {
                 int groupSize = pageSize;
-                int tmp = (int) Math.ceil(1f * count / groupSize);
+                int groupCount = (int) Math.ceil(1f * count / groupSize);
 
                 _groupSize = groupSize;
-                _groupCount = tmp;
-                _remain = count % groupSize;;
+                _groupCount = groupCount;
+                _remain = count % groupSize;
             }
 
             // A zero remainder means the last group is full. With count 200 in groups of 100, the

@@ -7,17 +7,17 @@ class ScrollPlayTask implements Runnable
 	/**
 	 * Pixel scroll offset of the strip, not a page index.
 	 */
-	final int index;
+	final int offset;
 
-	ScrollPlayTask(BookInfoPagerAdapter owner, int index)
+	ScrollPlayTask(BookInfoPagerAdapter owner, int offset)
 	{
 		this.owner = owner;
-		this.index = index;
+		this.offset = offset;
 	}
 	
 	@Override
 	public void run()
 	{
-		owner.episodeList.scrollToOffset(index);
+		owner.episodeList.scrollToOffset(offset);
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class HideTextRunnable implements Runnable {
 	final TimingAdapter adapter;
 
-	HideTextRunnable(TimingAdapter timingadapter) {
+	HideTextRunnable(TimingAdapter adapter) {
 		super();
-		adapter = timingadapter;
+		this.adapter = adapter;
 	}
 
 	public void run() {

@@ -8,15 +8,15 @@ import belbedex.ibo.fm.belbedex.entity.Notification;
 class SetTextTask implements Runnable {
 
     final TimingAdapter host;
-    final Notification entity;
+    final Notification message;
 
-    SetTextTask(TimingAdapter host, Notification entity) {
+    SetTextTask(TimingAdapter host, Notification message) {
         this.host = host;
-        this.entity = entity;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        host.activeTimeText.setText(entity.getPayload().toString());
+        host.activeTimeText.setText(message.getPayload().toString());
     }
 }

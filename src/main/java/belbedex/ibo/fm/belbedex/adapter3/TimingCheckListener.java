@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 class TimingCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final TimingAdapter adapter;
 
-	TimingCheckListener(TimingAdapter timingadapter) {
+	TimingCheckListener(TimingAdapter adapter) {
 		super();
-		adapter = timingadapter;
+		this.adapter = adapter;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Changes made while updatingChecked is set are ignored, so programmatic check updates are
 		// not forwarded.
 		if (adapter.updatingChecked) {
@@ -19,7 +19,7 @@ class TimingCheckListener implements CompoundButton.OnCheckedChangeListener {
 		// A user toggle resets openPosition to -1 before the callback runs.
 		adapter.openPosition = -1;
 		if (adapter.checkedListener != null) {
-			adapter.checkedListener.onCheckedChanged(compoundbutton, flag);
+			adapter.checkedListener.onCheckedChanged(buttonView, isChecked);
 		}
 	}
 }

@@ -82,7 +82,7 @@ public class UserListAdapter extends PinnedHeaderAdapter {
 	}
 
 	@Override
-    public View getChildView(int groupPosition, int childPosition, View view, ViewGroup p) {
+    public View getChildView(int groupPosition, int childPosition, View view, ViewGroup parent) {
         // Group 0, child 0 always shows the header view, never a recycled cell.
         if (groupPosition == 0 && childPosition == 0) {
             if (headerView == null) {
@@ -131,7 +131,7 @@ public class UserListAdapter extends PinnedHeaderAdapter {
     }
 
 	@Override
-    public View getGroupView(int groupPosition, View view, ViewGroup p) {
+    public View getGroupView(int groupPosition, View view, ViewGroup parent) {
         SectionHeaderHolder holder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.layout_user_listsection_header_15, null);

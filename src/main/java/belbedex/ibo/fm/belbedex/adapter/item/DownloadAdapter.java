@@ -242,21 +242,21 @@ public class DownloadAdapter extends BaseAdapter {
      * Adds the non-excluded count of the new items to visibleCount: 20 appended with 3 excluded
      * add 17. Needs items to be non-null; with no excludedIds every new item counts.
      */
-    public void appendItems(ArrayList its) {
-        if(its != null)
+    public void appendItems(ArrayList newItems) {
+        if(newItems != null)
         {
-            int newAdded = 0;
-            int size = its.size();
+            int excluded = 0;
+            int size = newItems.size();
             for(int i=0; i<size; i++)
             {
-                Item item = (Item)its.get(i);
+                Item item = (Item)newItems.get(i);
                 if(item!=null && excludedIds!=null && excludedIds.containsKey(item.getId()))
                 {
-                    newAdded++;
+                    excluded++;
                 }
             }
-            this.visibleCount = this.visibleCount + (size-newAdded);
-            this.items.addAll(its);
+            this.visibleCount = this.visibleCount + (size-excluded);
+            this.items.addAll(newItems);
         }
     }
 }
