@@ -72,7 +72,7 @@ public class BatchActionBar {
         }
 
         this.selectedCount = count;
-        // All-selected needs both selectAll and a positive count; updateCount(0, true) still shows
+        // All-selected needs both selectAll and a positive count; updateSelection(0, true) still shows
         // "全选".
         if (selectAll) {
             if (displayCount > 0) {

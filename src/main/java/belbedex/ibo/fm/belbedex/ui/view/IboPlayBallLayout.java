@@ -125,7 +125,7 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     }
 
     @Override
-    public void onProgressUpdate(double value, double duration, boolean progress) {
+    public void onProgressUpdate(double currentTime, double totalTime, boolean playing) {
 
     }
 

@@ -249,12 +249,12 @@ public class IboPlayItemCellView extends RelativeLayout implements View.OnClickL
             }
             updateIcon();
         } else if (itemType == IboItemType.IboItemType_DownloadingItem) {
-            Boolean bl = false;
+            Boolean downloading = false;
             // A downloading row counts as Downloading only when its id is in manager.itemMap.
             // Otherwise it counts as WaitDown.
-            if (manager.itemMap != null) bl = manager.itemMap.containsKey(item.getId());
+            if (manager.itemMap != null) downloading = manager.itemMap.containsKey(item.getId());
 
-            if (bl) this.state = PlayItemState.PlayItemState_Downloading;
+            if (downloading) this.state = PlayItemState.PlayItemState_Downloading;
             else this.state = PlayItemState.PlayItemState_WaitDown;
             updateIcon();
             setTag(item.getId());

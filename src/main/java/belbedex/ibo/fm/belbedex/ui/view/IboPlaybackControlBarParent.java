@@ -63,10 +63,10 @@ public class IboPlaybackControlBarParent extends LinearLayout {
      * Returns the pressed-state background for a control, or null for any view without one, such
      * as play/pause. Indices 0 to 3 must follow the order the backgrounds are added in initViews.
      */
-    View getControlBackgroundFor(View param) {
+    View getControlBackgroundFor(View view) {
         View result = null;
         int controlId = -1;
-        switch ((param.getId())) {
+        switch (view.getId()) {
 
             case R.id.pb_button_view_order:
                 controlId = 0;
@@ -97,9 +97,9 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         return playButtonState;
     }
 
-    public void setPlaybackPlayButtonState(IboPlaybackPlayButtonState paramPlaybackButtonState) {
-        if (paramPlaybackButtonState != playButtonState) {
-            playButtonState = paramPlaybackButtonState;
+    public void setPlaybackPlayButtonState(IboPlaybackPlayButtonState state) {
+        if (state != playButtonState) {
+            playButtonState = state;
             updatePlayPauseVisibility();
         }
     }
@@ -107,8 +107,8 @@ public class IboPlaybackControlBarParent extends LinearLayout {
     /**
      * Maps an int to the enum's ordinals: 0 is Play and 1 is Pause. Any other value is ignored.
      */
-    public void setPlaybackPlayButtonState(int paramButtonState) {
-        switch (paramButtonState) {
+    public void setPlaybackPlayButtonState(int state) {
+        switch (state) {
             case 0:
                 setPlaybackPlayButtonState(IboPlaybackPlayButtonState.IboPlaybackPlayButtonStatePlay);
                 break;
@@ -118,7 +118,7 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         }
     }
 
-    void cyclePlaybackOrder(ImageButton param) {
+    void cyclePlaybackOrder(ImageButton button) {
         // Advances the order mode through three values by ordinal. For example, ordinal 2 wraps to
         // (2 + 1) % 3 = 0.
         int orderState = (IboPlayerCenter.getInstance().getOrderState().ordinal() + 1) % 3;
@@ -126,41 +126,41 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         updateOrderIcon();
 
         int imgRid=-1;
-        String str=null;
+        String text=null;
 
         // Keyed on the same int as changeOrderState, so cases 0, 1 and 2 must stay in step with
         // the order enum's ordinals. updateOrderIcon uses the same icons.
         switch (orderState){
             case 0:
                 imgRid= R.mipmap.ib_playpagen_control_order_normal;
-                str="顺序播放";
+                text="顺序播放";
                 break;
             case 1:
                 imgRid= R.mipmap.ib_playpagen_control_round_all_normal;
-                str="目录循环";
+                text="目录循环";
             break;
             case 2:
                 imgRid= R.mipmap.ib_playpagen_control_round_one_normal;
-                str="单曲循环";
+                text="单曲循环";
         }
 
         // After % 3 every case sets an icon, so this guard only matters if the switch loses a
         // case.
         if(imgRid>=0)
-        showOrderToast(str,imgRid);
+        showOrderToast(text,imgRid);
     }
 
-    private void showOrderToast(String str, int imgRid) {
+    private void showOrderToast(String text, int imgRid) {
         // Uses the application context so the toast does not depend on the hosting activity.
-        Toast toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         // The default toast view, where the platform gives one, is a LinearLayout. The icon goes in
         // at index 0 so it comes before the text; a text toast without a view shows the text alone.
         LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(context.getApplicationContext());
-        imageCodeProject.setImageResource(imgRid);
+        ImageView iconView = new ImageView(context.getApplicationContext());
+        iconView.setImageResource(imgRid);
         if (toastView != null)
-            toastView.addView(imageCodeProject, 0);
+            toastView.addView(iconView, 0);
         toast.show();
     }
 
@@ -202,7 +202,7 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         registerPlayerCallback();
     }
 
-    final void onPlayPauseClicked(ImageButton paramView) {
+    final void onPlayPauseClicked(ImageButton button) {
         // Taps are ignored while the player has no items.
         if (IboPlayerCenter.getInstance().getItems() != null) {
             // Toggles through the two ordinals: Play (0) becomes Pause (1), and Pause (1) becomes
@@ -339,11 +339,11 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         playButton.setOnClickListener(listener);
         pauseButton.setOnClickListener(listener);
         // Play and pause get no touch listener, so they never show a pressed background.
-        PlaybackControlTouchListener touchLIstener = new PlaybackControlTouchListener(this);
-        orderButton.setOnTouchListener(touchLIstener);
-        previousButton.setOnTouchListener(touchLIstener);
-        nextButton.setOnTouchListener(touchLIstener);
-        timerButton.setOnTouchListener(touchLIstener);
+        PlaybackControlTouchListener touchListener = new PlaybackControlTouchListener(this);
+        orderButton.setOnTouchListener(touchListener);
+        previousButton.setOnTouchListener(touchListener);
+        nextButton.setOnTouchListener(touchListener);
+        timerButton.setOnTouchListener(touchListener);
         // The order of these four backgrounds defines the indices used by getControlBackgroundFor.
         controlBackgrounds = new ArrayList();
         controlBackgrounds.add((ImageView) findViewById(R.id.pb_button_control_bg_1));

@@ -38,7 +38,7 @@ public class ListLoadDataFooterView {
      */
     public boolean startLoadNext() {
 
-        boolean returnThis = false;
+        boolean started = false;
 
         if (this.loadState != LoadDataState.loadNextData && this.loadState != LoadDataState.nullMoreData) {
 
@@ -49,10 +49,10 @@ public class ListLoadDataFooterView {
             this.msgText.setText("正在加载数据");
             this.msgText.setVisibility(View.VISIBLE);
 
-            returnThis = true;
+            started = true;
         }
 
-        return returnThis;
+        return started;
     }
 
     public void showNoMoreData() {

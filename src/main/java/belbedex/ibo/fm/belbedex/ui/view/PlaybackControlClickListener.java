@@ -13,8 +13,8 @@ import player.util.IboPlayerCenter;
 
      final IboPlaybackControlBarParent parent;
 
-     PlaybackControlClickListener(IboPlaybackControlBarParent param) {
-         this.parent = param;
+     PlaybackControlClickListener(IboPlaybackControlBarParent parent) {
+         this.parent = parent;
      }
 
      @Override

@@ -10,9 +10,9 @@ import android.view.View;
 
      final IboPlaybackControlBarParent parent;
 
-     PlaybackControlTouchListener(IboPlaybackControlBarParent param) {
+     PlaybackControlTouchListener(IboPlaybackControlBarParent parent) {
 
-         this.parent = param;
+         this.parent = parent;
      }
 
      @Override

@@ -18,7 +18,7 @@ class PlayerStateReceiver implements IboPlayerProgressListener {
     }
 
     @Override
-    public void onProgressUpdate(double current, double total, boolean enabled) {
+    public void onProgressUpdate(double currentTime, double totalTime, boolean playing) {
     }
 
     @Override
