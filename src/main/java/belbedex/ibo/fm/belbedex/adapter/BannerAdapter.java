@@ -75,8 +75,8 @@ public class BannerAdapter implements com.bigkoo.convenientbanner.CBPageAdapter.
             imageView.setLayoutParams(params);
         }
 
-        GenericDraweeHierarchy holder = (GenericDraweeHierarchy) imageView.getHierarchy();
-        holder.setPlaceholderImage(R.drawable.cover_flow_default_phone);
+        GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
+        hierarchy.setPlaceholderImage(R.drawable.cover_flow_default_phone);
         return view;
     }
 

@@ -192,7 +192,7 @@ public class LocalityItemEditAdapter extends BaseAdapter {
         View view;
 
         if (null == convertView) {
-            view = (View) inflater.inflate(R.layout.cell_download_item, null);
+            view = inflater.inflate(R.layout.cell_download_item, null);
             holder = new DownloadViewHolder();
 
             holder.nameText = (TextView) view.findViewById(R.id.itemCell_nameText);

@@ -440,7 +440,7 @@ public class RecommendAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        android.view.View view;
+        View view;
         // Every entry must be a PageResult. hasMore selects the subject layout; otherwise the
         // recommend row is used.
         PageResult pageResult = (PageResult) items.get(position);
@@ -460,11 +460,11 @@ public class RecommendAdapter extends BaseAdapter {
                 // A recycled view is kept only if its holder class matches the needed type;
                 // otherwise a view of the right type is obtained instead.
                 if (!holder.getClass().equals(SubjectHolder.class)) {
-                    view = (View) obtainSubjectView(view, pageResult);
+                    view = obtainSubjectView(view, pageResult);
                 }
             } else {
                 if (!holder.getClass().equals(RecommendHolder.class)) {
-                    view = (View) obtainRecommendView(view);
+                    view = obtainRecommendView(view);
                 }
             }
         }
