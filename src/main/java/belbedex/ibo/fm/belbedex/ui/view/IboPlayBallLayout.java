@@ -59,9 +59,7 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     private Animation loadingAnimation(int duration) {
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.playback_loading_rotate);
-            LinearInterpolator interpolator = new LinearInterpolator();
-
-            rotateAnimation.setInterpolator(interpolator);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
         }
 
         rotateAnimation.setDuration(duration);

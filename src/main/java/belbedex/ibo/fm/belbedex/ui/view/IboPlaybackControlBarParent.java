@@ -255,8 +255,7 @@ public class IboPlaybackControlBarParent extends LinearLayout {
         // no easing on each repeat.
         if (loadingAnimation == null) {
             loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.playback_loading_rotate);
-            LinearInterpolator lin = new LinearInterpolator();
-            loadingAnimation.setInterpolator(lin);
+            loadingAnimation.setInterpolator(new LinearInterpolator());
         }
         return loadingAnimation;
     }
