@@ -1,6 +1,7 @@
 package belbedex.ibo.fm.belbedex.ui.view;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,9 +60,8 @@ public class NoticeToast {
 
             Toast toast = new Toast(activity);
             toast.setView(view);
-            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
