@@ -1,7 +1,7 @@
 package belbedex.ibo.fm.belbedex.ui.view;
 
 /**
- * Single action hook; ActionClickListener calls it when its view is clicked.
+ * Single action hook. (ActionClickListener reports clicks through FinishListener, not this.)
  */
 public interface ViewActionCallback {
     void performAction();
