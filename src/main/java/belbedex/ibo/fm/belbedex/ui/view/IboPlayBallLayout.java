@@ -59,9 +59,7 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     private Animation loadingAnimation(int duration) {
         if (rotateAnimation == null) {
             rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.playback_loading_rotate);
-            LinearInterpolator interpolator = new LinearInterpolator();
-
-            rotateAnimation.setInterpolator(interpolator);
+            rotateAnimation.setInterpolator(new LinearInterpolator());
         }
 
         rotateAnimation.setDuration(duration);
@@ -125,7 +123,7 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     }
 
     @Override
-    public void onProgressUpdate(double value, double duration, boolean progress) {
+    public void onProgressUpdate(double currentTime, double totalTime, boolean playing) {
 
     }
 
