@@ -1,5 +1,6 @@
 package player.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -95,7 +97,7 @@ public class IboPlayerCenter implements MessageCallback {
 
     CenterListener listener;
 
-    private IboPlayerCenter$IboPlaybackOrderState orderState = IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal;
+    private IboPlaybackOrderState orderState = IboPlaybackOrderState.IboPlaybackOrderStateNormal;
 
     private CoverInfo coverCache;
 
@@ -355,7 +357,7 @@ public class IboPlayerCenter implements MessageCallback {
         return player != null ? player.getState() : IboPlayerState.IboPlayerStateUnknown;
     }
 
-    public IboPlayerCenter$IboPlaybackOrderState getOrderState() { return this.orderState; }
+    public IboPlaybackOrderState getOrderState() { return this.orderState; }
 
     public double getDuration() {
         // Negative player values are reported as 0.
@@ -778,7 +780,7 @@ public class IboPlayerCenter implements MessageCallback {
         this.playList = playList;
     }
 
-    private void setOrderState(IboPlayerCenter$IboPlaybackOrderState orderState) {
+    private void setOrderState(IboPlaybackOrderState orderState) {
         if (orderState != this.orderState) {
             this.orderState = orderState;
         }
@@ -854,16 +856,16 @@ public class IboPlayerCenter implements MessageCallback {
         // Any value other than 1 or 2 selects normal order.
         switch (order) {
             case 0:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateNormal);
                 break;
             case 1:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateRoundAll);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateRoundAll);
                 break;
             case 2:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateRoundOne);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateRoundOne);
                 break;
             default:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateNormal);
                 break;
         }
     }
@@ -910,4 +912,22 @@ public class IboPlayerCenter implements MessageCallback {
     PlaybackRecord info;
     ArrayList playlist;
     WeakReference weakReference;
+
+    public enum IboPlaybackOrderState {
+        /**
+         * Stored as 0, 1 and 2 in this order by applyOrderState.
+         */
+        IboPlaybackOrderStateNormal,  //顺序播放
+        IboPlaybackOrderStateRoundAll, //列表循环
+        IboPlaybackOrderStateRoundOne, //单集循环
+    }
+
+    public static class IboRemoteControlEventReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only logs each broadcast it receives; no playback action is taken.
+            Log.d("TestRectiver", "!!!!!!!!!!!!!!!onReceive!!!!!!!!!!!!!!!!");
+        }
+    }
 }
