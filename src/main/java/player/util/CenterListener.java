@@ -35,14 +35,14 @@ class CenterListener extends Handler {
                 }
             }
         }  else if (msg.what == 3) {
-            // applyPlayInfo runs only while still loading. playlist and info are cleared in
+            // applyPlayInfo runs only while still loading. savedItems and savedRecord are cleared in
             // every case, so read them before this message.
             if (this.center.isLoading()) {
                 this.center.setLoading(false);
                 this.center.applyPlayInfo();
             }
-            this.center.playlist = null;
-            this.center.info = null;
+            this.center.savedItems = null;
+            this.center.savedRecord = null;
         }
     }
 

@@ -72,7 +72,7 @@ public class IboPlayerCenter implements MessageCallback {
     //当前章节列表
     private ArrayList items;
     //当前加载到的页
-    private Integer totalPages;
+    private Integer currentPage;
     //当前选中的节目
     private Integer itemIndex;
 
@@ -205,7 +205,7 @@ public class IboPlayerCenter implements MessageCallback {
                             if (item != null) {
                                 setBookId(bookId);
                                 setBook(book);
-                                setTotalPages(playList.getPage());
+                                setCurrentPage(playList.getPage());
                                 setItems(items);
                                 // ListState loading and finished carry autoPlay and hasNextPage;
                                 // pageSize carries the seek offset in seconds.
@@ -235,7 +235,7 @@ public class IboPlayerCenter implements MessageCallback {
                                 NotificationCenter.removeRequestBookInfoListener(this);
                                 ArrayList items = result.getItems();
                                 if (items != null && items.size() > 0) {
-                                    setTotalPages(pendingPage);
+                                    setCurrentPage(pendingPage);
                                     setItems(items);
                                     hasNextPage = result.isFinished();
                                     // A newly loaded page always starts at its first item, also
@@ -264,7 +264,7 @@ public class IboPlayerCenter implements MessageCallback {
                 PlayItemState state = event.getState();
                 // Only a finished download or a reset state for the current book triggers a reload
                 // of its items.
-                if (isNonEmpty(event.getBookId()) && getBookId2().equals(event.getBookId()) &&
+                if (isNonEmpty(event.getBookId()) && getBookId().equals(event.getBookId()) &&
                         (state == PlayItemState.PlayItemState_DownFinish ||
                                 state == PlayItemState.PlayItemState_None)) {
                     if (stateExecutor == null) {
@@ -310,10 +310,9 @@ public class IboPlayerCenter implements MessageCallback {
         return listener;
     }
 
-    public void startService(Context c) {
+    public void startService(Context context) {
         // The service is started only while none is attached.
         if (service == null) {
-            Context context = c;
             Intent intent = new Intent();
             intent.setClass(context, IboPlaybackCenterService.class);
             context.startService(intent);
@@ -332,11 +331,11 @@ public class IboPlayerCenter implements MessageCallback {
 
     public Integer getItemIndex() { return this.itemIndex; }
 
-    public Integer getTotalPages() {
-        return totalPages;
+    public Integer getCurrentPage() {
+        return currentPage;
     }
 
-    public String getBookId2() { return this.bookId; }
+    public String getBookId() { return this.bookId; }
 
     public String getItemId() {
         // Null when nothing is loaded or the index is outside the list.
@@ -387,24 +386,24 @@ public class IboPlayerCenter implements MessageCallback {
 
     final void saveHistory() {
         if (getBook() != null) {
-            final Book bk = (Book)getBook().clone();
+            final Book bookCopy = (Book)getBook().clone();
             // Requires items to be loaded and itemIndex to be in range whenever a book is set.
-            final Item ii = (Item)((Item)getItems().get(getItemIndex())).clone();
+            final Item itemCopy = (Item)((Item)getItems().get(getItemIndex())).clone();
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
             }
 
-            PlayRecordSaveThread prst = new PlayRecordSaveThread(this);
+            PlayRecordSaveThread saveThread = new PlayRecordSaveThread(this);
             // The record carries center state under other names: position holds the loaded page,
             // duration the item index, completed autoPlay, paused hasNextPage.
-            prst.setBook(bk);
-            prst.setPosition(getTotalPages());
-            prst.setItem(ii);
-            prst.setDuration(getItemIndex());
-            prst.setCompleted(autoPlay);
-            prst.setPaused(hasMorePages());
+            saveThread.setBook(bookCopy);
+            saveThread.setPosition(getCurrentPage());
+            saveThread.setItem(itemCopy);
+            saveThread.setDuration(getItemIndex());
+            saveThread.setCompleted(autoPlay);
+            saveThread.setPaused(hasMorePages());
 
-            executor.execute(prst);
+            executor.execute(saveThread);
         }
     }
 
@@ -412,9 +411,9 @@ public class IboPlayerCenter implements MessageCallback {
         if (getItems() != null) {
             // A fresh list, so later changes to items do not alter what the save thread writes.
             ArrayList list = new ArrayList();
-            Iterator iterhh = getItems().iterator();
-            while(iterhh.hasNext()) {
-                list.add(((Item)iterhh.next()).clone());
+            Iterator iter = getItems().iterator();
+            while(iter.hasNext()) {
+                list.add(((Item)iter.next()).clone());
             }
 
             if (dataExecutor == null) {
@@ -475,28 +474,28 @@ public class IboPlayerCenter implements MessageCallback {
     final void applyPlayInfo() {
         // Restores the saved record with the same field mapping saveHistory writes, and only when
         // the saved items belong to the record's book.
-        if (playlist != null && info != null) {
-            Book book = info.getBook();
+        if (savedItems != null && savedRecord != null) {
+            Book book = savedRecord.getBook();
             if (book != null) {
-                String bookid = playlist.size() > 0 ? ((Item)playlist.get(0)).getBookId() : null;
+                String bookid = savedItems.size() > 0 ? ((Item)savedItems.get(0)).getBookId() : null;
                 if (bookid != null) {
-                    if (playlist.size() > 0 && ((Item)playlist.get(0)).getBookId().equals(info.getBook().getId())) {
+                    if (savedItems.size() > 0 && ((Item)savedItems.get(0)).getBookId().equals(savedRecord.getBook().getId())) {
 
-                        setBookId(info.getBook().getId());
-                        setBook(info.getBook());
-                        setTotalPages(info.getPosition());
-                        setItems(playlist);
-                        autoPlay = info.getPlayed() == 1;
-                        hasNextPage = info.getDownloaded() == 1;
-                        setItemIndex(info.getCount());
+                        setBookId(savedRecord.getBook().getId());
+                        setBook(savedRecord.getBook());
+                        setCurrentPage(savedRecord.getPosition());
+                        setItems(savedItems);
+                        autoPlay = savedRecord.getPlayed() == 1;
+                        hasNextPage = savedRecord.getDownloaded() == 1;
+                        setItemIndex(savedRecord.getCount());
                         // A seek is queued only for a positive saved offset.
-                        if (info.getSeconds() > 0) {
-                            setSeekPosition(info.getSeconds(), (Item) getItems().get(getItemIndex()));
+                        if (savedRecord.getSeconds() > 0) {
+                            setSeekPosition(savedRecord.getSeconds(), (Item) getItems().get(getItemIndex()));
                         }
 
                         // Item state changes are watched only for a book that is not auto-playing.
                         if (isAutoPlay()) {
-                            setListenedBook((String)null);
+                            setListenedBook(null);
                         } else {
                             setListenedBook(bookId);
                         }
@@ -504,13 +503,13 @@ public class IboPlayerCenter implements MessageCallback {
                         // Mirror state into a ListState using the field mapping onNotification
                         // reads back.
                         ListState ps = new ListState();
-                        ps.setKeyword(getBookId2());
+                        ps.setKeyword(getBookId());
                         ps.setBook(getBook());
                         ps.setItems(getItems());
                         ps.setTotal(getItemIndex());
-                        ps.setPage(getTotalPages());
+                        ps.setPage(getCurrentPage());
                         ps.setLoading(autoPlay);
-                        ps.setPageSize(info.getSeconds());
+                        ps.setPageSize(savedRecord.getSeconds());
                         ps.setFinished(hasMorePages());
 
                         setPlayList(ps);
@@ -522,11 +521,11 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    final void updatePlayList(String abook, ArrayList book, int prevIndex) {
+    final void updatePlayList(String bookId, ArrayList items, int index) {
         // Ignored unless the list is for the current book.
-        if (isNonEmpty(abook) && abook.equals(getBookId2())) {
-            setItems(book);
-            setItemIndex(prevIndex);
+        if (isNonEmpty(bookId) && bookId.equals(getBookId())) {
+            setItems(items);
+            setItemIndex(index);
             // Replay only if the player was playing or preparing; a paused player stays paused at
             // the new index.
             if (player.getState() == IboPlayerState.IboPlayerStatePlaying ||
@@ -572,7 +571,7 @@ public class IboPlayerCenter implements MessageCallback {
             }
 
             if (hasMorePages()) {
-                requestPage(totalPages + 1);
+                requestPage(currentPage + 1);
                 return true;
             }
 
@@ -589,8 +588,8 @@ public class IboPlayerCenter implements MessageCallback {
             }
             else {
                 // At the first item, step back a page; page 1 has nothing before it.
-                if (totalPages > 1) {
-                    requestPage(totalPages - 1);
+                if (currentPage > 1) {
+                    requestPage(currentPage - 1);
                 }
             }
         }
@@ -638,8 +637,8 @@ public class IboPlayerCenter implements MessageCallback {
                         listener.onUpdate();
                     }
                 }
-                NotificationCenter.notifyPlayMusicChanger(new MusicChangerInfo(getBookId2(), getItemId(),
-                        isAutoPlay(), getTotalPages(), getItemIndex()));
+                NotificationCenter.notifyPlayMusicChanger(new MusicChangerInfo(getBookId(), getItemId(),
+                        isAutoPlay(), getCurrentPage(), getItemIndex()));
             }
         }
     }
@@ -820,7 +819,7 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    private void setTotalPages(int totalPages) { this.totalPages = totalPages; }
+    private void setCurrentPage(int currentPage) { this.currentPage = currentPage; }
 
     public void setItems(ArrayList items) {
         this.items = items;
@@ -833,19 +832,19 @@ public class IboPlayerCenter implements MessageCallback {
 
     void removeBook(String bid) {
         // Only the current book can be removed; all state is reset and the stored list cleared.
-        if (isNonEmpty(bid) && bid.equals(getBookId2())) {
-            setListenedBook((String) null);
+        if (isNonEmpty(bid) && bid.equals(getBookId())) {
+            setListenedBook(null);
             player.stop();
-            setBookId((String) null);
-            setBook((Book) null);
-            setTotalPages(0);
-            setItems((ArrayList) null);
+            setBookId(null);
+            setBook(null);
+            setCurrentPage(0);
+            setItems(null);
             autoPlay = false;
             hasNextPage = false;
             setSeekPosition(0l, null);
             setItemIndex(0);
-            setPlayList((ListState) null);
-            setCover((Bitmap) null, (String) null);
+            setPlayList(null);
+            setCover(null, null);
             clearItems();
 
             notifyReset();
@@ -881,22 +880,22 @@ public class IboPlayerCenter implements MessageCallback {
     // Earlier pages can always be requested, later ones only while more pages exist
     final void requestPage(int page) {
         if (service != null && bookId != null) {
-            if (page > 0 && page != totalPages && (page <= totalPages || hasNextPage)) {
+            if (page > 0 && page != currentPage && (page <= currentPage || hasNextPage)) {
 
                 // Set before the listener is registered, so the response can be matched in
                 // onNotification.
                 pendingPage = page;
 
-                BookRequest br = new BookRequest();
-                br.setBookId(bookId);
-                br.setReqType(RequestBookInfoType.GetDataType_getItems);
-                br.setReqPage(page);
-                br.setBookSort(book.getSequence());
+                BookRequest request = new BookRequest();
+                request.setBookId(bookId);
+                request.setReqType(RequestBookInfoType.GetDataType_getItems);
+                request.setReqPage(page);
+                request.setBookSort(book.getSequence());
 
                 // The listener is removed again once the matching page arrives.
                 NotificationCenter.addRequestBookInfoListener(this);
 
-                BookDataCenter.getInstance().loadBookInfo(br, service);
+                BookDataCenter.getInstance().loadBookInfo(request, service);
             }
         }
     }
@@ -909,9 +908,9 @@ public class IboPlayerCenter implements MessageCallback {
 
     private void clearPendingSeek() { pendingSeek = null; }
 
-    PlaybackRecord info;
-    ArrayList playlist;
-    WeakReference weakReference;
+    PlaybackRecord savedRecord;
+    ArrayList savedItems;
+    WeakReference recentlyBookDaoRef;
 
     public enum IboPlaybackOrderState {
         /**

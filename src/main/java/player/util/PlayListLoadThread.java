@@ -36,16 +36,16 @@ class PlayListLoadThread extends Thread {
         }
 
         try {
-            // Shares the DAO cached in center.weakReference with PlayRecordSaveThread. A new one
+            // Shares the DAO cached in center.recentlyBookDaoRef with PlayRecordSaveThread. A new one
             // is made if it was collected.
             RecentlyBookDao dao = null;
-            if(center.weakReference != null) {
-                dao = (RecentlyBookDao) center.weakReference.get();
+            if(center.recentlyBookDaoRef != null) {
+                dao = (RecentlyBookDao) center.recentlyBookDaoRef.get();
             }
 
             if(dao == null) {
                 dao = new RecentlyBookDao();
-                center.weakReference = new WeakReference<RecentlyBookDao>(dao);
+                center.recentlyBookDaoRef = new WeakReference<RecentlyBookDao>(dao);
             }
 
             PlaybackRecord record = dao.getLastBook();
@@ -54,9 +54,9 @@ class PlayListLoadThread extends Thread {
                 return;
             }
 
-            // info is set before the file is read, so it stays set even if reading or parsing
+            // savedRecord is set before the file is read, so it stays set even if reading or parsing
             // fails.
-            this.center.info = record;
+            this.center.savedRecord = record;
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(this.center.service.openFileInput("ipl.dat")));
             StringBuilder builder = new StringBuilder();
@@ -95,9 +95,9 @@ class PlayListLoadThread extends Thread {
                 return;
             }
 
-            this.center.playlist = list;
+            this.center.savedItems = list;
 
-            // The message with what = 3 is sent only after playlist has been replaced.
+            // The message with what = 3 is sent only after savedItems has been replaced.
             Message message = this.center.listener.obtainMessage();
             message.what = 3;
             this.center.listener.sendMessage(message);

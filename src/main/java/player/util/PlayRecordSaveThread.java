@@ -97,13 +97,13 @@ class PlayRecordSaveThread extends Thread {
 
         // Uses the same weak-reference DAO cache as PlayListLoadThread.
         RecentlyBookDao recentlyBookDao = null;
-        if(center.weakReference != null) {
-            recentlyBookDao = (RecentlyBookDao) this.center.weakReference.get();
+        if(center.recentlyBookDaoRef != null) {
+            recentlyBookDao = (RecentlyBookDao) this.center.recentlyBookDaoRef.get();
         }
 
         if(recentlyBookDao == null) {
             recentlyBookDao = new RecentlyBookDao();
-            this.center.weakReference = new WeakReference<RecentlyBookDao>(recentlyBookDao);
+            this.center.recentlyBookDaoRef = new WeakReference<RecentlyBookDao>(recentlyBookDao);
         }
 
         recentlyBookDao.saveRecentlyBook(r);

@@ -69,7 +69,7 @@ class PlaybackStateListener implements IboPlayerListener {
             case IboPlaybackOrderStateRoundAll: {
                 if(!center.next()) {
                     // only one page and nothing more to load: wrap around to the first item
-                    if((center.getTotalPages().intValue() == 1) && !center.hasMorePages()) {
+                    if((center.getCurrentPage().intValue() == 1) && !center.hasMorePages()) {
                         center.setItemIndex(0);
                         center.playCurrent();
                         break;

@@ -237,7 +237,7 @@ public class DownloadsTest
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertEquals(PlaybackActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(LocalServer.settle(() -> "b3e2".equals(IboPlayerCenter.getInstance().getItemId())));
-		assertEquals("b3", IboPlayerCenter.getInstance().getBookId2());
+		assertEquals("b3", IboPlayerCenter.getInstance().getBookId());
 		assertFalse(IboPlayerCenter.getInstance().isAutoPlay());
 		// the player takes the local file: the only data source the MediaPlayer knows here (others throw)
 		shadowOf(Looper.getMainLooper()).idle();
@@ -354,7 +354,7 @@ public class DownloadsTest
 		LocalityItemActivity offline = openLocality(finished("b4", 13));
 		ListView list = offline.findViewById(R.id.localityItemActivity_listView);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(LocalServer.settle(() -> "b4".equals(IboPlayerCenter.getInstance().getBookId2())));
+		assertTrue(LocalServer.settle(() -> "b4".equals(IboPlayerCenter.getInstance().getBookId())));
 		play(b3, 2, "b3e2");
 		play(openBook("b5"), 1, "b5e1");
 		play(b3, 3, "b3e3");

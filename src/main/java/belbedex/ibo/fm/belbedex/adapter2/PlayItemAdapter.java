@@ -47,14 +47,14 @@ public class PlayItemAdapter extends BaseAdapter {
 
         if(itemType == IboItemType.IboItemType_PlayItem)
         {
-            if(IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId2()))
+            if(IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId()))
             {
                 playingId = IboPlayerCenter.getInstance().getItemId();
             }
         }
         else if(itemType == IboItemType.IboItemType_LocalityItem)
         {
-            if(!IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId2()))
+            if(!IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId()))
             {
                 playingId = IboPlayerCenter.getInstance().getItemId();
             }
@@ -76,14 +76,14 @@ public class PlayItemAdapter extends BaseAdapter {
 
         if(itemType == IboItemType.IboItemType_PlayItem)
         {
-            if(IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId2()))
+            if(IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId()))
             {
                 playingId = IboPlayerCenter.getInstance().getItemId();
             }
         }
         else if(itemType == IboItemType.IboItemType_LocalityItem)
         {
-            if(!IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId2()))
+            if(!IboPlayerCenter.getInstance().isAutoPlay() && playBookId.equals(IboPlayerCenter.getInstance().getBookId()))
             {
                 playingId = IboPlayerCenter.getInstance().getItemId();
             }

@@ -9,14 +9,14 @@ public class MusicChangerInfo {
     private String bookId;
     private String itemId;
     private boolean autoPlay;
-    private Integer totalPages;
+    private Integer currentPage;
     private Integer itemIndex;
 
-    public MusicChangerInfo(String bookId, String itemId, boolean autoPlay, Integer totalPages, Integer itemIndex) {
+    public MusicChangerInfo(String bookId, String itemId, boolean autoPlay, Integer currentPage, Integer itemIndex) {
         this.bookId = bookId;
         this.itemId = itemId;
         this.autoPlay = autoPlay;
-        this.totalPages = totalPages;
+        this.currentPage = currentPage;
         this.itemIndex = itemIndex;
     }
 
@@ -32,8 +32,8 @@ public class MusicChangerInfo {
         return autoPlay;
     }
 
-    public Integer getTotalPages() {
-        return totalPages;
+    public Integer getCurrentPage() {
+        return currentPage;
     }
 
     public Integer getItemIndex() {

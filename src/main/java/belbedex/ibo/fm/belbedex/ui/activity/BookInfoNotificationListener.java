@@ -170,7 +170,7 @@ class BookInfoNotificationListener implements MessageCallback
 					if(bookId != null && bookId.equals( this.activity.bookId ))
 					{
 						String itemId = obj.getItemId();
-						int seekNum = obj.getTotalPages();
+						int seekNum = obj.getCurrentPage();
 						int totalNum = obj.getItemIndex();
 						this.activity.pagerAdapter.updatePlaying( itemId, seekNum, totalNum );
 						return;// 已显示播放中，直接返回

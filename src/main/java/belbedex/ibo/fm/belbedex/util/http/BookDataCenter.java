@@ -412,8 +412,8 @@ public class BookDataCenter {
                 // Opens at the player's total page count only when autoplay is on, the same book
                 // is playing and that count is positive. For example, a total of 3 looks up cached
                 // page 3. Any other case uses page 1.
-                if (!IboPlayerCenter.getInstance().isAutoPlay() || (playingBookId = IboPlayerCenter.getInstance().getBookId2()) == null
-                        || !playingBookId.equals(request.getBookId()) || (page = IboPlayerCenter.getInstance().getTotalPages()) <= 0) {
+                if (!IboPlayerCenter.getInstance().isAutoPlay() || (playingBookId = IboPlayerCenter.getInstance().getBookId()) == null
+                        || !playingBookId.equals(request.getBookId()) || (page = IboPlayerCenter.getInstance().getCurrentPage()) <= 0) {
                     page = 1;
                 }
                 // A cache hit needs both the book and the page cached.

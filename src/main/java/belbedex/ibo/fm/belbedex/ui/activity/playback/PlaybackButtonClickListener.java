@@ -29,7 +29,7 @@ class PlaybackButtonClickListener implements View.OnClickListener {
 		//进入介绍页面
 		} else if (v == infoButton) {
 			IboPlayerCenter player = IboPlayerCenter.getInstance();
-			String bookId = player.getBookId2();
+			String bookId = player.getBookId();
 			// With no book id there is nothing to open, so the click is ignored.
 			if (bookId == null || bookId.isEmpty()) { return; }
 			Intent intent = new Intent();
