@@ -394,14 +394,12 @@ public class IboPlayerCenter implements MessageCallback {
             }
 
             PlayRecordSaveThread saveThread = new PlayRecordSaveThread(this);
-            // The record carries center state under other names: position holds the loaded page,
-            // duration the item index, completed autoPlay, paused hasNextPage.
             saveThread.setBook(bookCopy);
-            saveThread.setPosition(getCurrentPage());
+            saveThread.setPage(getCurrentPage());
             saveThread.setItem(itemCopy);
-            saveThread.setDuration(getItemIndex());
-            saveThread.setCompleted(autoPlay);
-            saveThread.setPaused(hasMorePages());
+            saveThread.setItemIndex(getItemIndex());
+            saveThread.setAutoPlay(autoPlay);
+            saveThread.setHasMore(hasMorePages());
 
             executor.execute(saveThread);
         }
@@ -483,14 +481,14 @@ public class IboPlayerCenter implements MessageCallback {
 
                         setBookId(savedRecord.getBook().getId());
                         setBook(savedRecord.getBook());
-                        setCurrentPage(savedRecord.getPosition());
+                        setCurrentPage(savedRecord.getItemPage());
                         setItems(savedItems);
-                        autoPlay = savedRecord.getPlayed() == 1;
-                        hasNextPage = savedRecord.getDownloaded() == 1;
-                        setItemIndex(savedRecord.getCount());
+                        autoPlay = savedRecord.getAutoPlay() == 1;
+                        hasNextPage = savedRecord.getHasMore() == 1;
+                        setItemIndex(savedRecord.getItemIndex());
                         // A seek is queued only for a positive saved offset.
-                        if (savedRecord.getSeconds() > 0) {
-                            setSeekPosition(savedRecord.getSeconds(), (Item) getItems().get(getItemIndex()));
+                        if (savedRecord.getPlayTime() > 0) {
+                            setSeekPosition(savedRecord.getPlayTime(), (Item) getItems().get(getItemIndex()));
                         }
 
                         // Item state changes are watched only for a book that is not auto-playing.
@@ -509,7 +507,7 @@ public class IboPlayerCenter implements MessageCallback {
                         ps.setTotal(getItemIndex());
                         ps.setPage(getCurrentPage());
                         ps.setLoading(autoPlay);
-                        ps.setPageSize(savedRecord.getSeconds());
+                        ps.setPageSize(savedRecord.getPlayTime());
                         ps.setFinished(hasMorePages());
 
                         setPlayList(ps);

@@ -102,12 +102,12 @@ class PlayListLoadThread extends Thread {
             message.what = 3;
             this.center.listener.sendMessage(message);
 
-            // Local play data is set up only for records marked as played.
-            if(!record.isPlayed()) {
+            // Local play data is set up only for records saved with auto play on.
+            if(!record.isAutoPlay()) {
                 return;
             }
 
-            BookDataCenter.getInstance().initLocalityPlayData(record.getBook(), list, record.getPosition(), record.isDownloaded());
+            BookDataCenter.getInstance().initLocalityPlayData(record.getBook(), list, record.getItemPage(), record.isHasMore());
         }
         catch(Exception e) {
             e.printStackTrace();

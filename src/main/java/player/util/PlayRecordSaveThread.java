@@ -8,17 +8,17 @@ import app.util.db.RecentlyBookDao;
 import java.lang.ref.WeakReference;
 
 /**
- * Saves a snapshot of playback state to RecentlyBookDao. Fields are set through the static
- * accessors before start(), and start() makes them visible to run().
+ * Saves a snapshot of playback state to RecentlyBookDao. Fields are set through the setters
+ * before start(), and start() makes them visible to run().
  */
 class PlayRecordSaveThread extends Thread {
     private Book book;
     final IboPlayerCenter center;
-    private boolean completed;
-    private int duration;
+    private boolean autoPlay;
+    private int itemIndex;
     private Item item;
-    private boolean paused;
-    private int position;
+    private boolean hasMore;
+    private int page;
 
     PlayRecordSaveThread(IboPlayerCenter center) {
         super();
@@ -26,32 +26,32 @@ class PlayRecordSaveThread extends Thread {
         this.center = center;
     }
 
-    static void access$1600(PlayRecordSaveThread thread, int position) {
-        thread.setPosition(position);
+    static void setPage(PlayRecordSaveThread thread, int page) {
+        thread.setPage(page);
     }
 
-    static void access$2000(PlayRecordSaveThread thread, int duration) {
-        thread.setDuration(duration);
+    static void setItemIndex(PlayRecordSaveThread thread, int itemIndex) {
+        thread.setItemIndex(itemIndex);
     }
 
-    static void access$1700(PlayRecordSaveThread thread, Book book) {
+    static void setBook(PlayRecordSaveThread thread, Book book) {
         thread.setBook(book);
     }
 
-    static void access$1800(PlayRecordSaveThread thread, Item item) {
+    static void setItem(PlayRecordSaveThread thread, Item item) {
         thread.setItem(item);
     }
 
-    static void access$1900(PlayRecordSaveThread thread, boolean completed) {
-        thread.setCompleted(completed);
+    static void setAutoPlay(PlayRecordSaveThread thread, boolean autoPlay) {
+        thread.setAutoPlay(autoPlay);
     }
 
-    static void access$2100(PlayRecordSaveThread thread, boolean paused) {
-        thread.setPaused(paused);
+    static void setHasMore(PlayRecordSaveThread thread, boolean hasMore) {
+        thread.setHasMore(hasMore);
     }
 
-    void setPosition(int pos) {
-        this.position = pos;
+    void setPage(int page) {
+        this.page = page;
     }
 
     void setBook(Book book) {
@@ -62,16 +62,16 @@ class PlayRecordSaveThread extends Thread {
         this.item = item;
     }
 
-    void setCompleted(boolean completed) {
-        this.completed = completed;
+    void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    void setPaused(boolean paused) {
-        this.paused = paused;
+    void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    void setDuration(int duration) {
-        this.duration = duration;
+    void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
     }
 
     @Override
@@ -83,16 +83,14 @@ class PlayRecordSaveThread extends Thread {
 
         PlaybackRecord r = new PlaybackRecord();
         r.setBook(this.book);
-        // The record fields carry other values: item id as title, name as author, duration as
-        // count, completed as played, paused as downloaded. Readers must use the same mapping.
-        r.setTitle(this.item.getId());
-        r.setAuthor(this.item.getName());
-        r.setCount(this.duration);
-        r.setPosition(this.position);
-        r.setPlayed(this.completed);
-        r.setDownloaded(this.paused);
+        r.setItemId(this.item.getId());
+        r.setItemName(this.item.getName());
+        r.setItemIndex(this.itemIndex);
+        r.setItemPage(this.page);
+        r.setAutoPlay(this.autoPlay);
+        r.setHasMore(this.hasMore);
         // The center position in milliseconds becomes whole seconds, truncated: 90500 gives 90.
-        r.setSeconds(((int)(((double)this.center.getPosition())/1000)));
+        r.setPlayTime((int)(this.center.getPosition() / 1000));
         r.setTime(System.currentTimeMillis());
 
         // Uses the same weak-reference DAO cache as PlayListLoadThread.

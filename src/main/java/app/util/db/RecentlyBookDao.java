@@ -66,21 +66,21 @@ public class RecentlyBookDao extends BookDao {
             try {
                 // text values are bound as parameters; the numeric ones are written inline
                 recentlyRecordSql = "UPDATE RecentlyBook SET itemId = ?, itemName = ?, itemIndex = " +
-                        recentlyRecord.getCount() +
-                        " , itemPage = " + recentlyRecord.getPosition() +
-                        ", playTime = " + recentlyRecord.getSeconds() +
-                        ", isOnLine = " + recentlyRecord.getPlayed() +
-                        ", hasMore = " + recentlyRecord.getDownloaded() +
+                        recentlyRecord.getItemIndex() +
+                        " , itemPage = " + recentlyRecord.getItemPage() +
+                        ", playTime = " + recentlyRecord.getPlayTime() +
+                        ", isOnLine = " + recentlyRecord.getAutoPlay() +
+                        ", hasMore = " + recentlyRecord.getHasMore() +
                         ", atDate = " + recentlyRecord.getTime() +
                         "  WHERE bookId = ?";
                 DebugLog.logVerbose("LatelyDao updataLatelyBook sql:" + recentlyRecordSql);
                 mDatabase = DatabaseManager.getInstance().openDatabase();
                 try {
-                    // Bind order follows the placeholders: title into itemId, author into
-                    // itemName, then the book id for the WHERE clause.
+                    // Bind order follows the placeholders: itemId, itemName, then the book id for
+                    // the WHERE clause.
                     mDatabase.execSQL(recentlyRecordSql, new Object[]{
-                            String.valueOf(recentlyRecord.getTitle()),
-                            String.valueOf(recentlyRecord.getAuthor()),
+                            String.valueOf(recentlyRecord.getItemId()),
+                            String.valueOf(recentlyRecord.getItemName()),
                             String.valueOf(recentlyRecord.getBook().getId())});
                     DatabaseManager.getInstance().closeDatabase();
                 } catch (Exception e) {
@@ -106,27 +106,26 @@ public class RecentlyBookDao extends BookDao {
                 // isOnLine, hasMore, atDate. Adding or reordering a table column breaks it.
                 recentlyRecordSql = "INSERT INTO RecentlyBook VALUES " +
                         "(? , ? , ? , " +
-                        recentlyRecord.getCount() +
+                        recentlyRecord.getItemIndex() +
                         " , " +
-                        recentlyRecord.getPosition() +
+                        recentlyRecord.getItemPage() +
                         " , " +
-                        recentlyRecord.getSeconds() +
+                        recentlyRecord.getPlayTime() +
                         " , " +
-                        recentlyRecord.getPlayed() +
+                        recentlyRecord.getAutoPlay() +
                         " , " +
-                        recentlyRecord.getDownloaded() +
+                        recentlyRecord.getHasMore() +
                         " , " +
                         recentlyRecord.getTime() +
                         ");";
                 DebugLog.logVerbose("LatelyDao insertLatelyBooke sql:" + recentlyRecordSql);
                 mDatabase = DatabaseManager.getInstance().openDatabase();
                 try {
-                    // Bind order matches the first three positions: book id, title as itemId,
-                    // author as itemName.
+                    // Bind order matches the first three positions: book id, itemId, itemName.
                     mDatabase.execSQL(recentlyRecordSql, new Object[]{
                             String.valueOf(recentlyRecord.getBook().getId()),
-                            String.valueOf(recentlyRecord.getTitle()),
-                            String.valueOf(recentlyRecord.getAuthor())});
+                            String.valueOf(recentlyRecord.getItemId()),
+                            String.valueOf(recentlyRecord.getItemName())});
                     DatabaseManager.getInstance().closeDatabase();
                 } catch (Exception e) {
                     DebugLog.logError("LatelyDao insertLatelyBooke err:" + e);
@@ -203,18 +202,17 @@ public class RecentlyBookDao extends BookDao {
 
                             recentRecord = new PlaybackRecord();
                             recentRecord.setBook(book);
-                            // Fields map crosswise. Title is kept in itemId, author in itemName,
-                            // count in itemIndex, position in itemPage, seconds in playTime,
-                            // played in isOnLine and downloaded in hasMore. The writes in
-                            // updateRecentlyBook and insertRecentlyBook use the same mapping, so
-                            // change both sides together.
-                            recentRecord.setTitle(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemId")));
-                            recentRecord.setAuthor(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemName")));
-                            recentRecord.setCount(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemIndex")));
-                            recentRecord.setPosition(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemPage")));
-                            recentRecord.setSeconds(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("playTime")));
-                            recentRecord.setPlayed(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("isOnLine")));
-                            recentRecord.setDownloaded(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("hasMore")));
+                            // autoPlay is kept in isOnLine; the other fields in the columns of
+                            // the same name. The writes in updateRecentlyBook and
+                            // insertRecentlyBook use the same mapping, so change both sides
+                            // together.
+                            recentRecord.setItemId(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemId")));
+                            recentRecord.setItemName(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemName")));
+                            recentRecord.setItemIndex(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemIndex")));
+                            recentRecord.setItemPage(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemPage")));
+                            recentRecord.setPlayTime(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("playTime")));
+                            recentRecord.setAutoPlay(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("isOnLine")));
+                            recentRecord.setHasMore(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("hasMore")));
                             // atDate is read as a long because it holds the record's getTime
                             // value, and the readers sort on it.
                             recentRecord.setTime(recentlyRecordCursor.getLong(recentlyRecordCursor.getColumnIndex("atDate")));
@@ -310,13 +308,13 @@ public class RecentlyBookDao extends BookDao {
 
                             PlaybackRecord recentRecord = new PlaybackRecord();
                             recentRecord.setBook(book);
-                            recentRecord.setTitle(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemId")));
-                            recentRecord.setAuthor(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemName")));
-                            recentRecord.setCount(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemIndex")));
-                            recentRecord.setPosition(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemPage")));
-                            recentRecord.setSeconds(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("playTime")));
-                            recentRecord.setPlayed(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("isOnLine")));
-                            recentRecord.setDownloaded(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("hasMore")));
+                            recentRecord.setItemId(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemId")));
+                            recentRecord.setItemName(recentlyRecordCursor.getString(recentlyRecordCursor.getColumnIndex("itemName")));
+                            recentRecord.setItemIndex(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemIndex")));
+                            recentRecord.setItemPage(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("itemPage")));
+                            recentRecord.setPlayTime(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("playTime")));
+                            recentRecord.setAutoPlay(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("isOnLine")));
+                            recentRecord.setHasMore(recentlyRecordCursor.getInt(recentlyRecordCursor.getColumnIndex("hasMore")));
                             recentRecord.setTime(recentlyRecordCursor.getLong(recentlyRecordCursor.getColumnIndex("atDate")));
 
                             if (recentRecordes == null) {

@@ -405,9 +405,9 @@ public class PlaybackTest
 		click(playback, R.id.pb_button_view_pause_normal);
 		assertTrue(LocalServer.settle(() -> {
 			PlaybackRecord last = new RecentlyBookDao().getLastBook();
-			return last != null && "b4e3".equals(last.getTitle()) && last.getSeconds() >= 2;
+			return last != null && "b4e3".equals(last.getItemId()) && last.getPlayTime() >= 2;
 		}));
-		int saved = new RecentlyBookDao().getLastBook().getSeconds();
+		int saved = new RecentlyBookDao().getLastBook().getPlayTime();
 		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ipl.dat").length() > 0);
 		mainController.pause().stop().destroy();
 		// next start: last book, episode and position come back

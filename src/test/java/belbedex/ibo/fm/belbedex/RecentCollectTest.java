@@ -75,14 +75,14 @@ public class RecentCollectTest
 		return book;
 	}
 
-	/** A recent-listening record as the player saves it: item id as title, item name as author. */
+	/** A recent-listening record as the player saves it. */
 	private void listened(String bookId, String name, int episode, int seconds, long at) throws Exception
 	{
 		PlaybackRecord record = new PlaybackRecord();
 		record.setBook(book(bookId, name));
-		record.setTitle(bookId + "e" + episode);
-		record.setAuthor(name + " 第" + episode + "集");
-		record.setSeconds(seconds);
+		record.setItemId(bookId + "e" + episode);
+		record.setItemName(name + " 第" + episode + "集");
+		record.setPlayTime(seconds);
 		record.setTime(at);
 		recent.saveRecentlyBook(record);
 	}

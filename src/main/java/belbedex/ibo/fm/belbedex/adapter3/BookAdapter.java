@@ -47,8 +47,8 @@ public class BookAdapter extends BookListAdapter {
                     // Clears the image of a recycled row before loading this record's cover.
                     holder.iconImage.setImageURI(null);
                     holder.iconImage.setImageURI(Uri.parse(book.getBook().getHeadPortrait()));
-                    holder.authorText.setText(book.getAuthor());
-                    holder.episodesText.setText("收听到 " + book.getDurationText());
+                    holder.authorText.setText(book.getItemName());
+                    holder.episodesText.setText("收听到 " + book.getPlayTimeText());
                 }
             } catch (Exception ex) {
 

@@ -171,8 +171,8 @@ public class EditBookAdapter extends BaseAdapter {
                     // Clears the image left by a recycled row before the new URI loads.
                     holder.iconImage.setImageURI(null);
                     holder.iconImage.setImageURI(Uri.parse(book.getBook().getHeadPortrait()));
-                    holder.authorText.setText(book.getAuthor());
-                    holder.episodesText.setText("收听到 " + book.getDurationText());
+                    holder.authorText.setText(book.getItemName());
+                    holder.episodesText.setText("收听到 " + book.getPlayTimeText());
                     // The state comes from checkedItems, so a recycled row does not keep its old
                     // check mark.
                     holder.setChecked(checkedItems.containsKey(position));

@@ -6,20 +6,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PlaybackRecord {
-	private int seconds;
-	private String durationText;
+	private int playTime;
+	private String playTimeText;
 	private long time;
 	private String dateText;
-	private String title;
-	private String author;
+	private String itemId;
+	private String itemName;
 	/**
-	 * played and downloaded are stored as ints. The boolean setters write 1 or 0, the int setters
+	 * autoPlay and hasMore are stored as ints. The boolean setters write 1 or 0, the int setters
 	 * store any value, and any nonzero value reads as true.
 	 */
-	private int played;
-	private int position;
-	private int count;
-	private int downloaded;
+	private int autoPlay;
+	private int itemPage;
+	private int itemIndex;
+	private int hasMore;
 	private Book book;
 
 	/**
@@ -40,14 +40,14 @@ public class PlaybackRecord {
 	 * 3725 seconds gives "01:02:05" and 125 gives "02:05", since a zero hour part is dropped. Zero
 	 * or negative seconds give "00:00".
 	 */
-	private void updateDurationText() {
+	private void updatePlayTimeText() {
 		int hour = 0;
 		int minute = 0;
 		int sec = 0;
-		if (seconds > 0) {
-			hour = seconds / 3600;
-			minute = (seconds % 3600) / 60;
-			sec = seconds % 60;
+		if (playTime > 0) {
+			hour = playTime / 3600;
+			minute = (playTime % 3600) / 60;
+			sec = playTime % 60;
 		}
 		String hourText = formatTwoDigits(hour);
 		if (hourText.equals("00")) {
@@ -57,15 +57,15 @@ public class PlaybackRecord {
 		}
 		String minuteText = formatTwoDigits(minute);
 		String secText = formatTwoDigits(sec);
-		durationText = hourText + minuteText + ":" + secText;
+		playTimeText = hourText + minuteText + ":" + secText;
 	}
 	
-	public String getDurationText() {
-		return durationText;
+	public String getPlayTimeText() {
+		return playTimeText;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setItemIndex(int itemIndex) {
+		this.itemIndex = itemIndex;
 	}
 
 	public void setTime(long time) {
@@ -89,60 +89,60 @@ public class PlaybackRecord {
 		this.book = book;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 
-	public void setPlayed(boolean played) {
-		this.played = played ? 1 : 0;
+	public void setAutoPlay(boolean autoPlay) {
+		this.autoPlay = autoPlay ? 1 : 0;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getItemId() {
+		return itemId;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setItemPage(int itemPage) {
+		this.itemPage = itemPage;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setItemName(String itemName) {
+		this.itemName = itemName;
 	}
 
-	public void setDownloaded(boolean downloaded) {
-		this.downloaded = downloaded ? 1 : 0;
+	public void setHasMore(boolean hasMore) {
+		this.hasMore = hasMore ? 1 : 0;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getItemName() {
+		return itemName;
 	}
 
 	/**
-	 * durationText is only rebuilt here, so it stays null until seconds is first set.
+	 * playTimeText is only rebuilt here, so it stays null until playTime is first set.
 	 */
-	public void setSeconds(int seconds) {
-		this.seconds = seconds;
-		updateDurationText();
+	public void setPlayTime(int playTime) {
+		this.playTime = playTime;
+		updatePlayTimeText();
 	}
 
-	public int getCount() {
-		return count;
+	public int getItemIndex() {
+		return itemIndex;
 	}
 
-	public void setPlayed(int played) {
-		this.played = played;
+	public void setAutoPlay(int autoPlay) {
+		this.autoPlay = autoPlay;
 	}
 
-	public int getPosition() {
-		return position;
+	public int getItemPage() {
+		return itemPage;
 	}
 
-	public void setDownloaded(int downloaded) {
-		this.downloaded = downloaded;
+	public void setHasMore(int hasMore) {
+		this.hasMore = hasMore;
 	}
 
-	public int getSeconds() {
-		return seconds;
+	public int getPlayTime() {
+		return playTime;
 	}
 
 	public long getTime() {
@@ -153,19 +153,19 @@ public class PlaybackRecord {
 		return book;
 	}
 
-	public int getPlayed() {
-		return played;
+	public int getAutoPlay() {
+		return autoPlay;
 	}
 
-	public boolean isPlayed() {
-		return played != 0 ? true : false;
+	public boolean isAutoPlay() {
+		return autoPlay != 0 ? true : false;
 	}
 
-	public int getDownloaded() {
-		return downloaded;
+	public int getHasMore() {
+		return hasMore;
 	}
 
-	public boolean isDownloaded() {
-		return downloaded != 0 ? true : false;
+	public boolean isHasMore() {
+		return hasMore != 0 ? true : false;
 	}
 }

@@ -27,11 +27,11 @@ class LatelyItemClickListener
       if ((record != null) && (record.getBook() != null))
       {
         Intent intent = new Intent(this.activity, BookInfoActivity.class);
-        // openId is the book id and the record title joined by a colon; for example, id 42 and
-        // title "Ch 3" give "42:Ch 3".
-        intent.putExtra("openId", record.getBook().getId() + ":" + record.getTitle());
+        // openId is the book id and the record's item id joined by a colon; for example, book
+        // "b4" and item "b4e3" give "b4:b4e3".
+        intent.putExtra("openId", record.getBook().getId() + ":" + record.getItemId());
         intent.putExtra("upActivityTitle", "最近收听");
-        intent.putExtra("initPlayTime", record.getSeconds());
+        intent.putExtra("initPlayTime", record.getPlayTime());
         // FLAG_ACTIVITY_SINGLE_TOP
         intent.setFlags(536870912);
         this.activity.startActivity(intent);
