@@ -80,8 +80,8 @@ public class IboPlayerCenter implements MessageCallback {
     private boolean hasNextPage = false;
 
     /**
-     * autoPlay and hasNextPage travel through ListState and the saved record under other names;
-     * see applyPlayInfo for the mapping.
+     * autoPlay and hasNextPage travel through ListState and the saved record as autoPlay and
+     * hasMore; see applyPlayInfo.
      */
     private boolean autoPlay = false;
 
@@ -185,7 +185,7 @@ public class IboPlayerCenter implements MessageCallback {
 
                 ListState playList = (ListState) msg.getPayload();
                 if (playList != null) {
-                    String bookId = playList.getKeyword();
+                    String bookId = playList.getBookId();
                     Book book = playList.getBook();
                     ArrayList items = playList.getItems();
 
@@ -195,25 +195,23 @@ public class IboPlayerCenter implements MessageCallback {
                         }
 
                         int count = items.size();
-                        // ListState total carries the selected item index, not a count.
-                        int prevIndex = playList.getTotal();
+                        int selectedIndex = playList.getItemIndex();
                         // Guards the get below: the index must point inside the list.
-                        if (count > prevIndex) {
+                        if (count > selectedIndex) {
                             setPlayList(playList);
 
-                            Item item = (Item)items.get(prevIndex);
+                            Item item = (Item)items.get(selectedIndex);
                             if (item != null) {
                                 setBookId(bookId);
                                 setBook(book);
                                 setCurrentPage(playList.getPage());
                                 setItems(items);
-                                // ListState loading and finished carry autoPlay and hasNextPage;
-                                // pageSize carries the seek offset in seconds.
-                                autoPlay = playList.isLoading();
-                                hasNextPage = playList.isFinished();
-                                setSeekPosition(playList.getPageSize(), item);
+                                // playTime is the seek offset in seconds.
+                                autoPlay = playList.isAutoPlay();
+                                hasNextPage = playList.isHasMore();
+                                setSeekPosition(playList.getPlayTime(), item);
 
-                                setItemIndex(prevIndex);
+                                setItemIndex(selectedIndex);
 
                                 // Resume runs on the main thread.
                                 MainHandler.getMainHandler().post(new PlaybackResumeRunnable(IboPlayerCenter.this));
@@ -245,8 +243,8 @@ public class IboPlayerCenter implements MessageCallback {
                                     if (ps != null) {
                                         ps.setPage(pendingPage);
                                         ps.setItems(items);
-                                        ps.setFinished(result.isFinished());
-                                        ps.setTotal(0);
+                                        ps.setHasMore(result.isFinished());
+                                        ps.setItemIndex(0);
                                     }
                                     MainHandler.getMainHandler().post(new CenterRefreshRunnable(IboPlayerCenter.this));
                                 }
@@ -501,14 +499,14 @@ public class IboPlayerCenter implements MessageCallback {
                         // Mirror state into a ListState using the field mapping onNotification
                         // reads back.
                         ListState ps = new ListState();
-                        ps.setKeyword(getBookId());
+                        ps.setBookId(getBookId());
                         ps.setBook(getBook());
                         ps.setItems(getItems());
-                        ps.setTotal(getItemIndex());
+                        ps.setItemIndex(getItemIndex());
                         ps.setPage(getCurrentPage());
-                        ps.setLoading(autoPlay);
-                        ps.setPageSize(savedRecord.getPlayTime());
-                        ps.setFinished(hasMorePages());
+                        ps.setAutoPlay(autoPlay);
+                        ps.setPlayTime(savedRecord.getPlayTime());
+                        ps.setHasMore(hasMorePages());
 
                         setPlayList(ps);
 
@@ -717,10 +715,10 @@ public class IboPlayerCenter implements MessageCallback {
         return null;
     }
 
-    private void setSeekPosition(long pageSize, Item item) {
+    private void setSeekPosition(long seconds, Item item) {
         // A zero or negative offset or a missing item clears any pending seek.
-        if (pageSize > 0 && item != null) {
-            pendingSeek = new TimedItem(pageSize, item);
+        if (seconds > 0 && item != null) {
+            pendingSeek = new TimedItem(seconds, item);
         }
         else {
             pendingSeek = null;
@@ -796,12 +794,12 @@ public class IboPlayerCenter implements MessageCallback {
     }
 
     void setItemIndex(int index) {
-        // The index is mirrored into the playlist's total, and only when it changes.
+        // The index is mirrored into the playlist's itemIndex, and only when it changes.
         if (itemIndex == null || itemIndex != index) {
             itemIndex = index;
 
             if (playList != null) {
-                playList.setTotal(itemIndex);
+                playList.setItemIndex(itemIndex);
             }
         }
     }

@@ -5,19 +5,19 @@ import java.util.ArrayList;
 public class ListState {
 
     /**
-     * In page, total and pageSize, -1 means not yet known. book, keyword and items start as null.
+     * In page, itemIndex and playTime, -1 means not yet known. book, bookId and items start as null.
      */
     private Book book = null;
-    private String keyword = null;
+    private String bookId = null;
     private ArrayList items = null;
     private int page = -1;
-    private int total = -1;
+    private int itemIndex = -1;
     /**
-     * loading and finished start false and change only through their setters.
+     * autoPlay and hasMore start false and change only through their setters.
      */
-    private boolean loading = false;
-    private int pageSize = -1;
-    private boolean finished = false;
+    private boolean autoPlay = false;
+    private int playTime = -1;
+    private boolean hasMore = false;
 
     public ListState() {
 
@@ -35,56 +35,56 @@ public class ListState {
         book = b;
     }
 
-    public void setKeyword(String k) {
-        keyword = k;
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
     public void setItems(ArrayList i) {
         items = i;
     }
 
-    public void setLoading(boolean l) {
-        loading = l;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getBookId() {
+        return bookId;
     }
 
-    public void setTotal(int t) {
-        total = t;
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
     }
 
-    public void setFinished(boolean f) {
-        finished = f;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     public ArrayList getItems() {
         return items;
     }
 
-    public void setPageSize(int page_size) {
-        pageSize = page_size;
+    public void setPlayTime(int playTime) {
+        this.playTime = playTime;
     }
 
     public int getPage() {
         return page;
     }
 
-    public int getTotal() {
-        return total;
+    public int getItemIndex() {
+        return itemIndex;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isAutoPlay() {
+        return autoPlay;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getPlayTime() {
+        return playTime;
     }
 
-    public boolean isFinished() {
-        return finished;
+    public boolean isHasMore() {
+        return hasMore;
     }
 
 }

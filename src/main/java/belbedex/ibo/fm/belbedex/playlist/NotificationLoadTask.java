@@ -19,14 +19,14 @@ class NotificationLoadTask implements Runnable {
     }
 
     /**
-     * The keyword is checked again because the playlist may change between posting and running.
+     * The book id is checked again because the playlist may change between posting and running.
      * The reply is merged only if a load is still pending, it has items, and its page is next to
      * the loaded range. An empty or distant page just ends the load. Afterwards the load-more cell
      * returns to idle either way.
      */
     @Override
     public void run() {
-        if(this.response.getRequest().getBookId() != null && this.adapter.currentPlaylist.getKeyword().equals(this.response.getRequest().getBookId())) {
+        if(this.response.getRequest().getBookId() != null && this.adapter.currentPlaylist.getBookId().equals(this.response.getRequest().getBookId())) {
             boolean wasLoading = this.adapter.loadingMore;
             if(wasLoading) {
                 this.adapter.loadingMore = false;

@@ -174,7 +174,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     /**
      * Builds the adapter from the player's current list. It starts over when there is no data, no
-     * current playlist, a different keyword, or a page not next to the loaded range. Otherwise the
+     * current playlist, a different book id, or a page not next to the loaded range. Otherwise the
      * page is merged in. Any pending load-more is abandoned.
      */
     final void refreshFromPlayer() {
@@ -184,26 +184,26 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 this.loadingMore = false;
             }
 
-            if(this.pageMap == null || (this.currentPlaylist == null) || (!playlist.getKeyword().equals(this.currentPlaylist.getKeyword())) || !this.isPositionInSections(playlist.getPage())) {
+            if(this.pageMap == null || (this.currentPlaylist == null) || (!playlist.getBookId().equals(this.currentPlaylist.getBookId())) || !this.isPositionInSections(playlist.getPage())) {
                 if(this.pageMap != null) {
                     this.pageMap.clear();
                 }
 
                 this.pageMap = new HashMap();
                 this.addSection(playlist.getPage(), playlist.getItems().size(), true);
-                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isFinished()));
+                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isHasMore()));
                 this.itemCount = playlist.getItems().size();
-                this.hasMore = playlist.isFinished();
+                this.hasMore = playlist.isHasMore();
             }
             else {
                 // hasMore is taken only from a page past the last loaded one, so refreshing an
                 // earlier page leaves it unchanged.
                 if(playlist.getPage() > ((PageSection)this.sections.get(this.sections.size() - 1)).position) {
-                    this.hasMore = playlist.isFinished();
+                    this.hasMore = playlist.isHasMore();
                 }
 
                 this.addSection(playlist.getPage(), playlist.getItems().size(), false);
-                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isFinished()));
+                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isHasMore()));
                 // Recomputed as the sum of all sections, so an updated page count is reflected.
                 this.itemCount = 0;
 
@@ -240,7 +240,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     final void loadMore() {
         if(this.hasMore && !this.loadingMore) {
             BookRequest request = new BookRequest();
-            request.setBookId(this.currentPlaylist.getKeyword());
+            request.setBookId(this.currentPlaylist.getBookId());
             request.setReqType(RequestBookInfoType.GetDataType_getItems);
             request.setReqPage(((PageSection)this.sections.get(this.sections.size() - 1)).position + 1);
             request.setBookSort(this.currentPlaylist.getBook().getSequence());
@@ -261,7 +261,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     }
 
     /**
-     * Acts only on book-info replies whose book id matches the current keyword. It then
+     * Acts only on book-info replies whose book id matches the current one. It then
      * unsubscribes and posts the merge to the main thread, where the adapter and its views are
      * changed.
      */
@@ -270,7 +270,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         BookLoadResult result;
         if(notification != null && notification.getType() == IboNotificationMessageType.IboNotificationMessageType_RequestBookInfo) {
             result = (BookLoadResult)notification.getPayload();
-            if(result.getRequest().getBookId() != null && this.currentPlaylist.getKeyword().equals(result.getRequest().getBookId())) {
+            if(result.getRequest().getBookId() != null && this.currentPlaylist.getBookId().equals(result.getRequest().getBookId())) {
                 NotificationCenter.removeRequestBookInfoListener(this);
                 MainHandler.getMainHandler().post(new NotificationLoadTask(this, result));
             }
@@ -372,8 +372,8 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         Item item = this.getItemAt(position);
         if(item != null && !item.getId().equals(IboPlayerCenter.getInstance().getItemId())) {
             int page = item.getAtPage();
-            if(this.currentPlaylist.isLoading()) {
-                BookDataCenter.getInstance().publishItemData(this.currentPlaylist.getKeyword(), page, item.getId());
+            if(this.currentPlaylist.isAutoPlay()) {
+                BookDataCenter.getInstance().publishItemData(this.currentPlaylist.getBookId(), page, item.getId());
             }
             else {
                 ArrayList items = ((PageData)this.pageMap.get(Integer.valueOf(page))).getItems();

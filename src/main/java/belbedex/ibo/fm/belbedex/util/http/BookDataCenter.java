@@ -409,9 +409,9 @@ public class BookDataCenter {
             switch (requestType) {
             case GetDataType_openBook:
                 String playingBookId;
-                // Opens at the player's total page count only when autoplay is on, the same book
-                // is playing and that count is positive. For example, a total of 3 looks up cached
-                // page 3. Any other case uses page 1.
+                // Opens at the player's current page only when autoplay is on, the same book is
+                // playing and that page is positive. For example, a current page of 3 looks up
+                // cached page 3. Any other case uses page 1.
                 if (!IboPlayerCenter.getInstance().isAutoPlay() || (playingBookId = IboPlayerCenter.getInstance().getBookId()) == null
                         || !playingBookId.equals(request.getBookId()) || (page = IboPlayerCenter.getInstance().getCurrentPage()) <= 0) {
                     page = 1;
@@ -512,14 +512,14 @@ public class BookDataCenter {
     }
 
     /**
-     * A pageSize of 0 leaves the page size unset.
+     * A pageSize of 0 leaves the play time unset.
      */
     public void publishItemData(String bookId, int page, String itemId) {
         publishItemDataAt(bookId, page, itemId, 0);
     }
 
     /**
-     * Broadcasts a cached page with total set to the position of itemId in that page. Nothing is
+     * Broadcasts a cached page with itemIndex set to the position of itemId in that page. Nothing is
      * published unless the ids are non-empty, page is at least 1, and the book, the page and the
      * item are all cached.
      */
@@ -551,13 +551,13 @@ public class BookDataCenter {
                     ListState listState = new ListState();
                     listState.setBook(book);
                     listState.setItems(items);
-                    listState.setFinished(hasMore);
-                    listState.setLoading(true);
-                    listState.setKeyword(bookId);
+                    listState.setHasMore(hasMore);
+                    listState.setAutoPlay(true);
+                    listState.setBookId(bookId);
                     listState.setPage(page);
-                    listState.setTotal(index);
+                    listState.setItemIndex(index);
                     if (pageSize > 0)
-                        listState.setPageSize(pageSize);
+                        listState.setPlayTime(pageSize);
                     NotificationCenter.notifyPlayMusicInfo(listState);
                 }
             }
@@ -590,13 +590,13 @@ public class BookDataCenter {
                 ListState listState = new ListState();
                 listState.setBook(book);
                 listState.setItems(items);
-                listState.setFinished(hasMore);
-                listState.setLoading(true);
-                listState.setKeyword(bookId);
+                listState.setHasMore(hasMore);
+                listState.setAutoPlay(true);
+                listState.setBookId(bookId);
                 listState.setPage(page);
-                listState.setTotal(position);
+                listState.setItemIndex(position);
                 if (pageSize > 0)
-                    listState.setPageSize(pageSize);
+                    listState.setPlayTime(pageSize);
                 NotificationCenter.notifyPlayMusicInfo(listState);
             }
         }
@@ -612,11 +612,11 @@ public class BookDataCenter {
             ListState listState = new ListState();
             listState.setBook(book);
             listState.setItems(items);
-            listState.setFinished(false);
-            listState.setLoading(false);
-            listState.setKeyword(book.getId());
+            listState.setHasMore(false);
+            listState.setAutoPlay(false);
+            listState.setBookId(book.getId());
             listState.setPage(1);
-            listState.setTotal(position);
+            listState.setItemIndex(position);
             // 广播事件
             NotificationCenter.notifyPlayMusicInfo(listState);
         }
