@@ -6,15 +6,15 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
- * Image pipeline subscriber that delivers a loaded cover to the center under targetKey.
+ * Image pipeline subscriber that delivers a loaded cover to the center under bookId.
  */
 class CoverLoadCallback extends BaseBitmapDataSubscriber {
     
-    public CoverLoadCallback(IboPlayerCenter reference, String url, String type) {
+    public CoverLoadCallback(IboPlayerCenter reference, String url, String bookId) {
         super();
         this.center = reference;
         this.requestUrl = url;
-        this.targetKey = type;
+        this.bookId = bookId;
     }
 
     // Only applies the cover if it still belongs to the current head portrait url
@@ -23,7 +23,7 @@ class CoverLoadCallback extends BaseBitmapDataSubscriber {
         // If no longer equal to headPortraitUrl, the result is dropped, so a slow older load
         // cannot replace a newer cover. Null urls never match.
         if (this.requestUrl != null && this.center.headPortraitUrl != null && this.requestUrl.equals(this.center.headPortraitUrl)) {
-            this.center.setCover(coverBitmap, this.targetKey);
+            this.center.setCover(coverBitmap, this.bookId);
         }
     }
 
@@ -36,5 +36,5 @@ class CoverLoadCallback extends BaseBitmapDataSubscriber {
 
     final IboPlayerCenter center;
     private String requestUrl;
-    private String targetKey;
+    private String bookId;
 }

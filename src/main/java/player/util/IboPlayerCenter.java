@@ -367,7 +367,7 @@ public class IboPlayerCenter implements MessageCallback {
 
     public CoverInfo getCover() {
         // The cover is returned only when it was cached for the current book's id.
-        return coverCache != null && coverCache.getTitle().equals(getBook().getId()) ? coverCache : null;
+        return coverCache != null && coverCache.getBookId().equals(getBook().getId()) ? coverCache : null;
     }
 
     private void startProgressTimer() {
@@ -614,9 +614,9 @@ public class IboPlayerCenter implements MessageCallback {
                 TimedItem pendingSeek = getPendingSeek();
                 // A pending seek of 90 seconds prepares at 90000 ms; it is consumed once, and only
                 // for the matching item.
-                if (pendingSeek != null && pendingSeek.getTimestamp() > 0 &&
+                if (pendingSeek != null && pendingSeek.getSeconds() > 0 &&
                         pendingSeek.getItem().getId().equals(item.getId())) {
-                    player.prepare(pendingSeek.getTimestamp() * 1000);
+                    player.prepare(pendingSeek.getSeconds() * 1000);
                     clearPendingSeek();
                 }
                 else {
@@ -730,7 +730,7 @@ public class IboPlayerCenter implements MessageCallback {
         if (bid != null && bm != null) {
             // Only a bitmap for a different book replaces the cache; the same book keeps its
             // existing cover.
-            if (coverCache == null || !coverCache.getTitle().equals(bid)) {
+            if (coverCache == null || !coverCache.getBookId().equals(bid)) {
                 // The old bitmap is recycled before being dropped.
                 if (coverCache != null) {
                     (coverCache.getCover()).recycle();

@@ -8,21 +8,21 @@ import android.graphics.Bitmap;
 public class CoverInfo {
 
     private Bitmap cover;
-    private String title;
+    private String bookId;
 
     /**
      * There are no setters, so both values are fixed here. The bitmap is held by reference.
      */
-    public CoverInfo(Bitmap bitmap, String t){
+    public CoverInfo(Bitmap bitmap, String bookId){
         this.cover = bitmap;
-        this.title = t;
+        this.bookId = bookId;
     }
 
     public Bitmap getCover() {
         return cover;
     }
 
-    public String getTitle() {
-        return title;
+    public String getBookId() {
+        return bookId;
     }
 }

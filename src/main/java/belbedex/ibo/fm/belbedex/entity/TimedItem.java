@@ -1,20 +1,20 @@
 package belbedex.ibo.fm.belbedex.entity;
 
 public class TimedItem{
-    long timestamp = -1;
+    long seconds = -1;
 
     Item item = null;
 
     /**
-     * The -1 default of timestamp is always overwritten by this constructor.
+     * The -1 default of seconds is always overwritten by this constructor.
      */
-    public TimedItem(long t, Item i) {
-        timestamp = t;
+    public TimedItem(long seconds, Item i) {
+        this.seconds = seconds;
         item = i;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getSeconds() {
+        return seconds;
     }
 
     public Item getItem() {
