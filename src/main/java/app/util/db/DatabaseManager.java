@@ -27,7 +27,7 @@ public class DatabaseManager {
     /**
      * Only the first call stores a helper; later calls leave it unchanged.
      */
-    public static synchronized void initializeInstance2(SQLiteOpenHelper helper) {
+    public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
         if (instance == null) {
             instance = new DatabaseManager();
             DatabaseManager.helper = helper;

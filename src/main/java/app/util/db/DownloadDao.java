@@ -253,10 +253,10 @@ public class DownloadDao extends BookDao {
         }
     }
 
-    public HashMap isBookUsed(String bookId) {
+    public HashMap getItemStatuses(String bookId) {
         // Never returns null: the map is empty when the book has no rows or the query fails.
         // Values are the item's downloadFinished status.
-        HashMap isUserd = new HashMap();
+        HashMap statuses = new HashMap();
         try {
             String sql = "SELECT * FROM DownItem"
                     + " WHERE bookId = ?" + " ORDER BY DownItem.mIndex ASC;";
@@ -269,12 +269,12 @@ public class DownloadDao extends BookDao {
                         while (cursor.moveToNext()) {
                             String id = cursor.getString(cursor
                                     .getColumnIndex("itemId"));
-                            int isFinished = cursor.getInt(cursor
+                            int status = cursor.getInt(cursor
                                     .getColumnIndex("downloadFinished"));
                             // Rows with a null itemId or a status outside 0..2 are left out of the
                             // map.
-                            if (id != null && (isFinished >= 0 && isFinished <3))
-                                isUserd.put(id, isFinished);
+                            if (id != null && (status >= 0 && status <3))
+                                statuses.put(id, status);
                         }
                         cursor.close();
                     } catch (Exception e) {
@@ -291,7 +291,7 @@ public class DownloadDao extends BookDao {
         } catch (Exception e) {
             DebugLog.logError("DownloadDao getAllDownloadItem err:" + e);
         }
-        return isUserd;
+        return statuses;
     }
 
 

@@ -394,7 +394,7 @@ public class BookInfoTest
 		open("b4", "三国演义");
 		row(episodes(), 0).findViewById(R.id.itemCell_downloadButton).performClick();
 		DownloadDao downloads = new DownloadDao();
-		assertTrue(LocalServer.settle(() -> downloads.isBookUsed("b4").containsKey("b4e1")));
+		assertTrue(LocalServer.settle(() -> downloads.getItemStatuses("b4").containsKey("b4e1")));
 		info.findViewById(R.id.bookInfoHeadInfo_downloadButton).performClick();
 		Intent intent = shadowOf(info).getNextStartedActivity();
 		assertEquals(DownloadPlayItemActivity.class.getName(), intent.getComponent().getClassName());
@@ -421,13 +421,13 @@ public class BookInfoTest
 		assertEquals("下载(1)", confirm.getText().toString());
 		confirm.performClick();
 		assertTrue(LocalServer.settle(() -> pick.isFinishing()));
-		assertEquals(Arrays.asList("b4e1", "b4e2"), new ArrayList<>(new TreeSet<>(downloads.isBookUsed("b4").keySet())));
+		assertEquals(Arrays.asList("b4e1", "b4e2"), new ArrayList<>(new TreeSet<>(downloads.getItemStatuses("b4").keySet())));
 
 		// nothing left in flight or stored for other tests: both finish, then are deleted
-		assertTrue(LocalServer.settle(() -> !downloads.isBookUsed("b4").containsValue(0) && !downloads.isBookUsed("b4").containsValue(1)));
+		assertTrue(LocalServer.settle(() -> !downloads.getItemStatuses("b4").containsValue(0) && !downloads.getItemStatuses("b4").containsValue(1)));
 		Book book = (Book) intent.getSerializableExtra("book");
 		for (Object item : ((ArrayList<?>) intent.getSerializableExtra("datalist")).subList(0, 2))
 			FileDownloadManager.getInstance().removeItemAsync(book, (Item) item);
-		assertTrue(LocalServer.settle(() -> downloads.isBookUsed("b4").isEmpty()));
+		assertTrue(LocalServer.settle(() -> downloads.getItemStatuses("b4").isEmpty()));
 	}
 }

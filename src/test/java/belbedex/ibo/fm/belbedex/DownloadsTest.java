@@ -111,8 +111,8 @@ public class DownloadsTest
 		assertTrue(LocalServer.settle(() -> events.contains("b5e1:DownFinish") && events.contains("b5e2:DownFinish")));
 		assertTrue(events.containsAll(Arrays.asList("b5e1:WaitDown", "b5e1:Downloading", "b5e2:WaitDown", "b5e2:Downloading")));
 		assertTrue(events.indexOf("b5e1:DownFinish") < events.indexOf("b5e2:Downloading"));
-		assertEquals(2, new DownloadDao().isBookUsed("b5").get("b5e1"));
-		assertEquals(2, new DownloadDao().isBookUsed("b5").get("b5e2"));
+		assertEquals(2, new DownloadDao().getItemStatuses("b5").get("b5e1"));
+		assertEquals(2, new DownloadDao().getItemStatuses("b5").get("b5e2"));
 		assertEquals(Files.size(file("b5", "b5r1.mp3").toPath()), Files.size(file("b5", "b5r2.mp3").toPath()));
 		assertTrue(file("b5", "b5r1.mp3").length() > 0);
 		assertFalse(file("b5", "b5r1.tem").exists());
@@ -144,7 +144,7 @@ public class DownloadsTest
 		assertEquals(whole.length, resumed.length);
 		assertArrayEquals(head, Arrays.copyOf(resumed, 100));
 		assertArrayEquals(Arrays.copyOfRange(whole, 100, whole.length), Arrays.copyOfRange(resumed, 100, resumed.length));
-		assertEquals(2, dao.isBookUsed("b4").get("b4e2"));
+		assertEquals(2, dao.getItemStatuses("b4").get("b4e2"));
 	}
 
 	// J60: a transfer the server refuses, or an address the request cannot be built from, clears the
@@ -159,8 +159,8 @@ public class DownloadsTest
 		FileDownloadManager.getInstance().downloadPlayItemAsync(new Book("b5"), item("b5", 3));
 		assertTrue(LocalServer.settle(() -> events.contains("b5e99:FailureNone") && events.contains("b5e7:FailureNone")
 		        && events.contains("b5e3:DownFinish")));
-		assertFalse(new DownloadDao().isBookUsed("b5").containsKey("b5e99"));
-		assertFalse(new DownloadDao().isBookUsed("b5").containsKey("b5e7"));
+		assertFalse(new DownloadDao().getItemStatuses("b5").containsKey("b5e99"));
+		assertFalse(new DownloadDao().getItemStatuses("b5").containsKey("b5e7"));
 		assertFalse(file("b5", "b5r99.mp3").exists());
 		assertTrue(file("b5", "b5r3.mp3").exists());
 	}
@@ -195,8 +195,8 @@ public class DownloadsTest
 		assertTrue(LocalServer.settle(() -> events.contains("b1e4:WaitDown")));
 		LocalServer.settle(() -> events.contains("b1e4:Downloading"));
 		assertFalse(events.contains("b1e4:Downloading"));
-		assertEquals(0, new DownloadDao().isBookUsed("b1").get("b1e4"));
-		assertFalse(new DownloadDao().isBookUsed("b1").containsKey("b1e3"));
+		assertEquals(0, new DownloadDao().getItemStatuses("b1").get("b1e4"));
+		assertFalse(new DownloadDao().getItemStatuses("b1").containsKey("b1e3"));
 		network(ConnectivityManager.TYPE_WIFI);
 		assertTrue(LocalServer.settle(() -> file("b1", "b1r4.mp3").exists() && events.contains("b1e4:DownFinish")));
 	}
@@ -260,7 +260,7 @@ public class DownloadsTest
 		assertTrue(LocalServer.settle(() -> list.getAdapter().getCount() == 1 && shows(tab, "已下载：1")));
 		assertFalse(file("b2", "b2r1.mp3").exists());
 		assertTrue(file("b2", "b2r2.mp3").exists());
-		assertFalse(new DownloadDao().isBookUsed("b2").containsKey("b2e1"));
+		assertFalse(new DownloadDao().getItemStatuses("b2").containsKey("b2e1"));
 		assertEquals(1, ((Book) new DownloadDao().getAllDownloadBooks().get(0)).getDownCount());
 		list.findViewWithTag("b2e2").findViewById(R.id.itemCell_downloadButton).performClick();
 		assertTrue(LocalServer.settle(() -> shows(screen.getWindow().getDecorView(), "暂无离线内容")
@@ -336,8 +336,8 @@ public class DownloadsTest
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		edit.findViewById(R.id.deleteShow_rightButtonText).performClick();
 		assertTrue(LocalServer.settle(() -> edit.isFinishing() && events.contains("b4e9:None")));
-		assertFalse(new DownloadDao().isBookUsed("b4").containsKey("b4e9"));
-		assertEquals(0, new DownloadDao().isBookUsed("b4").get("b4e10"));
+		assertFalse(new DownloadDao().getItemStatuses("b4").containsKey("b4e9"));
+		assertEquals(0, new DownloadDao().getItemStatuses("b4").get("b4e10"));
 		ListView pending = screen.findViewById(R.id.downloadingActivity_listView);
 		assertTrue(LocalServer.settle(() -> !shows(pending, "b4 ep 9") && shows(pending, "b4 ep 10")));
 		FileDownloadManager.getInstance().removeItemAsync(new Book("b4"), item("b4", 10));

@@ -13,7 +13,7 @@ class BookInfoLoadThread extends Thread {
     @Override
     public void run() {
         DownloadDao _db = new DownloadDao();
-        activity.extraParams = _db.isBookUsed(activity.bookId);
+        activity.extraParams = _db.getItemStatuses(activity.bookId);
         activity.pagerAdapter.setExtraParams(activity.extraParams);
         // The UI updates only once resumeOffset has been raised at least twice, counting this
         // load.

@@ -17,7 +17,7 @@ class DownloadPlayItemDataLoader extends Thread {
     @Override
     public void run() {
         DownloadDao downloadDataCenter = new DownloadDao();
-        activity.selectedItems = downloadDataCenter.isBookUsed(activity.book.getId());
+        activity.selectedItems = downloadDataCenter.getItemStatuses(activity.book.getId());
         DebugLog.logError("initDataBase itemStateMap:" + activity.selectedItems);
         activity.refreshList();
     }

@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity
 	    MainHandler.initMainHandler(this);
 
 	    // 数据库
-	    DatabaseManager.initializeInstance2(new DatabaseHelper(this));
+	    DatabaseManager.initializeInstance(new DatabaseHelper(this));
 	    
 	    // 下载地址管理器
 	    QtUrlCenter.init(MainActivity.this);
