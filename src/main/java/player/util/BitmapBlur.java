@@ -25,11 +25,11 @@ public class BitmapBlur {
         Bitmap bitmap;
         // API 17 and later use RenderScript's intrinsic blur, which accepts only radii above 0 and
         // up to 25. Older devices fall back to the Java stack blur.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             bitmap = srcBmp.copy(srcBmp.getConfig(), true);
             RenderScript renderScript = RenderScript.create(context);
-            // Usage 1 is USAGE_SCRIPT. Element.U8_4 expects four bytes per pixel, as in ARGB_8888.
-            Allocation input = Allocation.createFromBitmap(renderScript, srcBmp, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            // Element.U8_4 expects four bytes per pixel, as in ARGB_8888.
+            Allocation input = Allocation.createFromBitmap(renderScript, srcBmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             script.setRadius((float) radius);

@@ -1,13 +1,15 @@
 package player.util;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Writes the list as JSON to "ipl.dat", the file PlayListLoadThread reads back. Mode 0 is private
- * and replaces the old file.
+ * Writes the list as JSON to "ipl.dat", the file PlayListLoadThread reads back. MODE_PRIVATE
+ * replaces the old file.
  */
 class PlayListSaveThread extends Thread {
     private ArrayList list;
@@ -31,7 +33,7 @@ class PlayListSaveThread extends Thread {
 
         try {
             Gson gson = new Gson();
-            FileOutputStream stream = this.center.service.openFileOutput("ipl.dat", 0);
+            FileOutputStream stream = this.center.service.openFileOutput("ipl.dat", Context.MODE_PRIVATE);
             // getBytes() uses the platform default charset.
             stream.write(gson.toJson(this.list).getBytes());
             stream.close();

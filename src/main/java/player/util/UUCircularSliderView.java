@@ -127,8 +127,7 @@ public class UUCircularSliderView extends View {
         this.minimumValue = Float.valueOf(0.0f);
         this.maximumValue = Float.valueOf(1.0f);
         this.minimumTrackTintColor = Color.BLUE;
-        // -1 is the ARGB int for opaque white.
-        this.maximumTrackTintColor = -1;
+        this.maximumTrackTintColor = Color.WHITE;
         this.thumbTintColor = Color.DKGRAY;
         this.startAngle = Float.valueOf(0.0f);
         this.endAngle = Float.valueOf(360.0f);
@@ -248,11 +247,10 @@ public class UUCircularSliderView extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // super runs first so onTouchEvent sees every event, including the down that records
-        // previousValue. Action 0 is ACTION_DOWN. Returning false for a down off the thumb means
-        // the rest of that gesture is not delivered here, so only drags that start on the thumb
-        // move the value.
+        // previousValue. Returning false for a down off the thumb means the rest of that gesture
+        // is not delivered here, so only drags that start on the thumb move the value.
         super.dispatchTouchEvent(ev);
-        if (ev.getAction() != 0 || !hitTestThumb(ev)) {
+        if (ev.getAction() != MotionEvent.ACTION_DOWN || !hitTestThumb(ev)) {
             return false;
         }
         this.dragging = true;
@@ -367,16 +365,16 @@ public class UUCircularSliderView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean stopPropagation = true;
-        // Action codes are 0 down, 1 up, 2 move and 3 cancel. Up and cancel both end a drag.
+        // Up and cancel both end a drag.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.previousValue = this.value.floatValue();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 finishDragging();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     updateValueFromTouch(new Point((int) event.getX(), (int) event.getY()));
                     break;

@@ -27,19 +27,19 @@ class LoadMoreViewHolder {
     }
 
     /**
-     * Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden views keep their space and the row
-     * height does not change.
+     * Hidden views are INVISIBLE rather than GONE, so they keep their space and the row height
+     * does not change.
      */
     private void updateState() {
         if(this.state == 0) {
-            this.loadMoreText.setVisibility(0);
-            this.loadingText.setVisibility(4);
-            this.progressBar.setVisibility(4);
+            this.loadMoreText.setVisibility(View.VISIBLE);
+            this.loadingText.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
         else if(this.state == 1) {
-            this.loadMoreText.setVisibility(4);
-            this.loadingText.setVisibility(0);
-            this.progressBar.setVisibility(0);
+            this.loadMoreText.setVisibility(View.INVISIBLE);
+            this.loadingText.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
