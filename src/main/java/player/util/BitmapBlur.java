@@ -9,8 +9,6 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import java.lang.reflect.Array;
-
 /**
  * Blurs a copy of a bitmap; the source is left unchanged on every path that returns a blurred
  * result.
@@ -32,7 +30,7 @@ public class BitmapBlur {
             Allocation input = Allocation.createFromBitmap(renderScript, srcBmp, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation output = Allocation.createTyped(renderScript, input.getType());
             ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            script.setRadius((float) radius);
+            script.setRadius(radius);
             script.setInput(input);
             script.forEach(output);
             output.copyTo(bitmap);
@@ -80,9 +78,8 @@ public class BitmapBlur {
         for (int i = 0; i < divsum * 256; i++) {
             dv[i] = i / divsum;
         }
-        // Same as new int[div][3], a ring buffer holding the RGB of the div pixels inside the
-        // window.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{div, 3});
+        // A ring buffer holding the RGB of the div pixels inside the window.
+        int[][] stack = new int[div][3];
         int r1b = radius + 1;
         int yw = 0;
         int yi = 0;

@@ -63,12 +63,12 @@ class PlayListLoadThread extends Thread {
 
             // The separator goes only between lines. "a\nb\n" becomes "a", separator, "b", with
             // the trailing newline dropped.
-            int first = 1;
+            boolean first = true;
             while(true) {
                 String line = reader.readLine();
                 if(line != null) {
-                    if(first != 0) {
-                        first = 0;
+                    if(first) {
+                        first = false;
                     }
                     else {
                         builder.append(System.getProperty("line.separator"));

@@ -62,9 +62,8 @@ public class UUCircularSliderView extends View {
     private Point pointOnCircle(int x0, int y0, float r, float brng) {
         Point pointOnCircle = new Point();
         double brng_rad = brng / 180.0f * Math.PI;
-        int i = x0;
-        int x = (int) Math.round(((double) i) + (((double) r) * Math.cos(brng_rad)));
-        int y = (int) Math.round(((double) y0) + (((double) r) * Math.sin(brng_rad)));
+        int x = (int) Math.round(x0 + (r * Math.cos(brng_rad)));
+        int y = (int) Math.round(y0 + (r * Math.sin(brng_rad)));
         pointOnCircle.x = x;
         pointOnCircle.y = y;
         return pointOnCircle;
@@ -88,7 +87,7 @@ public class UUCircularSliderView extends View {
         float viewProgressAngle = toArcAngle(startAngle);
         // At value 0 no progress arc is drawn, but the thumb point is still returned.
         if (progressAngleLength > 0.0f) {
-            RectF rect = new RectF(((float) centerPoint.x) - radius, ((float) centerPoint.y) - radius, ((float) centerPoint.x) + radius, ((float) centerPoint.y) + radius);
+            RectF rect = new RectF(centerPoint.x - radius, centerPoint.y - radius, centerPoint.x + radius, centerPoint.y + radius);
             canvas.drawArc(rect, viewProgressAngle, progressAngleLength, false, paint);
         }
         return pointOnCircle(centerPoint.x, centerPoint.y, radius, isClockwise() ? viewProgressAngle + progressAngleLength : viewProgressAngle);
@@ -116,7 +115,7 @@ public class UUCircularSliderView extends View {
                 // 86 becomes 73.
                 sliderRadius = Float.valueOf((float) (ratio.floatValue() - ratio.floatValue() * 0.15d));
             }
-            setSliderRadius((float) Math.floor((double) sliderRadius.floatValue()));
+            setSliderRadius((float) Math.floor(sliderRadius.floatValue()));
         }
     }
 
@@ -141,22 +140,22 @@ public class UUCircularSliderView extends View {
     }
 
     private void drawArc(Canvas canvas, Paint paint, float startAngle, float endAngle, Point centerPoint, float radius) {
-        RectF bounds = new RectF(((float) centerPoint.x) - radius, ((float) centerPoint.y) - radius, ((float) centerPoint.x) + radius, ((float) centerPoint.y) + radius);
+        RectF bounds = new RectF(centerPoint.x - radius, centerPoint.y - radius, centerPoint.x + radius, centerPoint.y + radius);
         canvas.drawArc(bounds, toArcAngle(startAngle), endAngle - startAngle, false, paint);
     }
 
     private void drawThumb(Canvas canvas, Point point, Paint paint) {
-        canvas.drawCircle((float) point.x, (float) point.y, this.thumbRadius.floatValue(), paint);
+        canvas.drawCircle(point.x, point.y, this.thumbRadius.floatValue(), paint);
     }
 
     private void updateValueFromTouch(Point point) {
         if (getCenterPoint() != null) {
-            float x = (float) (point.x - getCenterPoint().x);
-            float y = (float) (point.y - getCenterPoint().y);
+            float x = point.x - getCenterPoint().x;
+            float y = point.y - getCenterPoint().y;
             // In screen coordinates atan2 is 0 at 3 o'clock. Adding 90 moves the zero to 12
             // o'clock, and the wrap below keeps the range 0 to 360. A touch straight above the
             // center gives -90 + 90 = 0; one to the left gives 180 + 90 = 270.
-            double radians = Math.atan2((double) y, (double) x);
+            double radians = Math.atan2(y, x);
             float degrees = ((float) ((radians / Math.PI) * 180.0d)) + 90.0f;
             degrees = degrees < 0.0f ? degrees + 360.0f : degrees;
             // Touches outside the arc are clamped to its ends. The value division below needs
@@ -359,7 +358,7 @@ public class UUCircularSliderView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Uses the spec sizes directly, so the geometry follows the space offered rather than the
         // measured dimensions.
-        updateViewSize((float) widthSize, (float) heightSize);
+        updateViewSize(widthSize, heightSize);
     }
 
     @Override
@@ -438,7 +437,7 @@ public class UUCircularSliderView extends View {
         if (this.sliderRadius != null) {
             // Applied now the way updateViewSize applies it: the padding is subtracted from the
             // view radius and floored.
-            this.sliderRadius = Float.valueOf((float) Math.floor((double) (this.viewRadius.floatValue() - sliderPadding)));
+            this.sliderRadius = Float.valueOf((float) Math.floor(this.viewRadius.floatValue() - sliderPadding));
         }
         postInvalidate();
     }

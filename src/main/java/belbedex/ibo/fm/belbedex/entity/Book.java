@@ -44,20 +44,20 @@ public class Book implements Serializable{
      */
     @Override
     public Object clone(){
-        Book obj = new Book();
-        obj.setAlbumUpdate(this.getAlbumUpdate());
-        obj.setBookIndex(this.getBookIndex());
-        obj.setChannelId(this.getChannelId());
-        obj.setCreatedate(this.getCreatedate());
-        obj.setDownCount(this.getDownCount());
-        obj.setEpisodes(this.getEpisodes());
-        obj.setHeadPortrait(this.getHeadPortrait());
-        obj.setId(this.getId());
-        obj.setIntro(this.getIntro());
-        obj.setName(this.getName());
-        obj.setSequence(this.getSequence());
-        obj.setUserInfo(this.getUserInfo());
-        return obj;
+        Book copy = new Book();
+        copy.setAlbumUpdate(this.getAlbumUpdate());
+        copy.setBookIndex(this.getBookIndex());
+        copy.setChannelId(this.getChannelId());
+        copy.setCreatedate(this.getCreatedate());
+        copy.setDownCount(this.getDownCount());
+        copy.setEpisodes(this.getEpisodes());
+        copy.setHeadPortrait(this.getHeadPortrait());
+        copy.setId(this.getId());
+        copy.setIntro(this.getIntro());
+        copy.setName(this.getName());
+        copy.setSequence(this.getSequence());
+        copy.setUserInfo(this.getUserInfo());
+        return copy;
     }
 
     public String getAlbumUpdate() {

@@ -29,17 +29,17 @@ public class Item implements Serializable{
      */
     @Override
     public Object clone() {
-        Item obj = new Item();
-        obj.setName(this.getName());
-        obj.setId(this.getId());
-        obj.setAtPage(this.getAtPage());
-        obj.setAudioDownloadUrl(this.getAudioDownloadUrl());
-        obj.setAudioPlayUrl(this.getAudioPlayUrl());
-        obj.setBookId(this.getBookId());
-        obj.setIndex(this.getIndex());
-        obj.setResId(this.getResId());
-        obj.setSize(this.getSize());
-        return obj;
+        Item copy = new Item();
+        copy.setName(this.getName());
+        copy.setId(this.getId());
+        copy.setAtPage(this.getAtPage());
+        copy.setAudioDownloadUrl(this.getAudioDownloadUrl());
+        copy.setAudioPlayUrl(this.getAudioPlayUrl());
+        copy.setBookId(this.getBookId());
+        copy.setIndex(this.getIndex());
+        copy.setResId(this.getResId());
+        copy.setSize(this.getSize());
+        return copy;
     }
 
     public int getAtPage() {

@@ -42,7 +42,7 @@ public class UserInfo implements Serializable {
      * @param jo json数据源
      */
     private void initData(JSONObject jo){
-        if(jo==null || jo==null){
+        if(jo==null){
             return;
         }
 

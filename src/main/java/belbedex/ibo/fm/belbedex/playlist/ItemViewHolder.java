@@ -47,7 +47,7 @@ class ItemViewHolder {
                 // Builds a res: URI from the drawable's resource id, so the drawee loads the
                 // bundled playing icon.
                 Uri iconUri = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.ib_playpage_icon_playing)).build();
-                playingIcon.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(iconUri).build());
+                playingIcon.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(iconUri).build());
                 break;
             }
         }

@@ -89,7 +89,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         else {
             PageSection section;
             for(Iterator iterator = this.sections.iterator(); iterator.hasNext();) {
-                if((((PageSection)(section = ((PageSection) iterator.next()))).position == page) && (section.count != count)) {
+                if(((section = (PageSection) iterator.next()).position == page) && (section.count != count)) {
                     section.count = count;
                 }
             }
@@ -282,14 +282,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     @Override
     public int getCount() {
-        boolean showLoadMore;
-        if (this.hasMore) {
-            showLoadMore = true;
-        } else {
-            showLoadMore = false;
-        }
-
-        return itemCount + (showLoadMore ? 1 : 0);
+        return itemCount + (this.hasMore ? 1 : 0);
     }
 
     @Override  // android.widget.Adapter

@@ -16,11 +16,10 @@ class SectionOffsetComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        int after = 1;
         int firstPage = ((PageSection)first).position;
         int secondPage = ((PageSection)second).position;
         if(firstPage > secondPage) {
-            return after;
+            return 1;
         }
 
         if(firstPage == secondPage) {
