@@ -1,17 +1,17 @@
 package player.util;
 
 /**
- * Player callbacks; all time values are seconds as floats.
+ * Callbacks of UUCircularSliderView; values are fractions from 0 to 1 of its arc.
  */
 public interface PlayerEventListener {
 
     // 拖动中滑块的每个新值
-    void onVolumeChanged(float seconds);
+    void onValueChanged(float value);
 
-    void onPlayingChanged(boolean playing);
+    void onDraggingChanged(boolean dragging);
 
     // 返回当前播放进度
-    void onProgressChanged(float seconds);
+    void onProgressChanged(float progress);
 
     // 播放结束
     void onFinished();

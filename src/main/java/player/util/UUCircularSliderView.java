@@ -178,18 +178,18 @@ public class UUCircularSliderView extends View {
     }
 
     /**
-     * Drag start goes to onPlayingChanged, each value to onVolumeChanged, and the final value to
+     * Drag start goes to onDraggingChanged, each value to onValueChanged, and the final value to
      * onProgressChanged.
      */
     private void notifyDragState(boolean startDrag) {
         if (hasListener()) {
-            sliderListener.onPlayingChanged(startDrag);
+            sliderListener.onDraggingChanged(startDrag);
         }
     }
 
     private void notifyValue(float value) {
         if (hasListener()) {
-            sliderListener.onVolumeChanged(value);
+            sliderListener.onValueChanged(value);
         }
     }
 

@@ -4,7 +4,7 @@ import player.util.IboPlayerCenter;
 import player.util.PlayerEventListener;
 
 /**
- * listPageVisible is true from onPlayingChanged until onFinished, and the progress listener stops
+ * listPageVisible is true from onDraggingChanged until onFinished, and the progress listener stops
  * redrawing during that span.
  */
 class PlaySliderListener implements PlayerEventListener {
@@ -22,7 +22,7 @@ class PlaySliderListener implements PlayerEventListener {
 	}
 
 	@Override
-	public void onVolumeChanged(float progress) {
+	public void onValueChanged(float progress) {
 		if (activity.listPageVisible && activity.currentProgress > 0) {
 			// The fraction is scaled by currentProgress, so 0.25 of 240 shows 60.
 			double position = activity.currentProgress * progress;
@@ -31,7 +31,7 @@ class PlaySliderListener implements PlayerEventListener {
 	}
 
 	@Override
-	public void onPlayingChanged(boolean value) {
+	public void onDraggingChanged(boolean value) {
 		activity.showControl(!value);
 		activity.listPageVisible = true;
 	}

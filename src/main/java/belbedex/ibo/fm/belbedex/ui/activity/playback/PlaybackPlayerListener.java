@@ -15,7 +15,7 @@ class PlaybackPlayerListener implements IboPlayerProgressListener {
 	@Override
 	public void onProgressUpdate(double position, double duration, boolean playing) {
 		// Nothing is redrawn while listPageVisible is true, between the drag listener's
-		// onPlayingChanged and onFinished.
+		// onDraggingChanged and onFinished.
 		if (!activity.listPageVisible) {
 			//播放中
 			if (playing) {

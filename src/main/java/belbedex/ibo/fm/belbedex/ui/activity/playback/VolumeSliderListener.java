@@ -17,12 +17,12 @@ class VolumeSliderListener implements PlayerEventListener {
 	}
 
 	@Override
-	public void onVolumeChanged(float progress) {
+	public void onValueChanged(float progress) {
 		
 	}
 
 	@Override
-	public void onPlayingChanged(boolean value) {
+	public void onDraggingChanged(boolean value) {
 		activity.showControl(!value);
 	}
 
