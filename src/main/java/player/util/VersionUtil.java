@@ -57,12 +57,4 @@ public class VersionUtil {
         }
         return rootPath + "/belbeDex/Download";
     }
-
-    /**
-     * Non-empty only while downloads can be stored; an empty token makes the caller refuse the
-     * download with the SD card notice.
-     */
-    public static String getToken() {
-        return getDownloadPath();
-    }
 }

@@ -99,9 +99,9 @@ class BookInfoPlayCallback implements ItemActionListener
 					int networkPolicy = BookDataCenter.getInstance().getNetworkPolicy();
 					if(networkPolicy > 0)
 					{
-						// A download also needs a token. Without one, a notice shows and false is
-						// returned.
-						if(!TextUtils.isEmpty( VersionUtil.getToken() ))
+						// A download also needs a download path. Without one, a notice shows and
+						// false is returned.
+						if(!TextUtils.isEmpty( VersionUtil.getDownloadPath() ))
 						{
 							FileDownloadManager.getInstance().downloadPlayItemAsync( this.activity.book, item );
 						}else
