@@ -259,10 +259,10 @@ public class RecentlyBookDao extends BookDao {
      */
     public void removeRecentlyBooks(HashMap recentlyRecordes) {
         if (recentlyRecordes != null && recentlyRecordes.size() > 0) {
-            for (PlaybackRecord temp : (Collection<PlaybackRecord>) recentlyRecordes.values()) {
-                if (temp != null) {
-                    deleteRecentlyBook(temp);
-                    super.removeBookType(temp.getBook(), UpdataBookType.UpdataBookType_Recently);
+            for (PlaybackRecord record : (Collection<PlaybackRecord>) recentlyRecordes.values()) {
+                if (record != null) {
+                    deleteRecentlyBook(record);
+                    super.removeBookType(record.getBook(), UpdataBookType.UpdataBookType_Recently);
                 }
             }
         }

@@ -8,20 +8,20 @@ import java.util.HashMap;
  * Pairs a cache with a raw parameter map; with the no-arg constructor both stay null.
  */
 public class ParamHolder {
-	OrderedCache parser = null;
+	OrderedCache cache = null;
 	HashMap params = null;
 
 	public ParamHolder() {
 
 	}
 
-	public ParamHolder(OrderedCache _parser, HashMap _params) {
-		parser = _parser;
-		params = _params;
+	public ParamHolder(OrderedCache cache, HashMap params) {
+		this.cache = cache;
+		this.params = params;
 	}
 
-	public OrderedCache getParser() {
-		return parser;
+	public OrderedCache getCache() {
+		return cache;
 	}
 
 	public HashMap getParams() {

@@ -26,7 +26,7 @@ class DownloadingPostUpdateTask implements Runnable {
 		// from the same pending item.
 		// With no paused row the params are null, and onNotification writes into this map on every event.
 		checkThread.activity.adapter.itemMap = (checkThread.activity.params != null) ? checkThread.activity.params : new HashMap();
-		checkThread.activity.adapter.downloads = playItem.getParser();
+		checkThread.activity.adapter.downloads = playItem.getCache();
 		checkThread.activity.adapter.notifyDataSetChanged();
 		// Another load may still be running, so the view stays up until the shared count drops.
 		if (checkThread.activity.loadingCount <= 0) {

@@ -25,7 +25,7 @@ class EditStateLoadThread2 extends Thread {
 		ParamHolder playItem = activity.downloadDao.getPendingDownloads();
 		OrderedCache dataSource = null;
 		if (playItem != null) {
-			dataSource = playItem.getParser();
+			dataSource = playItem.getCache();
 			// A null item, null cache or empty cache all count as nothing pending and fall through
 			// to the empty task below.
 			if (dataSource != null && dataSource.size() > 0) {
