@@ -187,7 +187,7 @@ public class NotificationCenter {
     }
 
     /**
-     * All four arguments must be non-null, or nothing is sent.
+     * All three arguments must be non-null, or nothing is sent.
      */
     public static void notifyPlayItemStateChanged(String bookId, String resourceId, PlayItemState newState) {
         if (instance != null && bookId != null && resourceId != null && newState != null) {
