@@ -44,12 +44,12 @@ public class MessageDao {
                 mDatabase = DatabaseManager.getInstance().openDatabase();
                 try {
                     // Bind order follows the placeholders: title into name, description into
-                    // content, the user text into userInfo, and subtitle into clickId.
+                    // content, the user text into userInfo, then clickId.
                     mDatabase.execSQL(insertSql, new Object[]{
                             message.getTitle(),
                             message.getDescription(),
                             userInfo,
-                            message.getSubtitle()});
+                            message.getClickId()});
                     DatabaseManager.getInstance().closeDatabase();
                 } catch (Exception e) {
                     DebugLog.logError("MessageDao addMessage err:" + e);
@@ -86,10 +86,10 @@ public class MessageDao {
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));
-                            message.setSubtitle(messageCursor.getString(messageCursor.getColumnIndex("clickId")));
-                            // The readed flag comes back as the selected state, and any nonzero
+                            message.setClickId(messageCursor.getString(messageCursor.getColumnIndex("clickId")));
+                            // The readed flag comes back as the read state, and any nonzero
                             // value counts as read.
-                            message.setSelected(messageCursor.getInt(messageCursor.getColumnIndex("readed")) != 0);
+                            message.setRead(messageCursor.getInt(messageCursor.getColumnIndex("readed")) != 0);
                             if (messages == null) {
                                 messages = new ArrayList();
                             }
@@ -139,8 +139,8 @@ public class MessageDao {
                             message.setDescription(messageCursor.getString(messageCursor.getColumnIndex("content")));
                             message.setUser(new UserInfo(messageCursor.getString(messageCursor.getColumnIndex("userInfo"))));
                             message.setClickTypeIndex(messageCursor.getInt(messageCursor.getColumnIndex("clickType")));
-                            message.setSubtitle(messageCursor.getString(messageCursor.getColumnIndex("clickId")));
-                            message.setSelected(messageCursor.getInt(messageCursor.getColumnIndex("readed")) != 0);
+                            message.setClickId(messageCursor.getString(messageCursor.getColumnIndex("clickId")));
+                            message.setRead(messageCursor.getInt(messageCursor.getColumnIndex("readed")) != 0);
                             messageCursor.close();
                             DatabaseManager.getInstance().closeDatabase();
                             return message;

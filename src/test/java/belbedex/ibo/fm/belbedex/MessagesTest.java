@@ -118,12 +118,12 @@ public class MessagesTest
 		assertEquals(3, subject.getIntExtra("openId", 0));
 		assertEquals(IboGetBookListTypeEnum.GetBookListType_Subject.ordinal(), subject.getIntExtra("openType", -1));
 		assertFalse(unreadMark(row(list(messages), "专题上线")));
-		assertTrue(dao.getMessage(3).isSelected());
+		assertTrue(dao.getMessage(3).isRead());
 
 		row(list(messages), "新书上架").findViewById(R.id.messageCell_enterButton).performClick();
 		assertEquals("b3", started(BookInfoActivity.class).getStringExtra("openId"));
 		assertFalse(unreadMark(row(list(messages), "新书上架")));
-		assertTrue(dao.getMessage(1).isSelected());
+		assertTrue(dao.getMessage(1).isRead());
 
 		click(list(messages), "活动通知");
 		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -154,7 +154,7 @@ public class MessagesTest
 		{
 			arrived(2);
 			assertEquals("更新提醒", dao.getMessage(2).getTitle());
-			assertFalse(dao.getMessage(2).isSelected());
+			assertFalse(dao.getMessage(2).isRead());
 			// a time in milliseconds comes back whole, fetched by id or listed
 			ItemDetail stored = dao.getMessage(2);
 			stored.setSequence(7);
@@ -187,7 +187,7 @@ public class MessagesTest
 		Intent book = started(BookInfoActivity.class);
 		assertEquals("b1:b1e45", book.getStringExtra("openId"));
 		assertTrue((book.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-		assertTrue(dao.getMessage(2).isSelected());
+		assertTrue(dao.getMessage(2).isRead());
 		assertTrue(LocalServer.settle(() -> !unreadMark(row(list(messages), "更新提醒"))));
 	}
 
@@ -202,7 +202,7 @@ public class MessagesTest
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.dataLoad_loadLayout).getVisibility());
 		assertTrue(LocalServer.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
 		assertEquals(3, started(BookListActivity.class).getIntExtra("openId", 0));
-		assertTrue(dao.getMessage(3).isSelected());
+		assertTrue(dao.getMessage(3).isRead());
 
 		server.fail("/message/4.txt", true);
 		push(PushMessageReceiver.ACTION_NOTIFICATION_CLICK, 4);

@@ -97,8 +97,8 @@ public class MessageListAdapter extends BaseAdapter {
 
                 // Cleared first so a recycled row does not show the previous sender's icon.
                 holder.senderIcon.setImageURI(null);
-				// The mark shows only for messages that are not selected.
-				if (item.isSelected()) {
+				// The mark shows only for messages that are not read.
+				if (item.isRead()) {
 					holder.markImage.setVisibility(View.GONE);
 				} else {
 					holder.markImage.setVisibility(View.VISIBLE);

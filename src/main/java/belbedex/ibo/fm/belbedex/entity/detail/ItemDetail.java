@@ -13,10 +13,10 @@ public class ItemDetail {
 	private String timeText;
 	private String description;
 	private UserInfo user;
-	private boolean selected = false;
+	private boolean read = false;
 	private int clickTypeIndex;
 	private IBoClickOpenType clickOpenType = null;
-	private String subtitle;
+	private String clickId;
 	
 	public void setSequence(int sequence) {
 		this.sequence = sequence;
@@ -62,17 +62,17 @@ public class ItemDetail {
 			clickOpenType = null;
 		}
 	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setClickId(String clickId) {
+		this.clickId = clickId;
 	}
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setRead(boolean read) {
+		this.read = read;
 	}
 	public String getTitle() {
 		return title;
 	}
-	public boolean isSelected() {
-		return selected;
+	public boolean isRead() {
+		return read;
 	}
 	public long getTime() {
 		return time;
@@ -92,7 +92,7 @@ public class ItemDetail {
 	public IBoClickOpenType getClickOpenType() {
 		return clickOpenType;
 	}
-	public String getSubtitle() {
-		return subtitle;
+	public String getClickId() {
+		return clickId;
 	}
 }

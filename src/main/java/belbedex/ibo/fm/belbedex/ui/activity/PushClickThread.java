@@ -38,14 +38,14 @@ class PushClickThread extends Thread {
                         case IBoClickOpenType_OpenWeb:
                             //使用系统的打开方式打开链接
                             Intent _openIntent = new Intent();
-                            // The subtitle holds the target for every type: a URI here, an id for
+                            // clickId holds the target for every type: a URI here, an id for
                             // book info, a number for subject lists.
                             _openIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
                             _openIntent.setAction("android.intent.action.VIEW");
                             // Uri.parse does not validate; a URI no app can open fails in
                             // startActivity and is caught below.
-                            Uri _openUri = Uri.parse(_item.getSubtitle());
+                            Uri _openUri = Uri.parse(_item.getClickId());
                             _openIntent.setData(_openUri);
 
                             activity.startActivity(_openIntent);
@@ -55,15 +55,15 @@ class PushClickThread extends Thread {
                             Intent _bookInfoIntent = new Intent();
                             _bookInfoIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             _bookInfoIntent.setClass(activity, BookInfoActivity.class);
-                            _bookInfoIntent.putExtra("openId", _item.getSubtitle());
+                            _bookInfoIntent.putExtra("openId", _item.getClickId());
                             activity.startActivity(_bookInfoIntent);
                             break;
                         case IBoClickOpenType_OpenSubjectBookList:
                             Intent _bookIntent = new Intent(activity, BookListActivity.class);
                             _bookIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             // Integer.valueOf throws NumberFormatException on a non-numeric
-                            // subtitle, which the catch logs.
-                            _bookIntent.putExtra("openId", Integer.valueOf(_item.getSubtitle()));
+                            // clickId, which the catch logs.
+                            _bookIntent.putExtra("openId", Integer.valueOf(_item.getClickId()));
                             // The list type is passed as its ordinal, so reordering
                             // IboGetBookListTypeEnum changes its meaning.
                             _bookIntent.putExtra("openType", IboGetBookListTypeEnum.GetBookListType_Subject.ordinal());

@@ -260,12 +260,12 @@ public class IboPushMessageReceiver extends PushMessageReceiver {
                                             Intent intent = new Intent(context.getApplicationContext(),
                                                     BookListActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            // The subtitle holds the server's clickId. Here it
+                                            // clickId holds the server's clickId. Here it
                                             // must be integer text, e.g. "42" becomes 42. Other
                                             // text throws NumberFormatException, which is caught
                                             // below.
                                             intent.putExtra("openId",
-                                                    Integer.valueOf(itemDetail.getSubtitle()));
+                                                    Integer.valueOf(itemDetail.getClickId()));
                                             // Sent as an ordinal, so reordering
                                             // IboGetBookListTypeEnum changes what the list screen
                                             // receives.
@@ -282,7 +282,7 @@ public class IboPushMessageReceiver extends PushMessageReceiver {
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // Unlike the subject list case, openId goes out as the
                                             // raw String here.
-                                            intent.putExtra("openId", itemDetail.getSubtitle());
+                                            intent.putExtra("openId", itemDetail.getClickId());
 
                                             context.getApplicationContext().startActivity(intent);
                                             break;
@@ -293,7 +293,7 @@ public class IboPushMessageReceiver extends PushMessageReceiver {
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // For web clicks the clickId is the URL itself. Any
                                             // app handling ACTION_VIEW for it may open it.
-                                            Uri uri = Uri.parse(itemDetail.getSubtitle());
+                                            Uri uri = Uri.parse(itemDetail.getClickId());
                                             intent.setData(uri);
                                             context.getApplicationContext().startActivity(intent);
                                             break;

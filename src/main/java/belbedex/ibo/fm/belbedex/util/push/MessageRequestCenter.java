@@ -46,7 +46,7 @@ public class MessageRequestCenter {
                     message.setDescription(listJson.getString("msgContent"));
                     message.setUser(new UserInfo(listJson
                             .getString("userInfo")));
-                    message.setSubtitle(listJson.getString("clickId"));
+                    message.setClickId(listJson.getString("clickId"));
                     int clickType = listJson.getInt("clickType");
                     message.setClickTypeIndex(clickType);
                     message.setTime(listJson.getLong("atDataTime"));

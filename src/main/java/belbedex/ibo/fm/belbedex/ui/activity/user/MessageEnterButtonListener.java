@@ -26,9 +26,9 @@ class MessageEnterButtonListener implements BookCallback {
 		// A null item is ignored, and nothing is marked read.
 		if(item != null) //消息点击，更新状态为已读
 		{
-			if(!item.isSelected())
+			if(!item.isRead())
 			{
-				item.setSelected(true);
+				item.setRead(true);
 				activity.messageDao.markMessageReaded(item.getSequence());
 				activity.adapter.notifyDataSetChanged();//刷新UI
 			}
@@ -44,23 +44,23 @@ class MessageEnterButtonListener implements BookCallback {
 					case IBoClickOpenType_OpenWeb://h5
 						intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");    
-						Uri content_url = Uri.parse(item.getSubtitle());   
+						Uri content_url = Uri.parse(item.getClickId());   
 						intent.setData(content_url);  
 						activity.startActivity(intent);
 						break;
 					case IBoClickOpenType_OpenBookInfo://书籍
 					case IBoClickOpenType_OpenItem:
 						intent = new Intent(activity,BookInfoActivity.class);
-						intent.putExtra("openId", item.getSubtitle());
+						intent.putExtra("openId", item.getClickId());
 						intent.putExtra("upActivityTitle", "推荐");
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						activity.startActivity(intent);
 						break;
 					case IBoClickOpenType_OpenSubjectBookList://专辑列表
 						intent = new Intent(activity,BookListActivity.class);
-						// A subtitle that is not an integer throws here. The catch logs it and no
+						// A clickId that is not an integer throws here. The catch logs it and no
 						// page opens.
-						intent.putExtra("openId",Integer.valueOf(item.getSubtitle()));
+						intent.putExtra("openId",Integer.valueOf(item.getClickId()));
 						intent.putExtra("upActivityTitle", "我的消息");
 						intent.putExtra("openType", IboGetBookListTypeEnum.GetBookListType_Subject.ordinal());
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -40,8 +40,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The message is marked read before the target opens, so it stays read even if opening
 		// fails below.
-		if(!item.isSelected()){//消息点击，更新状态为已读
-			item.setSelected(true);
+		if(!item.isRead()){//消息点击，更新状态为已读
+			item.setRead(true);
 			activity.messageDao.markMessageReaded(item.getSequence());
 			activity.adapter.notifyDataSetChanged();//刷新UI
 		}
@@ -54,25 +54,25 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 					case IBoClickOpenType_OpenWeb://h5
 						intent = new Intent();        
 						intent.setAction("android.intent.action.VIEW");    
-						// For web messages, the subtitle holds the URL. For the other types, it
+						// For web messages, clickId holds the URL. For the other types, it
 						// holds an id.
-						Uri content_url = Uri.parse(item.getSubtitle());   
+						Uri content_url = Uri.parse(item.getClickId());   
 						intent.setData(content_url);  
 						activity.startActivity(intent);
 						break;
 					case IBoClickOpenType_OpenBookInfo://书籍
 					case IBoClickOpenType_OpenItem:
 						intent = new Intent(activity,BookInfoActivity.class);
-						intent.putExtra("openId", item.getSubtitle());
+						intent.putExtra("openId", item.getClickId());
 						intent.putExtra("upActivityTitle", "推荐");
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						activity.startActivity(intent);
 						break;
 					case IBoClickOpenType_OpenSubjectBookList://专辑列表
 						intent = new Intent(activity,BookListActivity.class);
-						// A non-numeric subtitle throws NumberFormatException here. The catch
+						// A non-numeric clickId throws NumberFormatException here. The catch
 						// below logs it and nothing opens.
-						intent.putExtra("openId",Integer.valueOf(item.getSubtitle()));
+						intent.putExtra("openId",Integer.valueOf(item.getClickId()));
 						intent.putExtra("upActivityTitle", "我的消息");
 						intent.putExtra("openType", IboGetBookListTypeEnum.GetBookListType_Subject.ordinal());
 						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
