@@ -52,7 +52,7 @@ public class BookLoadResult {
     /**
      * Stores the value that getPosition later returns.
      */
-    public void setPosition(int playingId) {
-        position = playingId;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -4,11 +4,10 @@ public class Selection {
 
      /**
       * Field initializers run before this body, so the constructor arguments always win.
-      * needToDeselect becomes selected.
       */
-     public Selection(int position, boolean needToDeselect) {
-          this.index = position;
-          this.selected = needToDeselect;
+     public Selection(int index, boolean selected) {
+          this.index = index;
+          this.selected = selected;
      }
 
      private int index = -1;
