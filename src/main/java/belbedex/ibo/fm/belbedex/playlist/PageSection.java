@@ -1,16 +1,16 @@
 package belbedex.ibo.fm.belbedex.playlist;
 
 /**
- * One loaded page: position is its page number, count its row count.
+ * One loaded page: its page number and its row count.
  */
 class PageSection {
     final PlaylistAdapter adapter;
-    public int position;
+    public int page;
     public int count;
 
-    public PageSection(PlaylistAdapter adapter, int position, int count) {
+    public PageSection(PlaylistAdapter adapter, int page, int count) {
         this.adapter = adapter;
-        this.position = position;
+        this.page = page;
         this.count = count;
     }
 }

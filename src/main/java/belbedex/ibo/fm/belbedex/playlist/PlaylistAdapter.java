@@ -89,7 +89,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         else {
             PageSection section;
             for(Iterator iterator = this.sections.iterator(); iterator.hasNext();) {
-                if(((section = (PageSection) iterator.next()).position == page) && (section.count != count)) {
+                if(((section = (PageSection) iterator.next()).page == page) && (section.count != count)) {
                     section.count = count;
                 }
             }
@@ -104,8 +104,8 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     boolean isPositionInSections(int page) {
         boolean inRange = false;
         if(this.sections != null && this.sections.size() > 0) {
-            int first = ((PageSection)this.sections.get(0)).position;
-            int last = ((PageSection)this.sections.get(this.sections.size() - 1)).position + 1;
+            int first = ((PageSection)this.sections.get(0)).page;
+            int last = ((PageSection)this.sections.get(this.sections.size() - 1)).page + 1;
 
             // Example: sections for pages 3 to 5 give first 3 and last 6, so pages 2 through 6 are
             // accepted.
@@ -138,7 +138,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
             PageSection section = (PageSection)iterator.next();
             if(section.count + start > position) {
                 offset = position - start;
-                page = section.position;
+                page = section.page;
                 break;
             }
 
@@ -198,7 +198,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
             else {
                 // hasMore is taken only from a page past the last loaded one, so refreshing an
                 // earlier page leaves it unchanged.
-                if(playlist.getPage() > ((PageSection)this.sections.get(this.sections.size() - 1)).position) {
+                if(playlist.getPage() > ((PageSection)this.sections.get(this.sections.size() - 1)).page) {
                     this.hasMore = playlist.isHasMore();
                 }
 
@@ -242,7 +242,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
             BookRequest request = new BookRequest();
             request.setBookId(this.currentPlaylist.getBookId());
             request.setReqType(RequestBookInfoType.GetDataType_getItems);
-            request.setReqPage(((PageSection)this.sections.get(this.sections.size() - 1)).position + 1);
+            request.setReqPage(((PageSection)this.sections.get(this.sections.size() - 1)).page + 1);
             request.setBookSort(this.currentPlaylist.getBook().getSequence());
             NotificationCenter.addRequestBookInfoListener(this);
             this.loadingMore = true;

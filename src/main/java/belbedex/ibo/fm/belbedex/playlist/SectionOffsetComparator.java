@@ -16,8 +16,8 @@ class SectionOffsetComparator implements Comparator {
 
     @Override
     public int compare(Object first, Object second) {
-        int firstPage = ((PageSection)first).position;
-        int secondPage = ((PageSection)second).position;
+        int firstPage = ((PageSection)first).page;
+        int secondPage = ((PageSection)second).page;
         if(firstPage > secondPage) {
             return 1;
         }
