@@ -691,10 +691,11 @@ public class IboPlayerCenter implements MessageCallback {
         // book id so the result can be matched to its book.
         if (getBook() != null && getBook().getHeadPortrait() != null && !getBook().getHeadPortrait().isEmpty()) {
             headPortraitUrl = getBook().getHeadPortrait();
-            String tempUrl = headPortraitUrl; Uri uri = Uri.parse(tempUrl);
+            String requestUrl = headPortraitUrl;
+            Uri uri = Uri.parse(requestUrl);
             ImageRequest imageRequest  = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, service)
-                    .subscribe(new CoverLoadCallback(this, tempUrl, getBook().getId()), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+                    .subscribe(new CoverLoadCallback(this, requestUrl, getBook().getId()), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 
