@@ -1,5 +1,6 @@
 package player.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -70,7 +72,7 @@ public class IboPlayerCenter implements MessageCallback {
     //当前章节列表
     private ArrayList items;
     //当前加载到的页
-    private Integer totalPages;
+    private Integer currentPage;
     //当前选中的节目
     private Integer itemIndex;
 
@@ -78,8 +80,8 @@ public class IboPlayerCenter implements MessageCallback {
     private boolean hasNextPage = false;
 
     /**
-     * autoPlay and hasNextPage travel through ListState and the saved record under other names;
-     * see applyPlayInfo for the mapping.
+     * autoPlay and hasNextPage travel through ListState and the saved record as autoPlay and
+     * hasMore; see applyPlayInfo.
      */
     private boolean autoPlay = false;
 
@@ -95,7 +97,7 @@ public class IboPlayerCenter implements MessageCallback {
 
     CenterListener listener;
 
-    private IboPlayerCenter$IboPlaybackOrderState orderState = IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal;
+    private IboPlaybackOrderState orderState = IboPlaybackOrderState.IboPlaybackOrderStateNormal;
 
     private CoverInfo coverCache;
 
@@ -183,7 +185,7 @@ public class IboPlayerCenter implements MessageCallback {
 
                 ListState playList = (ListState) msg.getPayload();
                 if (playList != null) {
-                    String bookId = playList.getKeyword();
+                    String bookId = playList.getBookId();
                     Book book = playList.getBook();
                     ArrayList items = playList.getItems();
 
@@ -193,25 +195,23 @@ public class IboPlayerCenter implements MessageCallback {
                         }
 
                         int count = items.size();
-                        // ListState total carries the selected item index, not a count.
-                        int prevIndex = playList.getTotal();
+                        int selectedIndex = playList.getItemIndex();
                         // Guards the get below: the index must point inside the list.
-                        if (count > prevIndex) {
+                        if (count > selectedIndex) {
                             setPlayList(playList);
 
-                            Item item = (Item)items.get(prevIndex);
+                            Item item = (Item)items.get(selectedIndex);
                             if (item != null) {
                                 setBookId(bookId);
                                 setBook(book);
-                                setTotalPages(playList.getPage());
+                                setCurrentPage(playList.getPage());
                                 setItems(items);
-                                // ListState loading and finished carry autoPlay and hasNextPage;
-                                // pageSize carries the seek offset in seconds.
-                                autoPlay = playList.isLoading();
-                                hasNextPage = playList.isFinished();
-                                setSeekPosition(playList.getPageSize(), item);
+                                // playTime is the seek offset in seconds.
+                                autoPlay = playList.isAutoPlay();
+                                hasNextPage = playList.isHasMore();
+                                setSeekPosition(playList.getPlayTime(), item);
 
-                                setItemIndex(prevIndex);
+                                setItemIndex(selectedIndex);
 
                                 // Resume runs on the main thread.
                                 MainHandler.getMainHandler().post(new PlaybackResumeRunnable(IboPlayerCenter.this));
@@ -233,7 +233,7 @@ public class IboPlayerCenter implements MessageCallback {
                                 NotificationCenter.removeRequestBookInfoListener(this);
                                 ArrayList items = result.getItems();
                                 if (items != null && items.size() > 0) {
-                                    setTotalPages(pendingPage);
+                                    setCurrentPage(pendingPage);
                                     setItems(items);
                                     hasNextPage = result.isFinished();
                                     // A newly loaded page always starts at its first item, also
@@ -243,8 +243,8 @@ public class IboPlayerCenter implements MessageCallback {
                                     if (ps != null) {
                                         ps.setPage(pendingPage);
                                         ps.setItems(items);
-                                        ps.setFinished(result.isFinished());
-                                        ps.setTotal(0);
+                                        ps.setHasMore(result.isFinished());
+                                        ps.setItemIndex(0);
                                     }
                                     MainHandler.getMainHandler().post(new CenterRefreshRunnable(IboPlayerCenter.this));
                                 }
@@ -262,7 +262,7 @@ public class IboPlayerCenter implements MessageCallback {
                 PlayItemState state = event.getState();
                 // Only a finished download or a reset state for the current book triggers a reload
                 // of its items.
-                if (isNonEmpty(event.getBookId()) && getBookId2().equals(event.getBookId()) &&
+                if (isNonEmpty(event.getBookId()) && getBookId().equals(event.getBookId()) &&
                         (state == PlayItemState.PlayItemState_DownFinish ||
                                 state == PlayItemState.PlayItemState_None)) {
                     if (stateExecutor == null) {
@@ -308,10 +308,9 @@ public class IboPlayerCenter implements MessageCallback {
         return listener;
     }
 
-    public void startService(Context c) {
+    public void startService(Context context) {
         // The service is started only while none is attached.
         if (service == null) {
-            Context context = c;
             Intent intent = new Intent();
             intent.setClass(context, IboPlaybackCenterService.class);
             context.startService(intent);
@@ -330,11 +329,11 @@ public class IboPlayerCenter implements MessageCallback {
 
     public Integer getItemIndex() { return this.itemIndex; }
 
-    public Integer getTotalPages() {
-        return totalPages;
+    public Integer getCurrentPage() {
+        return currentPage;
     }
 
-    public String getBookId2() { return this.bookId; }
+    public String getBookId() { return this.bookId; }
 
     public String getItemId() {
         // Null when nothing is loaded or the index is outside the list.
@@ -355,7 +354,7 @@ public class IboPlayerCenter implements MessageCallback {
         return player != null ? player.getState() : IboPlayerState.IboPlayerStateUnknown;
     }
 
-    public IboPlayerCenter$IboPlaybackOrderState getOrderState() { return this.orderState; }
+    public IboPlaybackOrderState getOrderState() { return this.orderState; }
 
     public double getDuration() {
         // Negative player values are reported as 0.
@@ -368,7 +367,7 @@ public class IboPlayerCenter implements MessageCallback {
 
     public CoverInfo getCover() {
         // The cover is returned only when it was cached for the current book's id.
-        return coverCache != null && coverCache.getTitle().equals(getBook().getId()) ? coverCache : null;
+        return coverCache != null && coverCache.getBookId().equals(getBook().getId()) ? coverCache : null;
     }
 
     private void startProgressTimer() {
@@ -385,24 +384,22 @@ public class IboPlayerCenter implements MessageCallback {
 
     final void saveHistory() {
         if (getBook() != null) {
-            final Book bk = (Book)getBook().clone();
+            final Book bookCopy = (Book)getBook().clone();
             // Requires items to be loaded and itemIndex to be in range whenever a book is set.
-            final Item ii = (Item)((Item)getItems().get(getItemIndex())).clone();
+            final Item itemCopy = (Item)((Item)getItems().get(getItemIndex())).clone();
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
             }
 
-            PlayRecordSaveThread prst = new PlayRecordSaveThread(this);
-            // The record carries center state under other names: position holds the loaded page,
-            // duration the item index, completed autoPlay, paused hasNextPage.
-            prst.setBook(bk);
-            prst.setPosition(getTotalPages());
-            prst.setItem(ii);
-            prst.setDuration(getItemIndex());
-            prst.setCompleted(autoPlay);
-            prst.setPaused(hasMorePages());
+            PlayRecordSaveThread saveThread = new PlayRecordSaveThread(this);
+            saveThread.setBook(bookCopy);
+            saveThread.setPage(getCurrentPage());
+            saveThread.setItem(itemCopy);
+            saveThread.setItemIndex(getItemIndex());
+            saveThread.setAutoPlay(autoPlay);
+            saveThread.setHasMore(hasMorePages());
 
-            executor.execute(prst);
+            executor.execute(saveThread);
         }
     }
 
@@ -410,9 +407,9 @@ public class IboPlayerCenter implements MessageCallback {
         if (getItems() != null) {
             // A fresh list, so later changes to items do not alter what the save thread writes.
             ArrayList list = new ArrayList();
-            Iterator iterhh = getItems().iterator();
-            while(iterhh.hasNext()) {
-                list.add(((Item)iterhh.next()).clone());
+            Iterator iter = getItems().iterator();
+            while(iter.hasNext()) {
+                list.add(((Item)iter.next()).clone());
             }
 
             if (dataExecutor == null) {
@@ -473,28 +470,28 @@ public class IboPlayerCenter implements MessageCallback {
     final void applyPlayInfo() {
         // Restores the saved record with the same field mapping saveHistory writes, and only when
         // the saved items belong to the record's book.
-        if (playlist != null && info != null) {
-            Book book = info.getBook();
+        if (savedItems != null && savedRecord != null) {
+            Book book = savedRecord.getBook();
             if (book != null) {
-                String bookid = playlist.size() > 0 ? ((Item)playlist.get(0)).getBookId() : null;
+                String bookid = savedItems.size() > 0 ? ((Item)savedItems.get(0)).getBookId() : null;
                 if (bookid != null) {
-                    if (playlist.size() > 0 && ((Item)playlist.get(0)).getBookId().equals(info.getBook().getId())) {
+                    if (savedItems.size() > 0 && ((Item)savedItems.get(0)).getBookId().equals(savedRecord.getBook().getId())) {
 
-                        setBookId(info.getBook().getId());
-                        setBook(info.getBook());
-                        setTotalPages(info.getPosition());
-                        setItems(playlist);
-                        autoPlay = info.getPlayed() == 1;
-                        hasNextPage = info.getDownloaded() == 1;
-                        setItemIndex(info.getCount());
+                        setBookId(savedRecord.getBook().getId());
+                        setBook(savedRecord.getBook());
+                        setCurrentPage(savedRecord.getItemPage());
+                        setItems(savedItems);
+                        autoPlay = savedRecord.getAutoPlay() == 1;
+                        hasNextPage = savedRecord.getHasMore() == 1;
+                        setItemIndex(savedRecord.getItemIndex());
                         // A seek is queued only for a positive saved offset.
-                        if (info.getSeconds() > 0) {
-                            setSeekPosition(info.getSeconds(), (Item) getItems().get(getItemIndex()));
+                        if (savedRecord.getPlayTime() > 0) {
+                            setSeekPosition(savedRecord.getPlayTime(), (Item) getItems().get(getItemIndex()));
                         }
 
                         // Item state changes are watched only for a book that is not auto-playing.
                         if (isAutoPlay()) {
-                            setListenedBook((String)null);
+                            setListenedBook(null);
                         } else {
                             setListenedBook(bookId);
                         }
@@ -502,14 +499,14 @@ public class IboPlayerCenter implements MessageCallback {
                         // Mirror state into a ListState using the field mapping onNotification
                         // reads back.
                         ListState ps = new ListState();
-                        ps.setKeyword(getBookId2());
+                        ps.setBookId(getBookId());
                         ps.setBook(getBook());
                         ps.setItems(getItems());
-                        ps.setTotal(getItemIndex());
-                        ps.setPage(getTotalPages());
-                        ps.setLoading(autoPlay);
-                        ps.setPageSize(info.getSeconds());
-                        ps.setFinished(hasMorePages());
+                        ps.setItemIndex(getItemIndex());
+                        ps.setPage(getCurrentPage());
+                        ps.setAutoPlay(autoPlay);
+                        ps.setPlayTime(savedRecord.getPlayTime());
+                        ps.setHasMore(hasMorePages());
 
                         setPlayList(ps);
 
@@ -520,11 +517,11 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    final void updatePlayList(String abook, ArrayList book, int prevIndex) {
+    final void updatePlayList(String bookId, ArrayList items, int index) {
         // Ignored unless the list is for the current book.
-        if (isNonEmpty(abook) && abook.equals(getBookId2())) {
-            setItems(book);
-            setItemIndex(prevIndex);
+        if (isNonEmpty(bookId) && bookId.equals(getBookId())) {
+            setItems(items);
+            setItemIndex(index);
             // Replay only if the player was playing or preparing; a paused player stays paused at
             // the new index.
             if (player.getState() == IboPlayerState.IboPlayerStatePlaying ||
@@ -570,7 +567,7 @@ public class IboPlayerCenter implements MessageCallback {
             }
 
             if (hasMorePages()) {
-                requestPage(totalPages + 1);
+                requestPage(currentPage + 1);
                 return true;
             }
 
@@ -587,8 +584,8 @@ public class IboPlayerCenter implements MessageCallback {
             }
             else {
                 // At the first item, step back a page; page 1 has nothing before it.
-                if (totalPages > 1) {
-                    requestPage(totalPages - 1);
+                if (currentPage > 1) {
+                    requestPage(currentPage - 1);
                 }
             }
         }
@@ -617,9 +614,9 @@ public class IboPlayerCenter implements MessageCallback {
                 TimedItem pendingSeek = getPendingSeek();
                 // A pending seek of 90 seconds prepares at 90000 ms; it is consumed once, and only
                 // for the matching item.
-                if (pendingSeek != null && pendingSeek.getTimestamp() > 0 &&
+                if (pendingSeek != null && pendingSeek.getSeconds() > 0 &&
                         pendingSeek.getItem().getId().equals(item.getId())) {
-                    player.prepare(pendingSeek.getTimestamp() * 1000);
+                    player.prepare(pendingSeek.getSeconds() * 1000);
                     clearPendingSeek();
                 }
                 else {
@@ -636,8 +633,8 @@ public class IboPlayerCenter implements MessageCallback {
                         listener.onUpdate();
                     }
                 }
-                NotificationCenter.notifyPlayMusicChanger(new MusicChangerInfo(getBookId2(), getItemId(),
-                        isAutoPlay(), getTotalPages(), getItemIndex()));
+                NotificationCenter.notifyPlayMusicChanger(new MusicChangerInfo(getBookId(), getItemId(),
+                        isAutoPlay(), getCurrentPage(), getItemIndex()));
             }
         }
     }
@@ -694,10 +691,11 @@ public class IboPlayerCenter implements MessageCallback {
         // book id so the result can be matched to its book.
         if (getBook() != null && getBook().getHeadPortrait() != null && !getBook().getHeadPortrait().isEmpty()) {
             headPortraitUrl = getBook().getHeadPortrait();
-            String tempUrl = headPortraitUrl; Uri uri = Uri.parse(tempUrl);
+            String requestUrl = headPortraitUrl;
+            Uri uri = Uri.parse(requestUrl);
             ImageRequest imageRequest  = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
             com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(imageRequest, service)
-                    .subscribe(new CoverLoadCallback(this, tempUrl, getBook().getId()), com.facebook.common.executors.CallerThreadExecutor.getInstance());
+                    .subscribe(new CoverLoadCallback(this, requestUrl, getBook().getId()), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         }
     }
 
@@ -718,10 +716,10 @@ public class IboPlayerCenter implements MessageCallback {
         return null;
     }
 
-    private void setSeekPosition(long pageSize, Item item) {
+    private void setSeekPosition(long seconds, Item item) {
         // A zero or negative offset or a missing item clears any pending seek.
-        if (pageSize > 0 && item != null) {
-            pendingSeek = new TimedItem(pageSize, item);
+        if (seconds > 0 && item != null) {
+            pendingSeek = new TimedItem(seconds, item);
         }
         else {
             pendingSeek = null;
@@ -733,7 +731,7 @@ public class IboPlayerCenter implements MessageCallback {
         if (bid != null && bm != null) {
             // Only a bitmap for a different book replaces the cache; the same book keeps its
             // existing cover.
-            if (coverCache == null || !coverCache.getTitle().equals(bid)) {
+            if (coverCache == null || !coverCache.getBookId().equals(bid)) {
                 // The old bitmap is recycled before being dropped.
                 if (coverCache != null) {
                     (coverCache.getCover()).recycle();
@@ -778,7 +776,7 @@ public class IboPlayerCenter implements MessageCallback {
         this.playList = playList;
     }
 
-    private void setOrderState(IboPlayerCenter$IboPlaybackOrderState orderState) {
+    private void setOrderState(IboPlaybackOrderState orderState) {
         if (orderState != this.orderState) {
             this.orderState = orderState;
         }
@@ -797,12 +795,12 @@ public class IboPlayerCenter implements MessageCallback {
     }
 
     void setItemIndex(int index) {
-        // The index is mirrored into the playlist's total, and only when it changes.
+        // The index is mirrored into the playlist's itemIndex, and only when it changes.
         if (itemIndex == null || itemIndex != index) {
             itemIndex = index;
 
             if (playList != null) {
-                playList.setTotal(itemIndex);
+                playList.setItemIndex(itemIndex);
             }
         }
     }
@@ -818,7 +816,7 @@ public class IboPlayerCenter implements MessageCallback {
         }
     }
 
-    private void setTotalPages(int totalPages) { this.totalPages = totalPages; }
+    private void setCurrentPage(int currentPage) { this.currentPage = currentPage; }
 
     public void setItems(ArrayList items) {
         this.items = items;
@@ -831,19 +829,19 @@ public class IboPlayerCenter implements MessageCallback {
 
     void removeBook(String bid) {
         // Only the current book can be removed; all state is reset and the stored list cleared.
-        if (isNonEmpty(bid) && bid.equals(getBookId2())) {
-            setListenedBook((String) null);
+        if (isNonEmpty(bid) && bid.equals(getBookId())) {
+            setListenedBook(null);
             player.stop();
-            setBookId((String) null);
-            setBook((Book) null);
-            setTotalPages(0);
-            setItems((ArrayList) null);
+            setBookId(null);
+            setBook(null);
+            setCurrentPage(0);
+            setItems(null);
             autoPlay = false;
             hasNextPage = false;
             setSeekPosition(0l, null);
             setItemIndex(0);
-            setPlayList((ListState) null);
-            setCover((Bitmap) null, (String) null);
+            setPlayList(null);
+            setCover(null, null);
             clearItems();
 
             notifyReset();
@@ -854,16 +852,16 @@ public class IboPlayerCenter implements MessageCallback {
         // Any value other than 1 or 2 selects normal order.
         switch (order) {
             case 0:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateNormal);
                 break;
             case 1:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateRoundAll);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateRoundAll);
                 break;
             case 2:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateRoundOne);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateRoundOne);
                 break;
             default:
-                setOrderState(IboPlayerCenter$IboPlaybackOrderState.IboPlaybackOrderStateNormal);
+                setOrderState(IboPlaybackOrderState.IboPlaybackOrderStateNormal);
                 break;
         }
     }
@@ -879,22 +877,22 @@ public class IboPlayerCenter implements MessageCallback {
     // Earlier pages can always be requested, later ones only while more pages exist
     final void requestPage(int page) {
         if (service != null && bookId != null) {
-            if (page > 0 && page != totalPages && (page <= totalPages || hasNextPage)) {
+            if (page > 0 && page != currentPage && (page <= currentPage || hasNextPage)) {
 
                 // Set before the listener is registered, so the response can be matched in
                 // onNotification.
                 pendingPage = page;
 
-                BookRequest br = new BookRequest();
-                br.setBookId(bookId);
-                br.setReqType(RequestBookInfoType.GetDataType_getItems);
-                br.setReqPage(page);
-                br.setBookSort(book.getSequence());
+                BookRequest request = new BookRequest();
+                request.setBookId(bookId);
+                request.setReqType(RequestBookInfoType.GetDataType_getItems);
+                request.setReqPage(page);
+                request.setBookSort(book.getSequence());
 
                 // The listener is removed again once the matching page arrives.
                 NotificationCenter.addRequestBookInfoListener(this);
 
-                BookDataCenter.getInstance().loadBookInfo(br, service);
+                BookDataCenter.getInstance().loadBookInfo(request, service);
             }
         }
     }
@@ -907,7 +905,25 @@ public class IboPlayerCenter implements MessageCallback {
 
     private void clearPendingSeek() { pendingSeek = null; }
 
-    PlaybackRecord info;
-    ArrayList playlist;
-    WeakReference weakReference;
+    PlaybackRecord savedRecord;
+    ArrayList savedItems;
+    WeakReference recentlyBookDaoRef;
+
+    public enum IboPlaybackOrderState {
+        /**
+         * Stored as 0, 1 and 2 in this order by applyOrderState.
+         */
+        IboPlaybackOrderStateNormal,  //顺序播放
+        IboPlaybackOrderStateRoundAll, //列表循环
+        IboPlaybackOrderStateRoundOne, //单集循环
+    }
+
+    public static class IboRemoteControlEventReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only logs each broadcast it receives; no playback action is taken.
+            Log.d("TestRectiver", "!!!!!!!!!!!!!!!onReceive!!!!!!!!!!!!!!!!");
+        }
+    }
 }

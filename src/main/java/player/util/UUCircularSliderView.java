@@ -62,9 +62,8 @@ public class UUCircularSliderView extends View {
     private Point pointOnCircle(int x0, int y0, float r, float brng) {
         Point pointOnCircle = new Point();
         double brng_rad = brng / 180.0f * Math.PI;
-        int i = x0;
-        int x = (int) Math.round(((double) i) + (((double) r) * Math.cos(brng_rad)));
-        int y = (int) Math.round(((double) y0) + (((double) r) * Math.sin(brng_rad)));
+        int x = (int) Math.round(x0 + (r * Math.cos(brng_rad)));
+        int y = (int) Math.round(y0 + (r * Math.sin(brng_rad)));
         pointOnCircle.x = x;
         pointOnCircle.y = y;
         return pointOnCircle;
@@ -88,7 +87,7 @@ public class UUCircularSliderView extends View {
         float viewProgressAngle = toArcAngle(startAngle);
         // At value 0 no progress arc is drawn, but the thumb point is still returned.
         if (progressAngleLength > 0.0f) {
-            RectF rect = new RectF(((float) centerPoint.x) - radius, ((float) centerPoint.y) - radius, ((float) centerPoint.x) + radius, ((float) centerPoint.y) + radius);
+            RectF rect = new RectF(centerPoint.x - radius, centerPoint.y - radius, centerPoint.x + radius, centerPoint.y + radius);
             canvas.drawArc(rect, viewProgressAngle, progressAngleLength, false, paint);
         }
         return pointOnCircle(centerPoint.x, centerPoint.y, radius, isClockwise() ? viewProgressAngle + progressAngleLength : viewProgressAngle);
@@ -116,7 +115,7 @@ public class UUCircularSliderView extends View {
                 // 86 becomes 73.
                 sliderRadius = Float.valueOf((float) (ratio.floatValue() - ratio.floatValue() * 0.15d));
             }
-            setSliderRadius((float) Math.floor((double) sliderRadius.floatValue()));
+            setSliderRadius((float) Math.floor(sliderRadius.floatValue()));
         }
     }
 
@@ -127,8 +126,7 @@ public class UUCircularSliderView extends View {
         this.minimumValue = Float.valueOf(0.0f);
         this.maximumValue = Float.valueOf(1.0f);
         this.minimumTrackTintColor = Color.BLUE;
-        // -1 is the ARGB int for opaque white.
-        this.maximumTrackTintColor = -1;
+        this.maximumTrackTintColor = Color.WHITE;
         this.thumbTintColor = Color.DKGRAY;
         this.startAngle = Float.valueOf(0.0f);
         this.endAngle = Float.valueOf(360.0f);
@@ -142,22 +140,22 @@ public class UUCircularSliderView extends View {
     }
 
     private void drawArc(Canvas canvas, Paint paint, float startAngle, float endAngle, Point centerPoint, float radius) {
-        RectF bounds = new RectF(((float) centerPoint.x) - radius, ((float) centerPoint.y) - radius, ((float) centerPoint.x) + radius, ((float) centerPoint.y) + radius);
+        RectF bounds = new RectF(centerPoint.x - radius, centerPoint.y - radius, centerPoint.x + radius, centerPoint.y + radius);
         canvas.drawArc(bounds, toArcAngle(startAngle), endAngle - startAngle, false, paint);
     }
 
     private void drawThumb(Canvas canvas, Point point, Paint paint) {
-        canvas.drawCircle((float) point.x, (float) point.y, this.thumbRadius.floatValue(), paint);
+        canvas.drawCircle(point.x, point.y, this.thumbRadius.floatValue(), paint);
     }
 
     private void updateValueFromTouch(Point point) {
         if (getCenterPoint() != null) {
-            float x = (float) (point.x - getCenterPoint().x);
-            float y = (float) (point.y - getCenterPoint().y);
+            float x = point.x - getCenterPoint().x;
+            float y = point.y - getCenterPoint().y;
             // In screen coordinates atan2 is 0 at 3 o'clock. Adding 90 moves the zero to 12
             // o'clock, and the wrap below keeps the range 0 to 360. A touch straight above the
             // center gives -90 + 90 = 0; one to the left gives 180 + 90 = 270.
-            double radians = Math.atan2((double) y, (double) x);
+            double radians = Math.atan2(y, x);
             float degrees = ((float) ((radians / Math.PI) * 180.0d)) + 90.0f;
             degrees = degrees < 0.0f ? degrees + 360.0f : degrees;
             // Touches outside the arc are clamped to its ends. The value division below needs
@@ -180,18 +178,18 @@ public class UUCircularSliderView extends View {
     }
 
     /**
-     * Drag start goes to onPlayingChanged, each value to onVolumeChanged, and the final value to
+     * Drag start goes to onDraggingChanged, each value to onValueChanged, and the final value to
      * onProgressChanged.
      */
     private void notifyDragState(boolean startDrag) {
         if (hasListener()) {
-            sliderListener.onPlayingChanged(startDrag);
+            sliderListener.onDraggingChanged(startDrag);
         }
     }
 
     private void notifyValue(float value) {
         if (hasListener()) {
-            sliderListener.onVolumeChanged(value);
+            sliderListener.onValueChanged(value);
         }
     }
 
@@ -248,11 +246,10 @@ public class UUCircularSliderView extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // super runs first so onTouchEvent sees every event, including the down that records
-        // previousValue. Action 0 is ACTION_DOWN. Returning false for a down off the thumb means
-        // the rest of that gesture is not delivered here, so only drags that start on the thumb
-        // move the value.
+        // previousValue. Returning false for a down off the thumb means the rest of that gesture
+        // is not delivered here, so only drags that start on the thumb move the value.
         super.dispatchTouchEvent(ev);
-        if (ev.getAction() != 0 || !hitTestThumb(ev)) {
+        if (ev.getAction() != MotionEvent.ACTION_DOWN || !hitTestThumb(ev)) {
             return false;
         }
         this.dragging = true;
@@ -361,22 +358,22 @@ public class UUCircularSliderView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Uses the spec sizes directly, so the geometry follows the space offered rather than the
         // measured dimensions.
-        updateViewSize((float) widthSize, (float) heightSize);
+        updateViewSize(widthSize, heightSize);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean stopPropagation = true;
-        // Action codes are 0 down, 1 up, 2 move and 3 cancel. Up and cancel both end a drag.
+        // Up and cancel both end a drag.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.previousValue = this.value.floatValue();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 finishDragging();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     updateValueFromTouch(new Point((int) event.getX(), (int) event.getY()));
                     break;
@@ -440,7 +437,7 @@ public class UUCircularSliderView extends View {
         if (this.sliderRadius != null) {
             // Applied now the way updateViewSize applies it: the padding is subtracted from the
             // view radius and floored.
-            this.sliderRadius = Float.valueOf((float) Math.floor((double) (this.viewRadius.floatValue() - sliderPadding)));
+            this.sliderRadius = Float.valueOf((float) Math.floor(this.viewRadius.floatValue() - sliderPadding));
         }
         postInvalidate();
     }

@@ -89,7 +89,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         else {
             PageSection section;
             for(Iterator iterator = this.sections.iterator(); iterator.hasNext();) {
-                if((((PageSection)(section = ((PageSection) iterator.next()))).position == page) && (section.count != count)) {
+                if(((section = (PageSection) iterator.next()).page == page) && (section.count != count)) {
                     section.count = count;
                 }
             }
@@ -104,8 +104,8 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     boolean isPositionInSections(int page) {
         boolean inRange = false;
         if(this.sections != null && this.sections.size() > 0) {
-            int first = ((PageSection)this.sections.get(0)).position;
-            int last = ((PageSection)this.sections.get(this.sections.size() - 1)).position + 1;
+            int first = ((PageSection)this.sections.get(0)).page;
+            int last = ((PageSection)this.sections.get(this.sections.size() - 1)).page + 1;
 
             // Example: sections for pages 3 to 5 give first 3 and last 6, so pages 2 through 6 are
             // accepted.
@@ -138,7 +138,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
             PageSection section = (PageSection)iterator.next();
             if(section.count + start > position) {
                 offset = position - start;
-                page = section.position;
+                page = section.page;
                 break;
             }
 
@@ -174,7 +174,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
     /**
      * Builds the adapter from the player's current list. It starts over when there is no data, no
-     * current playlist, a different keyword, or a page not next to the loaded range. Otherwise the
+     * current playlist, a different book id, or a page not next to the loaded range. Otherwise the
      * page is merged in. Any pending load-more is abandoned.
      */
     final void refreshFromPlayer() {
@@ -184,26 +184,26 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 this.loadingMore = false;
             }
 
-            if(this.pageMap == null || (this.currentPlaylist == null) || (!playlist.getKeyword().equals(this.currentPlaylist.getKeyword())) || !this.isPositionInSections(playlist.getPage())) {
+            if(this.pageMap == null || (this.currentPlaylist == null) || (!playlist.getBookId().equals(this.currentPlaylist.getBookId())) || !this.isPositionInSections(playlist.getPage())) {
                 if(this.pageMap != null) {
                     this.pageMap.clear();
                 }
 
                 this.pageMap = new HashMap();
                 this.addSection(playlist.getPage(), playlist.getItems().size(), true);
-                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isFinished()));
+                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isHasMore()));
                 this.itemCount = playlist.getItems().size();
-                this.hasMore = playlist.isFinished();
+                this.hasMore = playlist.isHasMore();
             }
             else {
                 // hasMore is taken only from a page past the last loaded one, so refreshing an
                 // earlier page leaves it unchanged.
-                if(playlist.getPage() > ((PageSection)this.sections.get(this.sections.size() - 1)).position) {
-                    this.hasMore = playlist.isFinished();
+                if(playlist.getPage() > ((PageSection)this.sections.get(this.sections.size() - 1)).page) {
+                    this.hasMore = playlist.isHasMore();
                 }
 
                 this.addSection(playlist.getPage(), playlist.getItems().size(), false);
-                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isFinished()));
+                this.pageMap.put(Integer.valueOf(playlist.getPage()), new PageData(this, playlist.getItems(), playlist.isHasMore()));
                 // Recomputed as the sum of all sections, so an updated page count is reflected.
                 this.itemCount = 0;
 
@@ -240,9 +240,9 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     final void loadMore() {
         if(this.hasMore && !this.loadingMore) {
             BookRequest request = new BookRequest();
-            request.setBookId(this.currentPlaylist.getKeyword());
+            request.setBookId(this.currentPlaylist.getBookId());
             request.setReqType(RequestBookInfoType.GetDataType_getItems);
-            request.setReqPage(((PageSection)this.sections.get(this.sections.size() - 1)).position + 1);
+            request.setReqPage(((PageSection)this.sections.get(this.sections.size() - 1)).page + 1);
             request.setBookSort(this.currentPlaylist.getBook().getSequence());
             NotificationCenter.addRequestBookInfoListener(this);
             this.loadingMore = true;
@@ -261,7 +261,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
     }
 
     /**
-     * Acts only on book-info replies whose book id matches the current keyword. It then
+     * Acts only on book-info replies whose book id matches the current one. It then
      * unsubscribes and posts the merge to the main thread, where the adapter and its views are
      * changed.
      */
@@ -270,7 +270,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         BookLoadResult result;
         if(notification != null && notification.getType() == IboNotificationMessageType.IboNotificationMessageType_RequestBookInfo) {
             result = (BookLoadResult)notification.getPayload();
-            if(result.getRequest().getBookId() != null && this.currentPlaylist.getKeyword().equals(result.getRequest().getBookId())) {
+            if(result.getRequest().getBookId() != null && this.currentPlaylist.getBookId().equals(result.getRequest().getBookId())) {
                 NotificationCenter.removeRequestBookInfoListener(this);
                 MainHandler.getMainHandler().post(new NotificationLoadTask(this, result));
             }
@@ -282,14 +282,7 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
      */
     @Override
     public int getCount() {
-        boolean showLoadMore;
-        if (this.hasMore) {
-            showLoadMore = true;
-        } else {
-            showLoadMore = false;
-        }
-
-        return itemCount + (showLoadMore ? 1 : 0);
+        return itemCount + (this.hasMore ? 1 : 0);
     }
 
     @Override  // android.widget.Adapter
@@ -372,8 +365,8 @@ public class PlaylistAdapter extends BaseAdapter implements AdapterView.OnItemCl
         Item item = this.getItemAt(position);
         if(item != null && !item.getId().equals(IboPlayerCenter.getInstance().getItemId())) {
             int page = item.getAtPage();
-            if(this.currentPlaylist.isLoading()) {
-                BookDataCenter.getInstance().publishItemData(this.currentPlaylist.getKeyword(), page, item.getId());
+            if(this.currentPlaylist.isAutoPlay()) {
+                BookDataCenter.getInstance().publishItemData(this.currentPlaylist.getBookId(), page, item.getId());
             }
             else {
                 ArrayList items = ((PageData)this.pageMap.get(Integer.valueOf(page))).getItems();

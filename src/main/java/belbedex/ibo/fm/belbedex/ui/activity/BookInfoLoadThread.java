@@ -13,7 +13,7 @@ class BookInfoLoadThread extends Thread {
     @Override
     public void run() {
         DownloadDao _db = new DownloadDao();
-        activity.itemStateMap = _db.isBookUsed(activity.bookId);
+        activity.itemStateMap = _db.getItemStatuses(activity.bookId);
         activity.pagerAdapter.setExtraParams(activity.itemStateMap);
         // The UI updates only once loadsDone has been raised at least twice, counting this
         // load.

@@ -170,9 +170,9 @@ class BookInfoNotificationListener implements MessageCallback
 					if(bookId != null && bookId.equals( this.activity.bookId ))
 					{
 						String itemId = obj.getItemId();
-						int totalPages = obj.getTotalPages();
+						int currentPage = obj.getCurrentPage();
 						int itemIndex = obj.getItemIndex();
-						this.activity.pagerAdapter.updatePlaying( itemId, totalPages, itemIndex );
+						this.activity.pagerAdapter.updatePlaying( itemId, currentPage, itemIndex );
 						return;// 已显示播放中，直接返回
 					}
 				}

@@ -17,7 +17,7 @@ class DownloadPlayItemDataLoader extends Thread {
     @Override
     public void run() {
         DownloadDao downloadDao = new DownloadDao();
-        activity.itemStateMap = downloadDao.isBookUsed(activity.book.getId());
+        activity.itemStateMap = downloadDao.getItemStatuses(activity.book.getId());
         DebugLog.logError("initDataBase itemStateMap:" + activity.itemStateMap);
         activity.refreshList();
     }

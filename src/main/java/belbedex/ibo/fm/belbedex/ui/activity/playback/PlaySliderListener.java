@@ -4,7 +4,7 @@ import player.util.IboPlayerCenter;
 import player.util.PlayerEventListener;
 
 /**
- * sliderDragging is true from onPlayingChanged until onFinished, and the progress listener stops
+ * sliderDragging is true from onDraggingChanged until onFinished, and the progress listener stops
  * redrawing during that span.
  */
 class PlaySliderListener implements PlayerEventListener {
@@ -22,7 +22,7 @@ class PlaySliderListener implements PlayerEventListener {
 	}
 
 	@Override
-	public void onVolumeChanged(float progress) {
+	public void onValueChanged(float progress) {
 		if (activity.sliderDragging && activity.currentDuration > 0) {
 			// The fraction is scaled by currentDuration, so 0.25 of 240 shows 60.
 			double position = activity.currentDuration * progress;
@@ -31,7 +31,7 @@ class PlaySliderListener implements PlayerEventListener {
 	}
 
 	@Override
-	public void onPlayingChanged(boolean value) {
+	public void onDraggingChanged(boolean value) {
 		activity.setGesturesEnabled(!value);
 		activity.sliderDragging = true;
 	}

@@ -15,7 +15,7 @@ class PlaybackPlayerListener implements IboPlayerProgressListener {
 	@Override
 	public void onProgressUpdate(double duration, double position, boolean playing) {
 		// Nothing is redrawn while sliderDragging is true, between the drag listener's
-		// onPlayingChanged and onFinished.
+		// onDraggingChanged and onFinished.
 		if (!activity.sliderDragging) {
 			//播放中
 			if (playing) {

@@ -25,7 +25,7 @@ class DownloadingEditLoadThread extends Thread {
 		ParamHolder pending = activity.downloadDao.getPendingDownloads();
 		OrderedCache dataSource = null;
 		if (pending != null) {
-			dataSource = pending.getParser();
+			dataSource = pending.getCache();
 			// A null item, null cache or empty cache all count as nothing pending and fall through
 			// to the empty task below.
 			if (dataSource != null && dataSource.size() > 0) {
