@@ -43,7 +43,7 @@ class EditStateListCallback implements BatchSelectionCallback {
             if (activity.selectionState == null) {
                 activity.selectionState = new EditStateCompletionListener(activity);
             }
-            FileDownloadManager.getInstance().downloadItemsAsync(activity.book, _selection, activity.selectionState);
+            FileDownloadManager.getInstance().removeItemsAsync(activity.book, _selection, activity.selectionState);
         }
     }
 }

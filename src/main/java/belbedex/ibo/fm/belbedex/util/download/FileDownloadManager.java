@@ -65,8 +65,8 @@ public class FileDownloadManager {
         }
     }
 
-    static void access$2000(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
-        manager.restoreDownloads(list, listener);
+    static void removeDownloadsOf(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
+        manager.removeDownloads(list, listener);
     }
 
     /**
@@ -77,12 +77,12 @@ public class FileDownloadManager {
         new CancelDownloadsThread(this).start();
     }
 
-    public void downloadItemsAsync(Book book, OrderedCache list, PlayerControlListener listener) {
+    public void removeItemsAsync(Book book, OrderedCache list, PlayerControlListener listener) {
         if((book == null) || (list == null) || (list.size() <= 0)) {
             return;
         }
 
-        executor.execute(new DownloadBookListRunnable(this, book, list, listener));
+        executor.execute(new RemoveItemsRunnable(this, book, list, listener));
     }
 
 
@@ -96,9 +96,9 @@ public class FileDownloadManager {
     }
 
     /**
-     * Every path in downloadItem that takes a task out goes through this.
+     * Every path in removeItem that takes a task out goes through this.
      */
-    private void startDownloadThread(DownloadTask task) {
+    private void deleteTaskFiles(DownloadTask task) {
         new DeleteTempFilesTask(this,task).start();
     }
 
@@ -117,7 +117,7 @@ public class FileDownloadManager {
      * Builds each Book from the item's own bookId. Afterwards it refills the queue and calls
      * onPlay once.
      */
-    private void restoreDownloads(OrderedCache list, PlayerControlListener listener) {
+    private void removeDownloads(OrderedCache list, PlayerControlListener listener) {
         if((list == null)||(list.size() <= 0)) {
             return;
         }
@@ -130,7 +130,7 @@ public class FileDownloadManager {
                 continue;
             }
 
-            downloadItem(new Book(item.getBookId()), item);
+            removeItem(new Book(item.getBookId()), item);
         }
 
         new FillQueueThread(this).start();
@@ -173,9 +173,9 @@ public class FileDownloadManager {
     }
 
     /**
-     * Every item goes through downloadItem, then the listener gets onPlay once.
+     * Every item goes through removeItem, then the listener gets onPlay once.
      */
-    final void downloadItems(Book book, OrderedCache list, PlayerControlListener listener) {
+    final void removeItems(Book book, OrderedCache list, PlayerControlListener listener) {
         if((book == null)||(list == null)||(list.size() <= 0)) {
             return;
         }
@@ -187,7 +187,7 @@ public class FileDownloadManager {
                 continue;
             }
 
-            downloadItem(book, item);
+            removeItem(book, item);
         }
 
         if(listener == null) {
@@ -219,7 +219,7 @@ public class FileDownloadManager {
      * list holds it, removes the DAO entry and notifies None. An item in neither list is still
      * cleaned up.
      */
-    final void downloadItem(Book book, Item item) {
+    final void removeItem(Book book, Item item) {
         if((book == null)||(item == null)) {
             return;
         }
@@ -232,7 +232,7 @@ public class FileDownloadManager {
         String key = task.getKey();
         if(waitList.get(key) != null) {
             waitList.remove(key);
-            startDownloadThread(task);
+            deleteTaskFiles(task);
             dao.removeDownload(item, book);
             NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
         }
@@ -247,12 +247,12 @@ public class FileDownloadManager {
                 }
 
                 downloadList.remove(key);
-                startDownloadThread(task);
+                deleteTaskFiles(task);
                 dao.removeDownload(item, book);
                 NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
             }
             else {
-                startDownloadThread(task);
+                deleteTaskFiles(task);
                 dao.removeDownload(item, book);
                 NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
             }
@@ -367,15 +367,15 @@ public class FileDownloadManager {
             return;
         }
 
-        executor.execute(new DownloadBookRunnable(this,book,list,listener));
+        executor.execute(new QueueItemsRunnable(this,book,list,listener));
     }
 
-    public void restoreDownloadsAsync(final OrderedCache list, final PlayerControlListener listener) {
+    public void removeDownloadsAsync(final OrderedCache list, final PlayerControlListener listener) {
         if(list == null || list.size() <= 0) {
             return;
         }
 
-        executor.execute(new DownloadListRunnable(this,list,listener));
+        executor.execute(new RemoveDownloadsRunnable(this,list,listener));
     }
 
     /**
@@ -427,8 +427,8 @@ public class FileDownloadManager {
             return;
         }
 
-        // AddItemRunnable runs downloadItem, which takes the item out of the queue.
-        executor.execute(new AddItemRunnable(this,b,i));
+        // RemoveItemRunnable runs removeItem, which takes the item out of the queue.
+        executor.execute(new RemoveItemRunnable(this,b,i));
     }
 
 }

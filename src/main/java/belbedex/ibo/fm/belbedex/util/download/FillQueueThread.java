@@ -1,7 +1,7 @@
 package belbedex.ibo.fm.belbedex.util.download;
 
 /**
- * Started by restoreDownloads. The synchronized fill serialises it with the other fill threads.
+ * Started by removeDownloads. The synchronized fill serialises it with the other fill threads.
  */
 class FillQueueThread extends Thread {
     final FileDownloadManager manager;

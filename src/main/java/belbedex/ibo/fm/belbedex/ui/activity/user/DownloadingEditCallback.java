@@ -46,7 +46,7 @@ class DownloadingEditCallback
       if (this.activity.downloadListener == null) {
         this.activity.downloadListener = new DownloadingEditDownloadListener(this.activity);
       }
-      FileDownloadManager.getInstance().restoreDownloadsAsync(item, this.activity.downloadListener);
+      FileDownloadManager.getInstance().removeDownloadsAsync(item, this.activity.downloadListener);
     }
   }
 }

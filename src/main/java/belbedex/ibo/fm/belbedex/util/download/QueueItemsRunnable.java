@@ -7,13 +7,13 @@ import belbedex.ibo.fm.belbedex.state.PlayerControlListener;
  * Posted by queueItemsAsync. It queues each item of the book on the worker thread and then calls
  * the listener's onPause.
  */
-class DownloadBookRunnable implements Runnable {
+class QueueItemsRunnable implements Runnable {
     final FileDownloadManager manager;
     final Book book;
     final OrderedCache list;
     final PlayerControlListener listener;
 
-    DownloadBookRunnable(FileDownloadManager manager, Book book, OrderedCache list, PlayerControlListener listener) {
+    QueueItemsRunnable(FileDownloadManager manager, Book book, OrderedCache list, PlayerControlListener listener) {
         super();
         this.manager = manager;
         this.book = book;

@@ -3,14 +3,14 @@ package belbedex.ibo.fm.belbedex.util.download;
 import belbedex.ibo.fm.belbedex.state.PlayerControlListener;
 
 /**
- * Posted by restoreDownloadsAsync. It runs restoreDownloads through the manager's static accessor.
+ * Posted by removeDownloadsAsync. It runs removeDownloads through the manager's static removeDownloadsOf.
  */
-class DownloadListRunnable implements Runnable {
+class RemoveDownloadsRunnable implements Runnable {
     final FileDownloadManager manager;
     final OrderedCache list;
     final PlayerControlListener listener;
 
-    DownloadListRunnable(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
+    RemoveDownloadsRunnable(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
         super();
         this.manager = manager;
         this.list = list;
@@ -19,6 +19,6 @@ class DownloadListRunnable implements Runnable {
 
     @Override
     public void run() {
-        FileDownloadManager.access$2000(this.manager, this.list, this.listener);
+        FileDownloadManager.removeDownloadsOf(this.manager, this.list, this.listener);
     }
 }

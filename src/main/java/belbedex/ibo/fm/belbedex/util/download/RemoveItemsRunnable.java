@@ -4,16 +4,16 @@ import belbedex.ibo.fm.belbedex.entity.Book;
 import belbedex.ibo.fm.belbedex.state.PlayerControlListener;
 
 /**
- * Posted by downloadItemsAsync. downloadItems takes each listed item out of the queue, then calls
+ * Posted by removeItemsAsync. removeItems takes each listed item out of the queue, then calls
  * onPlay.
  */
-class DownloadBookListRunnable implements Runnable {
+class RemoveItemsRunnable implements Runnable {
     final FileDownloadManager manager;
     final Book book;
     final OrderedCache list;
     final PlayerControlListener listener;
 
-    DownloadBookListRunnable(FileDownloadManager manager, Book book, OrderedCache list, PlayerControlListener listener) {
+    RemoveItemsRunnable(FileDownloadManager manager, Book book, OrderedCache list, PlayerControlListener listener) {
         super();
         this.manager = manager;
         this.book = book;
@@ -23,6 +23,6 @@ class DownloadBookListRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.manager.downloadItems(this.book, this.list, this.listener);
+        this.manager.removeItems(this.book, this.list, this.listener);
     }
 }

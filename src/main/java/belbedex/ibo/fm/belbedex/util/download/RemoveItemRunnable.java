@@ -4,14 +4,14 @@ import belbedex.ibo.fm.belbedex.entity.Book;
 import belbedex.ibo.fm.belbedex.entity.Item;
 
 /**
- * Posted by removeItemAsync. downloadItem takes the item out of whichever list holds it.
+ * Posted by removeItemAsync. removeItem takes the item out of whichever list holds it.
  */
-class AddItemRunnable implements Runnable {
+class RemoveItemRunnable implements Runnable {
     final FileDownloadManager manager;
     final Book book;
     final Item item;
 
-    AddItemRunnable(FileDownloadManager manager, final Book book, final Item item) {
+    RemoveItemRunnable(FileDownloadManager manager, final Book book, final Item item) {
         super();
         this.manager = manager;
         this.book = book;
@@ -20,6 +20,6 @@ class AddItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.manager.downloadItem(this.book, this.item);
+        this.manager.removeItem(this.book, this.item);
     }
 }
