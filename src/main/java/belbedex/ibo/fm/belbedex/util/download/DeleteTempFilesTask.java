@@ -12,21 +12,21 @@ import java.io.File;
  * exist are skipped.
  */
 class DeleteTempFilesTask extends Thread {
-    final DownloadTask dataCenter;
+    final DownloadTask task;
 
     final FileDownloadManager downloadManager;
 
     DeleteTempFilesTask(FileDownloadManager manager, DownloadTask task) {
         super();
         downloadManager = manager;
-        dataCenter = task;
+        this.task = task;
     }
 
     @Override
     public void run() {
         String path;
         try {
-            path = dataCenter.getFilePath();
+            path = task.getTempFilePath();
             if (!TextUtils.isEmpty(path)) {
                 File tempFile = new File(path);
                 if (tempFile != null && tempFile.exists())
@@ -36,7 +36,7 @@ class DeleteTempFilesTask extends Thread {
             DebugLog.logError((new StringBuilder()).append("IboFilesDownloadManage delectFile temFile err:").append(tempError).toString());
         }
         try {
-            path = dataCenter.getTempFilePath();
+            path = task.getMp3FilePath();
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file != null && file.exists())

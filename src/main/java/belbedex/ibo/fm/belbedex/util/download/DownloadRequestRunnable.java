@@ -12,7 +12,7 @@ import player.util.NotificationCenter;
 import java.io.File;
 
 /**
- * Runs on the main thread. It starts the GET into the task's filePath and keeps the handle for
+ * Runs on the main thread. It starts the GET into the task's tempFilePath and keeps the handle for
  * cancelling. Then it marks the item paused in the DAO, which is the state restored as in
  * progress, and reports Downloading.
  */
@@ -39,7 +39,7 @@ class DownloadRequestRunnable implements Runnable {
             }
 
             // On other channels the url is passed on unchanged, even if empty or relative.
-            RequestHandle requestHandle = this.manager.httpClient.get(url, new DownloadResponseHandler(this.manager, new File(this.task.getFilePath()), this.task));
+            RequestHandle requestHandle = this.manager.httpClient.get(url, new DownloadResponseHandler(this.manager, new File(this.task.getTempFilePath()), this.task));
             this.task.setRequestHandle(requestHandle);
             this.manager.dao.markItemPaused(this.task.getBook(), this.task.getItem());
             NotificationCenter.notifyPlayItemStateChanged(this.task.getBook().getId(), this.task.getItem().getId(), PlayItemState.PlayItemState_Downloading);
@@ -48,7 +48,7 @@ class DownloadRequestRunnable implements Runnable {
             // A request that cannot start fails like a refused transfer: the task leaves
             // downloadList, its state is cleared and the queue goes on.
             DebugLog.logError("IboFilesDownloadManage beginRequest err:" + e);
-            new FailureReportThread(new DownloadResponseHandler(this.manager, new File(this.task.getFilePath()), this.task)).start();
+            new FailureReportThread(new DownloadResponseHandler(this.manager, new File(this.task.getTempFilePath()), this.task)).start();
         }
     }
 }

@@ -15,12 +15,12 @@ import java.io.File;
 class DownloadResponseHandler extends RangeFileAsyncHttpResponseHandler {
     final FileDownloadManager downloadManager;
 
-    DownloadTask dataCenter;
+    DownloadTask task;
 
     public DownloadResponseHandler(FileDownloadManager manager, File file, DownloadTask task) {
         super(file);
         downloadManager = manager;
-        dataCenter = task;
+        this.task = task;
     }
 
     @Override
@@ -38,7 +38,7 @@ class DownloadResponseHandler extends RangeFileAsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header headers[], File file) {
-        String itemId = dataCenter.getItem().getId();
+        String itemId = task.getItem().getId();
         new FileRenameThread(this, file, itemId).start();
     }
 

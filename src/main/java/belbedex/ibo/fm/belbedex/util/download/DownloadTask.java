@@ -13,21 +13,21 @@ import belbedex.ibo.fm.belbedex.util.http.ApiUrls;
  */
 public class DownloadTask {
     private Book book;
-    private String filePath;
+    private String tempFilePath;
     private Item item;
     private String key;
     private RequestHandle requestHandle;
-    private String tempFilePath;
+    private String mp3FilePath;
 
-    public DownloadTask(Book b, Item i) {
+    public DownloadTask(Book book, Item item) {
         super();
-        this.book = b;
-        this.item = i;
-        // filePath is where the response is written. The file at tempFilePath existing is what
+        this.book = book;
+        this.item = item;
+        // tempFilePath is where the response is written. The file at mp3FilePath existing is what
         // callers treat as a finished download.
-        this.filePath = ApiUrls.getTempPath(b.getId(), i.getResId());
-        this.tempFilePath = ApiUrls.getMp3Path(b.getId(), i.getResId());
-        this.key = b.getId() + ":" + i.getId();
+        this.tempFilePath = ApiUrls.getTempPath(book.getId(), item.getResId());
+        this.mp3FilePath = ApiUrls.getMp3Path(book.getId(), item.getResId());
+        this.key = book.getId() + ":" + item.getId();
     }
 
     public Book getBook() {
@@ -37,8 +37,8 @@ public class DownloadTask {
     /**
      * Set when the request starts. Cancellation uses it, and it is null while no request runs.
      */
-    public void setRequestHandle(RequestHandle r) {
-        this.requestHandle = r;
+    public void setRequestHandle(RequestHandle requestHandle) {
+        this.requestHandle = requestHandle;
     }
 
     public Item getItem() {
@@ -49,12 +49,12 @@ public class DownloadTask {
         return this.key;
     }
 
-    public String getFilePath() {
-        return this.filePath;
-    }
-
     public String getTempFilePath() {
         return this.tempFilePath;
+    }
+
+    public String getMp3FilePath() {
+        return this.mp3FilePath;
     }
 
     public RequestHandle getRequestHandle() {

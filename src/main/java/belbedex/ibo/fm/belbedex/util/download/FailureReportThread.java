@@ -18,9 +18,9 @@ class FailureReportThread extends Thread {
      */
     @Override
     public void run() {
-        handler.downloadManager.downloadList.remove(handler.dataCenter.getKey());
-        handler.downloadManager.dao.removeDownload(handler.dataCenter.getItem(), handler.dataCenter.getBook());
-        NotificationCenter.notifyPlayItemStateChanged(handler.dataCenter.getBook().getId(), handler.dataCenter.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
+        handler.downloadManager.downloadList.remove(handler.task.getKey());
+        handler.downloadManager.dao.removeDownload(handler.task.getItem(), handler.task.getBook());
+        NotificationCenter.notifyPlayItemStateChanged(handler.task.getBook().getId(), handler.task.getItem().getId(), PlayItemState.PlayItemState_FailureNone);
         handler.downloadManager.fillDownloadQueue();
 
     }

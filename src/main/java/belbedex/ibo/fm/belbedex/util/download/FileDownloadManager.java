@@ -149,7 +149,7 @@ public class FileDownloadManager {
     private boolean isAlreadyQueued(DownloadTask task) {
         boolean queued = false;
         if(task != null) {
-            if(new File(task.getTempFilePath()).exists()) {
+            if(new File(task.getMp3FilePath()).exists()) {
                 DebugLog.logVerbose("existDownloadPlayItem file exists");
                 this.dao.finishDownload(task.getBook(), task.getItem());
                 NotificationCenter.notifyPlayItemStateChanged(task.getBook().getId(), task.getItem().getId(), PlayItemState.PlayItemState_DownFinish);
@@ -265,21 +265,21 @@ public class FileDownloadManager {
      * finished and items 1 and 2 new, both are queued and started. onPause is always called at the
      * end.
      */
-    final void queueItems(Book b, OrderedCache l, PlayerControlListener lis) {
-        if((b == null)||(l == null)||(l.size() <= 0)) {
+    final void queueItems(Book book, OrderedCache list, PlayerControlListener listener) {
+        if((book == null)||(list == null)||(list.size() <= 0)) {
             return;
         }
 
-        int size = l.size();
+        int size = list.size();
         for(int index = 0; index < size; ++index) {
-            Item item = (Item) l.getAt(index);
+            Item item = (Item) list.getAt(index);
             if(item == null) {
                 continue;
             }
 
-            DownloadTask task = new DownloadTask(b,item);
-            if((TextUtils.isEmpty(task.getTempFilePath())) || (TextUtils.isEmpty(task.getFilePath()))) {
-                NotificationCenter.notifyPlayItemStateChanged(b.getId(),item.getId(), PlayItemState.PlayItemState_FailureNone);
+            DownloadTask task = new DownloadTask(book,item);
+            if((TextUtils.isEmpty(task.getMp3FilePath())) || (TextUtils.isEmpty(task.getTempFilePath()))) {
+                NotificationCenter.notifyPlayItemStateChanged(book.getId(),item.getId(), PlayItemState.PlayItemState_FailureNone);
             }
             else if(!isAlreadyQueued(task)) {
                 addToWaitList(task);
@@ -287,20 +287,20 @@ public class FileDownloadManager {
             }
         }
 
-        if(lis != null) {
-            lis.onPause();
+        if(listener != null) {
+            listener.onPause();
         }
     }
 
     /**
      * The request is always started on the main thread.
      */
-    final void postRequest(DownloadTask request) {
-        if(request == null) {
+    final void postRequest(DownloadTask task) {
+        if(task == null) {
             return;
         }
 
-        MainHandler.getMainHandler().post(new DownloadRequestRunnable(this, request));
+        MainHandler.getMainHandler().post(new DownloadRequestRunnable(this, task));
     }
 
     /**
@@ -312,7 +312,7 @@ public class FileDownloadManager {
         }
 
         DownloadTask download = new DownloadTask(book, item);
-        if((TextUtils.isEmpty(download.getTempFilePath())) || (TextUtils.isEmpty(download.getFilePath()))) {
+        if((TextUtils.isEmpty(download.getMp3FilePath())) || (TextUtils.isEmpty(download.getTempFilePath()))) {
             NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_FailureNone);
         }
         else if(!isAlreadyQueued(download)) {
@@ -381,14 +381,14 @@ public class FileDownloadManager {
     /**
      * True only if the finished file exists. Any exception while checking gives false.
      */
-    public boolean isDownloaded(Book b, Item i) {
+    public boolean isDownloaded(Book book, Item item) {
         String path;
-        if(b == null || i == null) {
+        if(book == null || item == null) {
             return false;
         }
 
         try {
-            path = new DownloadTask(b, i).getTempFilePath();
+            path = new DownloadTask(book, item).getMp3FilePath();
             if(new File(path).exists()) {
                 return true;
             }
@@ -422,13 +422,13 @@ public class FileDownloadManager {
         }
     }
 
-    public void removeItemAsync(final Book b, final Item i) {
-        if(b == null || i == null) {
+    public void removeItemAsync(final Book book, final Item item) {
+        if(book == null || item == null) {
             return;
         }
 
         // RemoveItemRunnable runs removeItem, which takes the item out of the queue.
-        executor.execute(new RemoveItemRunnable(this,b,i));
+        executor.execute(new RemoveItemRunnable(this,book,item));
     }
 
 }

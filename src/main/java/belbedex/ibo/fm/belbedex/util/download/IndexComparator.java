@@ -15,13 +15,13 @@ class IndexComparator implements Comparator {
      * Example: "9" against "10" gives -1, so "9" sorts first. Non-numeric keys throw
      * NumberFormatException.
      */
-    public int compareIndices(String s, String s1) {
-        return Integer.parseInt(s) - Integer.parseInt(s1);
+    public int compareIndices(String first, String second) {
+        return Integer.parseInt(first) - Integer.parseInt(second);
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareIndices((String) obj, (String) obj1);
+    public int compare(Object first, Object second) {
+        return compareIndices((String) first, (String) second);
     }
 
 }

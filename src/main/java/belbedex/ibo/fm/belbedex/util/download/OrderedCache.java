@@ -24,12 +24,12 @@ public class OrderedCache {
     /**
      * An index out of range returns null instead of throwing.
      */
-    public Object getAt(int i) {
+    public Object getAt(int index) {
         synchronized (this) {
-            if (i >= 0 && i < keys.size()) {
-                String s = (String) keys.get(i);
-                if (s != null) {
-                    return values.get(s);
+            if (index >= 0 && index < keys.size()) {
+                String key = (String) keys.get(index);
+                if (key != null) {
+                    return values.get(key);
                 }
             }
             return null;
@@ -43,20 +43,20 @@ public class OrderedCache {
             values.clear();
     }
 
-    public void put(String s, Object obj) {
-        if (s == null)
+    public void put(String key, Object value) {
+        if (key == null)
             return;
         synchronized (this) {
             // A repeated key replaces the value but keeps its original position.
-            if (!values.containsKey(s))
-                keys.add(s);
-            values.put(s, obj);
+            if (!values.containsKey(key))
+                keys.add(key);
+            values.put(key, value);
         }
     }
 
-    public boolean containsKey(String s) {
+    public boolean containsKey(String key) {
         if (keys != null)
-            return keys.contains(s);
+            return keys.contains(key);
         else
             return false;
     }
@@ -67,12 +67,12 @@ public class OrderedCache {
         }
     }
 
-    public void remove(String s) {
-        if (s == null)
+    public void remove(String key) {
+        if (key == null)
             return;
         synchronized (this) {
-            values.remove(s);
-            keys.remove(s);
+            values.remove(key);
+            keys.remove(key);
         }
     }
 
@@ -80,11 +80,11 @@ public class OrderedCache {
         return getAt(0);
     }
 
-    public Object get(String s) {
-        if (s == null)
+    public Object get(String key) {
+        if (key == null)
             return null;
         synchronized (this) {
-            return values.get(s);
+            return values.get(key);
         }
     }
 
