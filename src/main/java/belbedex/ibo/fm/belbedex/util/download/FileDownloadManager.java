@@ -283,7 +283,7 @@ public class FileDownloadManager {
             }
             else if(!isAlreadyQueued(task)) {
                 addToWaitList(task);
-                new StartQueueThread(this).start();
+                new FillQueueThread(this).start();
             }
         }
 
@@ -317,7 +317,7 @@ public class FileDownloadManager {
         }
         else if(!isAlreadyQueued(download)) {
             addToWaitList(download);
-            new FillQueueAfterWaitThread(this).start();
+            new FillQueueThread(this).start();
         }
     }
 

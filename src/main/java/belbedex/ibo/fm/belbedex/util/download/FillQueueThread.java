@@ -1,7 +1,8 @@
 package belbedex.ibo.fm.belbedex.util.download;
 
 /**
- * Started by removeDownloads. The synchronized fill serialises it with the other fill threads.
+ * Started by removeDownloads, queueItems and addItemAndStart. The synchronized fill serialises it
+ * with the other fill threads.
  */
 class FillQueueThread extends Thread {
     final FileDownloadManager manager;
