@@ -25,7 +25,7 @@ class DownloadResponseHandler extends RangeFileAsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header headers[], Throwable throwable, File file) {
-        DebugLog.logError((new StringBuilder()).append("onFailure").toString());
+        DebugLog.logError("onFailure");
         new FailureReportThread(this).start();
     }
 

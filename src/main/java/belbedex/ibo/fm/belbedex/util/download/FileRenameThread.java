@@ -27,9 +27,8 @@ class FileRenameThread extends Thread {
 
     @Override
     public void run() {
-        boolean renamed = false;
         // Starts false so that the catch below reads false if the first rename threw.
-        boolean firstAttempt = renamed;
+        boolean firstAttempt = false;
         boolean success;
 
         try {
