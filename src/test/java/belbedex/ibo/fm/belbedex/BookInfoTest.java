@@ -303,7 +303,7 @@ public class BookInfoTest
 		tap(episodes(), 1 + 5);
 		assertEquals("暂时不能播放 没有可用网络，请检查网络后重试", toast());
 		network(info, ConnectivityManager.TYPE_MOBILE);
-		BookDataCenter.getInstance().setDownloadOnMobile(true);
+		BookDataCenter.getInstance().setOnlyWifi(true);
 		File mp3 = new File(Environment.getExternalStorageDirectory(), "belbeDex/Download/b2/b2r7.mp3");
 		try
 		{
@@ -316,7 +316,7 @@ public class BookInfoTest
 		}
 		finally
 		{
-			BookDataCenter.getInstance().setDownloadOnMobile(false);
+			BookDataCenter.getInstance().setOnlyWifi(false);
 			mp3.delete();
 		}
 	}

@@ -97,7 +97,7 @@ public class DownloadsTest
 	public void stop()
 	{
 		NotificationCenter.removeDownloadingItemListener(recorder);
-		BookDataCenter.getInstance().setDownloadOnMobile(false);
+		BookDataCenter.getInstance().setOnlyWifi(false);
 	}
 
 	// J60: two row icons on the book detail: the episodes download one after the other over HTTP
@@ -189,7 +189,7 @@ public class DownloadsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shows(ShadowToast.getLatestToast().getView(), "暂时不能下载"));
 		assertTrue(shows(ShadowToast.getLatestToast().getView(), "没有可用网络，请检查网络后重试"));
-		BookDataCenter.getInstance().setDownloadOnMobile(true);
+		BookDataCenter.getInstance().setOnlyWifi(true);
 		network(ConnectivityManager.TYPE_MOBILE);
 		FileDownloadManager.getInstance().downloadPlayItemAsync(new Book("b1"), item("b1", 4));
 		assertTrue(LocalServer.settle(() -> events.contains("b1e4:WaitDown")));
@@ -380,7 +380,7 @@ public class DownloadsTest
 	/** Mobile with only-Wi-Fi on (as the setting's switch applies it): queued downloads wait. */
 	private static void holdDownloads()
 	{
-		BookDataCenter.getInstance().setDownloadOnMobile(true);
+		BookDataCenter.getInstance().setOnlyWifi(true);
 		network(ConnectivityManager.TYPE_MOBILE);
 	}
 

@@ -43,7 +43,7 @@ public class BookDataCenter {
      * again until unregisterRequest removes it.
      */
     private HashMap						pendingRequests				= null;
-    private boolean						downloadOnMobile			= false;
+    private boolean						onlyWifi					= false;
     /**
      * Maps a book id to a map from Integer page number to a page map. Each page map holds
      * "itemData", an ArrayList of Item, and "hasMore", a Boolean.
@@ -63,7 +63,7 @@ public class BookDataCenter {
         this.referenceCounts = new HashMap();
         // Read from SettingDao.isOnlyWifi. When this is true, getNetworkPolicy returns 0 on mobile
         // networks.
-        this.downloadOnMobile = new SettingDao().isOnlyWifi();
+        this.onlyWifi = new SettingDao().isOnlyWifi();
     }
 
     /**
@@ -370,8 +370,8 @@ public class BookDataCenter {
         return url;
     }
 
-    public boolean getDownloadOnMobile() {
-        return this.downloadOnMobile;
+    public boolean isOnlyWifi() {
+        return this.onlyWifi;
     }
 
     /**
@@ -486,7 +486,7 @@ public class BookDataCenter {
     }
 
     /**
-     * Returns 1 when downloading is allowed, 0 on mobile when downloadOnMobile blocks it, and -1
+     * Returns 1 when downloading is allowed, 0 on mobile when onlyWifi blocks it, and -1
      * with no network or an unknown type.
      */
     public int getNetworkPolicy() {
@@ -497,8 +497,8 @@ public class BookDataCenter {
             policy = 1;
             break;
         case MOBILE:
-            // On mobile the policy stays 1 while downloadOnMobile is false.
-            if (this.downloadOnMobile)
+            // On mobile the policy stays 1 while onlyWifi is false.
+            if (this.onlyWifi)
                 policy = 0;
             break;
         case NONE:
@@ -649,8 +649,8 @@ public class BookDataCenter {
     /**
      * Applies immediately by starting or stopping downloads.
      */
-    public void setDownloadOnMobile(boolean downloadOnMobile) {
-        this.downloadOnMobile = downloadOnMobile;
+    public void setOnlyWifi(boolean onlyWifi) {
+        this.onlyWifi = onlyWifi;
         refreshDownloads();
     }
 }

@@ -18,6 +18,6 @@ class NetworkSwitchThread extends Thread {
 	public void run() {
 		//保存配置
 		task.activity.settingDao.setOnlyWifi(enabled);
-		BookDataCenter.getInstance().setDownloadOnMobile(enabled);
+		BookDataCenter.getInstance().setOnlyWifi(enabled);
 	}
 }

@@ -40,9 +40,9 @@ class SettingLoadThread extends Thread {
 		//仅wifi配置
 		item = new SettingItem();
 		item.setSettingType(IboSettingType.IboSettingType_Network);
-		// The switch state comes from getDownloadOnMobile, the same flag that NetworkSwitchThread
+		// The switch state comes from isOnlyWifi, the same flag that NetworkSwitchThread
 		// writes.
-		item.setEnabled(BookDataCenter.getInstance().getDownloadOnMobile());
+		item.setEnabled(BookDataCenter.getInstance().isOnlyWifi());
 		item.setLabel("仅WiFi播放和下载");
 		tempItems.add(item);
 		//缓存
