@@ -11,9 +11,9 @@ import player.util.VersionUtil;
 public class ApiUrls {
 
 	/**
-	 * Base of every API URL below. getUserIconBaseUrl returns userIconBaseUrlPrefix instead.
+	 * Base of every API URL below. getUserIconBaseUrl returns userIconBaseUrl instead.
 	 */
-	private static String userIconBaseUrl = server("http://203.0.113.10/", "/");
+	private static String apiBaseUrl = server("http://203.0.113.10/", "/");
 	private static String apiPath = "ica/m/v1/";
 	private static String icatPath = "icat/m/v1/";
 
@@ -59,7 +59,7 @@ public class ApiUrls {
 	 */
 	private static String searchKeyFormat = "cs?key=%s&type=3";
 
-	private static String userIconBaseUrlPrefix = server("http://image-store.example/user_info/user_icons/", "/user_info/user_icons/");
+	private static String userIconBaseUrl = server("http://image-store.example/user_info/user_icons/", "/user_info/user_icons/");
 
 	private static String messageUrlFormat = server("http://message-store.example/%s.txt", "/message/%s.txt");
 	private static String appFolder = "/belbeDex";
@@ -79,7 +79,7 @@ public class ApiUrls {
 	}
 
 	public static String getUserIconBaseUrl() {
-		return userIconBaseUrlPrefix;
+		return userIconBaseUrl;
 	}
 
 	// local paths
@@ -112,76 +112,76 @@ public class ApiUrls {
 
 	// fetch data
 	public static String getListUrl() {
-		// Example: userIconBaseUrl + "ica/m/v1/recommend/getList?page=%d&size=%d", still to be
+		// Example: apiBaseUrl + "ica/m/v1/recommend/getList?page=%d&size=%d", still to be
 		// formatted with page and size.
-		return userIconBaseUrl + apiPath + recommendPath + listPageFormat;
+		return apiBaseUrl + apiPath + recommendPath + listPageFormat;
 	}
 
 	public static String getBannerUrl() {
-		return userIconBaseUrl + apiPath + recommendPath + bannerEndpoint;
+		return apiBaseUrl + apiPath + recommendPath + bannerEndpoint;
 	}
 
 	/**
 	 * QtUrlCenter fetches its host config from this URL; it has no placeholders.
 	 */
 	public static String getQtConfigUrl() {
-		return userIconBaseUrl + apiPath + configPath + qtConfigEndpoint;
+		return apiBaseUrl + apiPath + configPath + qtConfigEndpoint;
 	}
 
 	public static String getCategoryBannerUrl() {
-		return userIconBaseUrl + apiPath + categoryPath
+		return apiBaseUrl + apiPath + categoryPath
 				+ categoryBannerEndpoint;
 	}
 
 	public static String getCategoryPageUrl() {
-		return userIconBaseUrl + apiPath + categoryPath + categoryPageFormat;
+		return apiBaseUrl + apiPath + categoryPath + categoryPageFormat;
 	}
 
 	public static String getMediaBookUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + mediaBookFormat;
+		return apiBaseUrl + apiPath + mediaPath + mediaBookFormat;
 	}
 
 	public static String getMediaItemUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + mediaItemFormat;
+		return apiBaseUrl + apiPath + mediaPath + mediaItemFormat;
 	}
 
 	public static String getSubclassUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + subclassFormat;
+		return apiBaseUrl + apiPath + mediaPath + subclassFormat;
 	}
 
 	public static String getSubjectUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + subjectFormat;
+		return apiBaseUrl + apiPath + mediaPath + subjectFormat;
 	}
 
 	public static String getRecommendUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + recommendFormat;
+		return apiBaseUrl + apiPath + mediaPath + recommendFormat;
 	}
 
 	public static String getClassUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + classFormat;
+		return apiBaseUrl + apiPath + mediaPath + classFormat;
 	}
 
 	public static String getNoConditionUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + noConditionFormat;
+		return apiBaseUrl + apiPath + mediaPath + noConditionFormat;
 	}
 
 	/**
 	 * Search uses isaPath rather than apiPath.
 	 */
 	public static String getSearchUrl() {
-		return userIconBaseUrl + isaPath + searchPath + searchKeyFormat;
+		return apiBaseUrl + isaPath + searchPath + searchKeyFormat;
 	}
 
 	public static String getMediaBookItemUrl() {
-		return userIconBaseUrl + apiPath + mediaPath + mediaBookItemFormat;
+		return apiBaseUrl + apiPath + mediaPath + mediaBookItemFormat;
 	}
 
 	public static String getFeedbackAddUrl() {
-		return userIconBaseUrl + apiPath + feedbackPath + feedbackAddEndpoint;
+		return apiBaseUrl + apiPath + feedbackPath + feedbackAddEndpoint;
 	}
 
 	public static String getFeedbackUserUrl() {
-		return userIconBaseUrl + apiPath + feedbackPath + feedbackUserEndpoint;
+		return apiBaseUrl + apiPath + feedbackPath + feedbackUserEndpoint;
 	}
 
 	public static String getClassIconUrl() {

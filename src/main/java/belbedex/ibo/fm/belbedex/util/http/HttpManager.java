@@ -67,17 +67,17 @@ public class HttpManager {
 		asyncClient.get(url, handler);
 	}
 
-	public void postWithHeaders(String url, HashMap customerHeaders,
+	public void postWithHeaders(String url, HashMap customHeaders,
 			RequestParams params, ThreadedResponseHandler handler) {
 		// Custom headers get a fresh client with the os header plus the given ones. Values are
 		// cast to String and null keys are skipped.
-		if (customerHeaders != null && customerHeaders.size() > 0) {
+		if (customHeaders != null && customHeaders.size() > 0) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.addHeader("os", "android");
-			Set<String> keys = customerHeaders.keySet();
+			Set<String> keys = customHeaders.keySet();
 			for (String key : keys) {
 				if (key != null) {
-					client.addHeader(key, (String) customerHeaders.get(key));
+					client.addHeader(key, (String) customHeaders.get(key));
 				}
 			}
 			client.post(null,url, params, handler);

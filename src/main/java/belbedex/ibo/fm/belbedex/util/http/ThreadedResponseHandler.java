@@ -18,9 +18,8 @@ public abstract class ThreadedResponseHandler extends
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
             Throwable error) {
-        FailureThread thread = new FailureThread(this, statusCode, headers,
-                responseBody, error);
-        thread.start();
+        new FailureThread(this, statusCode, headers,
+                responseBody, error).start();
     }
 
     @Override
@@ -29,8 +28,7 @@ public abstract class ThreadedResponseHandler extends
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
-        SuccessThread thread = new SuccessThread(this, statusCode, headers,
-                responseBytes);
-        thread.start();
+        new SuccessThread(this, statusCode, headers,
+                responseBytes).start();
     }
 }
