@@ -26,7 +26,7 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
      * system creates to deliver a broadcast.
      */
     private static long lastKeyDownTime = 0;
-    private static long lastForwardTime = 0;
+    private static long lastKeyUpTime = 0;
 
     private Context context;
     private ComponentName mediaButtonReceiver;
@@ -139,7 +139,7 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
         }
 
         // A broadcast without a key event is ignored.
-        KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (event == null) {
             return;
         }
@@ -181,7 +181,7 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
                             command = "ACTION_REMOTE_BACKWARD";
                             // a long press also resets the double-click timer
                             now = 0;
-                        } else if (now - lastForwardTime <= 500) { // 500ms
+                        } else if (now - lastKeyUpTime <= 500) { // 500ms
                             // A short release within 500 ms of the last release goes to the next
                             // track. Example: releases at 8000 and 8400 are 400 apart, so next.
                             command = "ACTION_REMOTE_FORWARD";
@@ -196,7 +196,7 @@ public class IboSRemoteControlEventReceiver extends BroadcastReceiver {
                         }
                         // Every release restarts the window. Releases at 8000, 8400 and 8800
                         // therefore give next twice.
-                        lastForwardTime = now;
+                        lastKeyUpTime = now;
                         break;
                     default:
                         break;
