@@ -1,4 +1,0 @@
-package belbedex.ibo.fm.belbedex.util.playback;
-
-class PlaybackPlaceholderAlt {
-}
