@@ -38,18 +38,18 @@ public class MessageRequestCenter {
         ItemDetail message = null;
         if (!TextUtils.isEmpty(messageString)) {
             try {
-                JSONObject listJson = new JSONObject(messageString);
-                if (listJson != null) {
+                JSONObject messageJson = new JSONObject(messageString);
+                if (messageJson != null) {
                     message = new ItemDetail();
                     message.setSequence(messageId);
-                    message.setTitle(listJson.getString("msgName"));
-                    message.setDescription(listJson.getString("msgContent"));
-                    message.setUser(new UserInfo(listJson
+                    message.setTitle(messageJson.getString("msgName"));
+                    message.setDescription(messageJson.getString("msgContent"));
+                    message.setUser(new UserInfo(messageJson
                             .getString("userInfo")));
-                    message.setSubtitle(listJson.getString("clickId"));
-                    int clickType = listJson.getInt("clickType");
+                    message.setSubtitle(messageJson.getString("clickId"));
+                    int clickType = messageJson.getInt("clickType");
                     message.setClickTypeIndex(clickType);
-                    message.setTime(listJson.getLong("atDataTime"));
+                    message.setTime(messageJson.getLong("atDataTime"));
                 } else {
                     message = null;
                 }
