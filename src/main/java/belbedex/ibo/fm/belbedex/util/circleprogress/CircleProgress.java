@@ -79,9 +79,7 @@ public class CircleProgress extends View {
 			float y = radius * -(float) Math.cos(i * (DEG_TO_RAD * (360f /
 					DOTS_COUNT)));
 
-			Dot dot = new Dot(x, y, colors[i % 3]);
-
-			dots[i] = dot;
+			dots[i] = new Dot(x, y, colors[i % 3]);
 		}
 	}
 
@@ -95,14 +93,14 @@ public class CircleProgress extends View {
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs,
+		TypedArray attributes = getContext().obtainStyledAttributes(attrs,
 				R.styleable.CircleProgress, defStyle, 0);
 
-		final int colorAttr1 = a.getColor(0, COLOR_1);
-		final int colorAttr2 = a.getColor(1, COLOR_2);
-		final int colorAttr3 = a.getColor(2, COLOR_3);
+		final int colorAttr1 = attributes.getColor(R.styleable.CircleProgress_color1, COLOR_1);
+		final int colorAttr2 = attributes.getColor(R.styleable.CircleProgress_color2, COLOR_2);
+		final int colorAttr3 = attributes.getColor(R.styleable.CircleProgress_color3, COLOR_3);
 
-		a.recycle();
+		attributes.recycle();
 
 		colors = new int[]{colorAttr1, colorAttr2, colorAttr3};
 	}

@@ -30,7 +30,7 @@ public class CircleProgressContainerLayout extends LinearLayout {
 	private void initProgress() {
 		if(!initialized) {
 			initialized = true;
-			progressView = (CircleProgress)findViewById(R.id.dataLoad_loadLayout_CircleProgress);
+			progressView = findViewById(R.id.dataLoad_loadLayout_CircleProgress);
 			if(progressView != null) {
 				if(getVisibility() == View.VISIBLE) {
 					progressView.start();
