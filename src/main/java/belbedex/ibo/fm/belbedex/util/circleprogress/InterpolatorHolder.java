@@ -4,7 +4,7 @@ import android.animation.TimeInterpolator;
 
 class InterpolatorHolder {
 	private TimeInterpolator interpolator;
-	private QuadEaseOutInterpolator quadInterpolator;
+	private QuadEaseInOutCurve quadInterpolator;
 	final CircleProgress progress;
 
 	InterpolatorHolder(CircleProgress progress) {
@@ -30,10 +30,10 @@ class InterpolatorHolder {
 	/**
 	 * Created once, on first use; only used below HONEYCOMB.
 	 */
-	final QuadEaseOutInterpolator getQuadInterpolator() {
+	final QuadEaseInOutCurve getQuadInterpolator() {
 
 		if (quadInterpolator == null) {
-			quadInterpolator = new QuadEaseOutInterpolator(this);
+			quadInterpolator = new QuadEaseInOutCurve(this);
 		}
 
 		return quadInterpolator;

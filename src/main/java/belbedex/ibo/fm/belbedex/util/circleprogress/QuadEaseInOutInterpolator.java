@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 public class QuadEaseInOutInterpolator implements Interpolator {
     @Override
     public float getInterpolation(float input) {
-        // Same curve as QuadEaseOutInterpolator: 0 maps to 0, 0.5 to 0.5, and 1 to 1.
+        // Same curve as QuadEaseInOutCurve: 0 maps to 0, 0.5 to 0.5, and 1 to 1.
         float t = input * 2;
         if (t < 1) {
             return t * (0.5f * t * t);

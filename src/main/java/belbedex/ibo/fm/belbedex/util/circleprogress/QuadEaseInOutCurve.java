@@ -1,11 +1,11 @@
 package belbedex.ibo.fm.belbedex.util.circleprogress;
 
 // 三次 缓入缓出算法
-class QuadEaseOutInterpolator {
+class QuadEaseInOutCurve {
 
     final InterpolatorHolder owner;
 
-    QuadEaseOutInterpolator(InterpolatorHolder owner) {
+    QuadEaseInOutCurve(InterpolatorHolder owner) {
         this.owner = owner;
     }
 
