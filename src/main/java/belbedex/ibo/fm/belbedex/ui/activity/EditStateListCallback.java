@@ -43,7 +43,7 @@ class EditStateListCallback implements BatchSelectionCallback {
             if (activity.completionListener == null) {
                 activity.completionListener = new EditStateCompletionListener(activity);
             }
-            FileDownloadManager.getInstance().downloadItemsAsync(activity.book, _selection, activity.completionListener);
+            FileDownloadManager.getInstance().removeItemsAsync(activity.book, _selection, activity.completionListener);
         }
     }
 }

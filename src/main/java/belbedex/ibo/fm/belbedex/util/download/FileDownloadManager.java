@@ -65,8 +65,8 @@ public class FileDownloadManager {
         }
     }
 
-    static void access$2000(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
-        manager.restoreDownloads(list, listener);
+    static void removeDownloadsOf(FileDownloadManager manager, OrderedCache list, PlayerControlListener listener) {
+        manager.removeDownloads(list, listener);
     }
 
     /**
@@ -77,12 +77,12 @@ public class FileDownloadManager {
         new CancelDownloadsThread(this).start();
     }
 
-    public void downloadItemsAsync(Book book, OrderedCache list, PlayerControlListener listener) {
+    public void removeItemsAsync(Book book, OrderedCache list, PlayerControlListener listener) {
         if((book == null) || (list == null) || (list.size() <= 0)) {
             return;
         }
 
-        executor.execute(new DownloadBookListRunnable(this, book, list, listener));
+        executor.execute(new RemoveItemsRunnable(this, book, list, listener));
     }
 
 
@@ -96,9 +96,9 @@ public class FileDownloadManager {
     }
 
     /**
-     * Every path in downloadItem that takes a task out goes through this.
+     * Every path in removeItem that takes a task out goes through this.
      */
-    private void startDownloadThread(DownloadTask task) {
+    private void deleteTaskFiles(DownloadTask task) {
         new DeleteTempFilesTask(this,task).start();
     }
 
@@ -117,7 +117,7 @@ public class FileDownloadManager {
      * Builds each Book from the item's own bookId. Afterwards it refills the queue and calls
      * onPlay once.
      */
-    private void restoreDownloads(OrderedCache list, PlayerControlListener listener) {
+    private void removeDownloads(OrderedCache list, PlayerControlListener listener) {
         if((list == null)||(list.size() <= 0)) {
             return;
         }
@@ -130,7 +130,7 @@ public class FileDownloadManager {
                 continue;
             }
 
-            downloadItem(new Book(item.getBookId()), item);
+            removeItem(new Book(item.getBookId()), item);
         }
 
         new FillQueueThread(this).start();
@@ -149,7 +149,7 @@ public class FileDownloadManager {
     private boolean isAlreadyQueued(DownloadTask task) {
         boolean queued = false;
         if(task != null) {
-            if(new File(task.getTempFilePath()).exists()) {
+            if(new File(task.getMp3FilePath()).exists()) {
                 DebugLog.logVerbose("existDownloadPlayItem file exists");
                 this.dao.finishDownload(task.getBook(), task.getItem());
                 NotificationCenter.notifyPlayItemStateChanged(task.getBook().getId(), task.getItem().getId(), PlayItemState.PlayItemState_DownFinish);
@@ -173,9 +173,9 @@ public class FileDownloadManager {
     }
 
     /**
-     * Every item goes through downloadItem, then the listener gets onPlay once.
+     * Every item goes through removeItem, then the listener gets onPlay once.
      */
-    final void downloadItems(Book book, OrderedCache list, PlayerControlListener listener) {
+    final void removeItems(Book book, OrderedCache list, PlayerControlListener listener) {
         if((book == null)||(list == null)||(list.size() <= 0)) {
             return;
         }
@@ -187,7 +187,7 @@ public class FileDownloadManager {
                 continue;
             }
 
-            downloadItem(book, item);
+            removeItem(book, item);
         }
 
         if(listener == null) {
@@ -219,7 +219,7 @@ public class FileDownloadManager {
      * list holds it, removes the DAO entry and notifies None. An item in neither list is still
      * cleaned up.
      */
-    final void downloadItem(Book book, Item item) {
+    final void removeItem(Book book, Item item) {
         if((book == null)||(item == null)) {
             return;
         }
@@ -232,7 +232,7 @@ public class FileDownloadManager {
         String key = task.getKey();
         if(waitList.get(key) != null) {
             waitList.remove(key);
-            startDownloadThread(task);
+            deleteTaskFiles(task);
             dao.removeDownload(item, book);
             NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
         }
@@ -247,12 +247,12 @@ public class FileDownloadManager {
                 }
 
                 downloadList.remove(key);
-                startDownloadThread(task);
+                deleteTaskFiles(task);
                 dao.removeDownload(item, book);
                 NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
             }
             else {
-                startDownloadThread(task);
+                deleteTaskFiles(task);
                 dao.removeDownload(item, book);
                 NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_None);
             }
@@ -265,42 +265,42 @@ public class FileDownloadManager {
      * finished and items 1 and 2 new, both are queued and started. onPause is always called at the
      * end.
      */
-    final void queueItems(Book b, OrderedCache l, PlayerControlListener lis) {
-        if((b == null)||(l == null)||(l.size() <= 0)) {
+    final void queueItems(Book book, OrderedCache list, PlayerControlListener listener) {
+        if((book == null)||(list == null)||(list.size() <= 0)) {
             return;
         }
 
-        int size = l.size();
+        int size = list.size();
         for(int index = 0; index < size; ++index) {
-            Item item = (Item) l.getAt(index);
+            Item item = (Item) list.getAt(index);
             if(item == null) {
                 continue;
             }
 
-            DownloadTask task = new DownloadTask(b,item);
-            if((TextUtils.isEmpty(task.getTempFilePath())) || (TextUtils.isEmpty(task.getFilePath()))) {
-                NotificationCenter.notifyPlayItemStateChanged(b.getId(),item.getId(), PlayItemState.PlayItemState_FailureNone);
+            DownloadTask task = new DownloadTask(book,item);
+            if((TextUtils.isEmpty(task.getMp3FilePath())) || (TextUtils.isEmpty(task.getTempFilePath()))) {
+                NotificationCenter.notifyPlayItemStateChanged(book.getId(),item.getId(), PlayItemState.PlayItemState_FailureNone);
             }
             else if(!isAlreadyQueued(task)) {
                 addToWaitList(task);
-                new StartQueueThread(this).start();
+                new FillQueueThread(this).start();
             }
         }
 
-        if(lis != null) {
-            lis.onPause();
+        if(listener != null) {
+            listener.onPause();
         }
     }
 
     /**
      * The request is always started on the main thread.
      */
-    final void postRequest(DownloadTask request) {
-        if(request == null) {
+    final void postRequest(DownloadTask task) {
+        if(task == null) {
             return;
         }
 
-        MainHandler.getMainHandler().post(new DownloadRequestRunnable(this, request));
+        MainHandler.getMainHandler().post(new DownloadRequestRunnable(this, task));
     }
 
     /**
@@ -312,12 +312,12 @@ public class FileDownloadManager {
         }
 
         DownloadTask download = new DownloadTask(book, item);
-        if((TextUtils.isEmpty(download.getTempFilePath())) || (TextUtils.isEmpty(download.getFilePath()))) {
+        if((TextUtils.isEmpty(download.getMp3FilePath())) || (TextUtils.isEmpty(download.getTempFilePath()))) {
             NotificationCenter.notifyPlayItemStateChanged(book.getId(), item.getId(), PlayItemState.PlayItemState_FailureNone);
         }
         else if(!isAlreadyQueued(download)) {
             addToWaitList(download);
-            new FillQueueAfterWaitThread(this).start();
+            new FillQueueThread(this).start();
         }
     }
 
@@ -367,28 +367,28 @@ public class FileDownloadManager {
             return;
         }
 
-        executor.execute(new DownloadBookRunnable(this,book,list,listener));
+        executor.execute(new QueueItemsRunnable(this,book,list,listener));
     }
 
-    public void restoreDownloadsAsync(final OrderedCache list, final PlayerControlListener listener) {
+    public void removeDownloadsAsync(final OrderedCache list, final PlayerControlListener listener) {
         if(list == null || list.size() <= 0) {
             return;
         }
 
-        executor.execute(new DownloadListRunnable(this,list,listener));
+        executor.execute(new RemoveDownloadsRunnable(this,list,listener));
     }
 
     /**
      * True only if the finished file exists. Any exception while checking gives false.
      */
-    public boolean isDownloaded(Book b, Item i) {
+    public boolean isDownloaded(Book book, Item item) {
         String path;
-        if(b == null || i == null) {
+        if(book == null || item == null) {
             return false;
         }
 
         try {
-            path = new DownloadTask(b, i).getTempFilePath();
+            path = new DownloadTask(book, item).getMp3FilePath();
             if(new File(path).exists()) {
                 return true;
             }
@@ -422,13 +422,13 @@ public class FileDownloadManager {
         }
     }
 
-    public void removeItemAsync(final Book b, final Item i) {
-        if(b == null || i == null) {
+    public void removeItemAsync(final Book book, final Item item) {
+        if(book == null || item == null) {
             return;
         }
 
-        // AddItemRunnable runs downloadItem, which takes the item out of the queue.
-        executor.execute(new AddItemRunnable(this,b,i));
+        // RemoveItemRunnable runs removeItem, which takes the item out of the queue.
+        executor.execute(new RemoveItemRunnable(this,book,item));
     }
 
 }

@@ -18,6 +18,6 @@ class NetworkSwitchThread extends Thread {
 	public void run() {
 		//保存配置
 		listener.activity.settingDao.setOnlyWifi(onlyWifi);
-		BookDataCenter.getInstance().setDownloadOnMobile(onlyWifi);
+		BookDataCenter.getInstance().setOnlyWifi(onlyWifi);
 	}
 }
