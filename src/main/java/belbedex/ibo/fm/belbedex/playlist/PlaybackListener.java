@@ -19,7 +19,7 @@ public class PlaybackListener implements IboPlayerProgressListener {
     }
 
     @Override
-    public void onProgressUpdate(double current, double total, boolean flag) {
+    public void onProgressUpdate(double total, double current, boolean playing) {
 
     }
 

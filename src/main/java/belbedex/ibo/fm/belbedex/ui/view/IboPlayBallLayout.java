@@ -123,7 +123,7 @@ public class IboPlayBallLayout extends FrameLayout implements IboPlayerProgressL
     }
 
     @Override
-    public void onProgressUpdate(double currentTime, double totalTime, boolean playing) {
+    public void onProgressUpdate(double totalTime, double currentTime, boolean playing) {
 
     }
 

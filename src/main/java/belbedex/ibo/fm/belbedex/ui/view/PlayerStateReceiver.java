@@ -18,7 +18,7 @@ class PlayerStateReceiver implements IboPlayerProgressListener {
     }
 
     @Override
-    public void onProgressUpdate(double currentTime, double totalTime, boolean playing) {
+    public void onProgressUpdate(double totalTime, double currentTime, boolean playing) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface IboPlayerProgressListener extends IboPlayerListener {
      */
     public void onUpdate();
 
-    public void onProgressUpdate(double currentTime, double totalTime, boolean playing);
+    public void onProgressUpdate(double totalTime, double currentTime, boolean playing);
 
     public void onBufferUpdate(float bufferPercentage);
 
