@@ -485,7 +485,7 @@ public class DownloadDao extends BookDao {
 
     public ParamHolder getPendingDownloads() {
         OrderedCache queued = null;
-        HashMap downloaded = null;
+        HashMap paused = null;
         try {
             // Only queued (0) and paused (1) rows are read, ordered by mIndex ascending, and they
             // are put into the cache in that order.
@@ -515,12 +515,12 @@ public class DownloadDao extends BookDao {
                             queued.put(item.getId(), item);
                             // 记录 downloadFinished == 1 的项 ID
                             int finished = cursor.getInt(cursor.getColumnIndex("downloadFinished"));
-                            // Despite its name, downloaded collects paused rows (status 1). Only
+                            // paused collects the paused rows (status 1). Only
                             // its keys carry data; every value is an empty string.
                             if (finished == 1) {
-                                if (downloaded == null)
-                                    downloaded = new HashMap();
-                                downloaded.put(item.getId(), "");
+                                if (paused == null)
+                                    paused = new HashMap();
+                                paused.put(item.getId(), "");
                             }
                         }
                         cursor.close();
@@ -542,7 +542,7 @@ public class DownloadDao extends BookDao {
         // ParamHolder carries a null second map.
         if (queued == null)
             return null;
-        return new ParamHolder(queued, downloaded);
+        return new ParamHolder(queued, paused);
     }
 
     /**
